@@ -1,0 +1,7 @@
+package com.bravotra.compliance;
+
+public final class R {
+
+    private R(){
+    }
+}

@@ -1,0 +1,51 @@
+package com.solnero.fastidphoto.base.permission
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import com.solnero.fastidphoto.base.ui.BaseActivity
+
+object PermissionRequestHelper {
+
+     fun requestStoragePermissionIfNeed(activity: AppCompatActivity, call: () -> Unit){
+         // On API 30 and above, all-files access is needed. Below that, call runs at once without
+         // any check.
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+             Log.e("mahaibi","1")
+             requestAllFilesAccess(activity, call)
+         } else {
+             Log.e("mahaibi", "222${Build.VERSION.SDK_INT}")
+             call.invoke()
+         }
+     }
+
+    fun requestAllFilesAccess(activity: AppCompatActivity, call: () -> Unit, onDenied:(() ->Unit)? = null) {
+        //检查是否有所有文件访问权限
+        if (Environment.isExternalStorageManager()) {
+            Log.e("mahaibi","进来了")
+            call.invoke()
+        } else
+        {//跳转到系统文件访问权限设置界面
+            Log.e("mahaibi","3")
+            val intent = Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
+            intent.data = Uri.fromParts("package", activity.packageName, null)
+            // Only a BaseActivity can launch the settings screen. For other activities, neither
+            // call nor onDenied ever runs.
+            if (activity is BaseActivity) {
+                activity.activityResultLauncher.launch(intent) {
+                    // Grant state is read again from Environment after returning, not from the
+                    // activity result.
+                    if (Environment.isExternalStorageManager()) {
+                        call.invoke()
+                    } else {
+                        onDenied?.invoke()
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.solnero.fastidphoto.base.ui;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.ViewModel;
+
+import java.lang.ref.WeakReference;
+
+public abstract class BaseViewModel<N> extends ViewModel {
+
+    /**
+     * Observable, so bound layouts update whenever setLoading changes it.
+     */
+    private final ObservableBoolean loading = new ObservableBoolean();
+
+    /**
+     * A weak reference, so the ViewModel does not keep the view alive. setView must be called
+     * before getView, which returns null once the view is collected.
+     */
+    private WeakReference<N> viewRef;
+
+    private b.a.b.b_2 disposables = new b.a.b.b_2();
+
+    public ObservableBoolean getLoading() {
+        return loading;
+    }
+
+    protected void addDisposable(b.a.b.c_2 disposable) {
+        disposables.a(disposable);
+    }
+
+    public N getView() {
+        return viewRef.get();
+    }
+
+    public void setView(N view) {
+        viewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.a();
+        super.onCleared();
+    }
+
+    public void setLoading(boolean isLoading) {
+        loading.set(isLoading);
+    }
+}

@@ -1,0 +1,23 @@
+package com.solnero.fastidphoto.model.http.lp;
+
+import b.a.Flowable;
+
+import com.solnero.fastidphoto.model.http.lp.bean.ABTestBean;
+import com.solnero.fastidphoto.model.http.lp.bean.NoticeBean;
+
+import f.c.GET;
+import f.c.QueryMap;
+
+import java.util.Map;
+
+public interface ABTestApi {
+
+    @GET("/wap_pay/ab_test")
+    Flowable<ABTestBean> abTest(@QueryMap Map<String,String> map);
+
+    @GET("/notice/get_data/")
+    Flowable<NoticeBean> getNoticeData();
+
+
+
+}
