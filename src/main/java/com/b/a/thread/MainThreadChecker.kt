@@ -10,7 +10,7 @@ fun checkMainThread(observer: Observer<*>): Boolean {
     if (Looper.myLooper() != Looper.getMainLooper()) {
         // The Observer contract requires onSubscribe before onError, so a disposable is handed
         // over first.
-        observer.onSubscribe(Disposables.a())
+        observer.onSubscribe(Disposables.empty())
         val thread = Thread.currentThread()
         observer.onError(
                 IllegalStateException("Expected to be called on the main thread but was " + thread.name)

@@ -5,6 +5,6 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * Hilt generates the Hilt_BaseApplication superclass from this annotation.
  */
-@HiltAndroidApp
+@HiltAndroidApp(H_App::class)
 class BaseApplication : Hilt_BaseApplication() {
 }

@@ -27,13 +27,13 @@ object DomainUtils {
     ) {
         // The selector is fully configured before detectFastest starts. checkDomains runs from its
         // completion callback.
-        HostSelector.setUseHttps(true)
-        HostSelector.addHeader("X-Product", productId)
-        HostSelector.addHeader("X-Version", version)
-        HostSelector.addHeader("X-Credits", credits)
-        HostSelector.addHeader("X-Channel", channelName)
-        HostSelector.setGroups(*domains)
-        HostSelector.detectFastest {
+        HostSelector.INSTANCE.setUseHttps(true)
+        HostSelector.INSTANCE.addHeader("X-Product", productId)
+        HostSelector.INSTANCE.addHeader("X-Version", version)
+        HostSelector.INSTANCE.addHeader("X-Credits", credits)
+        HostSelector.INSTANCE.addHeader("X-Channel", channelName)
+        HostSelector.INSTANCE.setGroups(*domains)
+        HostSelector.INSTANCE.detectFastest {
             checkDomains(listener)
         }
     }
@@ -41,7 +41,7 @@ object DomainUtils {
     // Applies every usable host to DomainUrls, then notifies the listener on the main thread
     private fun checkDomains(listener: DomainCheckListener) {
         for (group in domains) {
-            val result = HostSelector.getResult(group)
+            val result = HostSelector.INSTANCE.getResult(group)
             // first is the host URL and second marks it usable. When a host is not usable, its
             // DomainUrls field keeps its current value.
             if (result.second) {
