@@ -3,7 +3,7 @@ package com.solnero.fastidphoto.app;
 import android.app.Application;
 
 import com.solnero.fastidphoto.base.ui.utils.SpUtils;
-
+import com.solnero.repository.database.DB;
 
 /**
  * The application class the code calls; Hilt's generated Hilt_BaseApplication extends it.
@@ -38,6 +38,6 @@ public class H_App extends Application {
         super.onCreate();
         instance = this;
         SpUtils.init(this, getPackageName());
-
+        DB.getInstance().init(this);
     }
 }

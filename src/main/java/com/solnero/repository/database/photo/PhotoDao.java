@@ -1,6 +1,6 @@
 package com.solnero.repository.database.photo;
 
-import b.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface PhotoDao {
 
     void delete(Photo photo);
 
-    d_2<List<Photo>> getAll();
+    Flowable<List<Photo>> getAll();
 }

@@ -2,14 +2,16 @@ package com.solnero.repository.database.photo;
 
 import android.database.Cursor;
 
-import androidx.e.a.f_2;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.n;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +22,15 @@ import java.util.concurrent.Callable;
  * reads must stay in the same field order.
  */
 public final class PhotoDao_Impl implements PhotoDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c_2<Photo> __insertionAdapterOfPhoto;
+  private final EntityInsertionAdapter<Photo> __insertionAdapterOfPhoto;
 
-  private final b_2<Photo> __deletionAdapterOfPhoto;
+  private final EntityDeletionOrUpdateAdapter<Photo> __deletionAdapterOfPhoto;
 
-  public PhotoDao_Impl(j __db) {
+  public PhotoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPhoto = new c_2<Photo>(__db) {
+    this.__insertionAdapterOfPhoto = new EntityInsertionAdapter<Photo>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR ABORT: a row whose _id already exists fails the statement instead of replacing
@@ -38,83 +40,83 @@ public final class PhotoDao_Impl implements PhotoDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Photo value) {
+      public void bind(SupportSQLiteStatement stmt, Photo value) {
         // Indices are 1-based and follow the column list above; index 1 is _id.
-        stmt.a(1, value._id);
+        stmt.bindLong(1, value._id);
         final int _tmp;
         // Booleans are stored as 1 or 0; reads treat any nonzero value as true.
         _tmp = value.isshow ? 1 : 0;
-        stmt.a(2, _tmp);
+        stmt.bindLong(2, _tmp);
         // String fields may be null; each is checked so a value is passed only when present.
         if (value.httpUrl == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.httpUrl);
+          stmt.bindString(3, value.httpUrl);
         }
         if (value.originPath == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.originPath);
+          stmt.bindString(4, value.originPath);
         }
         if (value.resPathClothes == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.resPathClothes);
+          stmt.bindString(5, value.resPathClothes);
         }
         if (value.resPath == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.resPath);
+          stmt.bindString(6, value.resPath);
         }
         if (value.path == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.path);
+          stmt.bindString(7, value.path);
         }
         if (value.pbPath == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.pbPath);
+          stmt.bindString(8, value.pbPath);
         }
-        stmt.a(9, value.pbCount);
-        stmt.a(10, value.blur);
-        stmt.a(11, value.colorLevel);
-        stmt.a(12, value.cheekingLevel);
+        stmt.bindLong(9, value.pbCount);
+        stmt.bindDouble(10, value.blur);
+        stmt.bindDouble(11, value.colorLevel);
+        stmt.bindDouble(12, value.cheekingLevel);
         if (value.bgColor == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.bgColor);
+          stmt.bindString(13, value.bgColor);
         }
         if (value.title == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.title);
+          stmt.bindString(14, value.title);
         }
-        stmt.a(15, value.width);
-        stmt.a(16, value.height);
+        stmt.bindLong(15, value.width);
+        stmt.bindLong(16, value.height);
         // getAll sorts on this column, so it decides list order.
-        stmt.a(17, value.createTime);
+        stmt.bindLong(17, value.createTime);
         final int _tmp_1;
         _tmp_1 = value.isDressing ? 1 : 0;
-        stmt.a(18, _tmp_1);
+        stmt.bindLong(18, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isBeautiful ? 1 : 0;
-        stmt.a(19, _tmp_2);
-        stmt.a(20, value.clothesScale);
-        stmt.a(21, value.clothesX);
-        stmt.a(22, value.clothesY);
-        stmt.a(23, value.clothesId);
+        stmt.bindLong(19, _tmp_2);
+        stmt.bindDouble(20, value.clothesScale);
+        stmt.bindDouble(21, value.clothesX);
+        stmt.bindDouble(22, value.clothesY);
+        stmt.bindLong(23, value.clothesId);
         if (value.apiclothesId == null) {
-          stmt.a(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, value.apiclothesId);
+          stmt.bindString(24, value.apiclothesId);
         }
-        stmt.a(25, value.currentPosition);
-        stmt.a(26, value.currentType);
-        stmt.a(27, value.source_id);
+        stmt.bindLong(25, value.currentPosition);
+        stmt.bindLong(26, value.currentType);
+        stmt.bindLong(27, value.source_id);
       }
     };
-    this.__deletionAdapterOfPhoto = new b_2<Photo>(__db) {
+    this.__deletionAdapterOfPhoto = new EntityDeletionOrUpdateAdapter<Photo>(__db) {
       @Override
       public String createQuery() {
         // Matches on _id only; other fields of the passed photo are ignored.
@@ -122,8 +124,8 @@ public final class PhotoDao_Impl implements PhotoDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Photo value) {
-        stmt.a(1, value._id);
+      public void bind(SupportSQLiteStatement stmt, Photo value) {
+        stmt.bindLong(1, value._id);
       }
     };
   }
@@ -168,45 +170,45 @@ public final class PhotoDao_Impl implements PhotoDao {
   }
 
   @Override
-  public d_2<List<Photo>> getAll() {
+  public Flowable<List<Photo>> getAll() {
     // Newest first; rows sharing a create_time have no fixed order among them.
     final String _sql = "select * from Photo ORDER BY create_time DESC";
-    final m _statement = m.a(_sql, 0);
-    return n.a(__db, false, new String[]{"Photo"}, new Callable<List<Photo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[]{"Photo"}, new Callable<List<Photo>>() {
       @Override
       public List<Photo> call() throws Exception {
         // The cursor is closed in finally even if reading a row throws.
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once, before the loop, so the table's physical
           // column order does not matter for reads.
-          final int _cursorIndexOfId = androidx.room.b.b_2.a(_cursor, "_id");
-          final int _cursorIndexOfIsshow = androidx.room.b.b_2.a(_cursor, "isshow");
-          final int _cursorIndexOfHttpUrl = androidx.room.b.b_2.a(_cursor, "http_url");
-          final int _cursorIndexOfOriginPath = androidx.room.b.b_2.a(_cursor, "origin_path");
-          final int _cursorIndexOfResPathClothes = androidx.room.b.b_2.a(_cursor, "res_path_clothes");
-          final int _cursorIndexOfResPath = androidx.room.b.b_2.a(_cursor, "res_path");
-          final int _cursorIndexOfPath = androidx.room.b.b_2.a(_cursor, "path");
-          final int _cursorIndexOfPbPath = androidx.room.b.b_2.a(_cursor, "pb_path");
-          final int _cursorIndexOfPbCount = androidx.room.b.b_2.a(_cursor, "pb_count");
-          final int _cursorIndexOfBlur = androidx.room.b.b_2.a(_cursor, "blur");
-          final int _cursorIndexOfColorLevel = androidx.room.b.b_2.a(_cursor, "color_level");
-          final int _cursorIndexOfCheekingLevel = androidx.room.b.b_2.a(_cursor, "cheeking_level");
-          final int _cursorIndexOfBgColor = androidx.room.b.b_2.a(_cursor, "bg_color");
-          final int _cursorIndexOfTitle = androidx.room.b.b_2.a(_cursor, "title");
-          final int _cursorIndexOfWidth = androidx.room.b.b_2.a(_cursor, "width");
-          final int _cursorIndexOfHeight = androidx.room.b.b_2.a(_cursor, "height");
-          final int _cursorIndexOfCreateTime = androidx.room.b.b_2.a(_cursor, "create_time");
-          final int _cursorIndexOfIsDressing = androidx.room.b.b_2.a(_cursor, "is_dressing");
-          final int _cursorIndexOfIsBeautiful = androidx.room.b.b_2.a(_cursor, "is_beautiful");
-          final int _cursorIndexOfClothesScale = androidx.room.b.b_2.a(_cursor, "clothes_scale");
-          final int _cursorIndexOfClothesX = androidx.room.b.b_2.a(_cursor, "clothes_x");
-          final int _cursorIndexOfClothesY = androidx.room.b.b_2.a(_cursor, "clothes_y");
-          final int _cursorIndexOfClothesId = androidx.room.b.b_2.a(_cursor, "clothes_id");
-          final int _cursorIndexOfApiclothesId = androidx.room.b.b_2.a(_cursor, "apiclothes_id");
-          final int _cursorIndexOfCurrentPosition = androidx.room.b.b_2.a(_cursor, "current_position");
-          final int _cursorIndexOfCurrentType = androidx.room.b.b_2.a(_cursor, "current_type");
-          final int _cursorIndexOfSourceId = androidx.room.b.b_2.a(_cursor, "source_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfIsshow = CursorUtil.getColumnIndexOrThrow(_cursor, "isshow");
+          final int _cursorIndexOfHttpUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "http_url");
+          final int _cursorIndexOfOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_path");
+          final int _cursorIndexOfResPathClothes = CursorUtil.getColumnIndexOrThrow(_cursor, "res_path_clothes");
+          final int _cursorIndexOfResPath = CursorUtil.getColumnIndexOrThrow(_cursor, "res_path");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfPbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pb_path");
+          final int _cursorIndexOfPbCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pb_count");
+          final int _cursorIndexOfBlur = CursorUtil.getColumnIndexOrThrow(_cursor, "blur");
+          final int _cursorIndexOfColorLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "color_level");
+          final int _cursorIndexOfCheekingLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "cheeking_level");
+          final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_color");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+          final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfIsDressing = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dressing");
+          final int _cursorIndexOfIsBeautiful = CursorUtil.getColumnIndexOrThrow(_cursor, "is_beautiful");
+          final int _cursorIndexOfClothesScale = CursorUtil.getColumnIndexOrThrow(_cursor, "clothes_scale");
+          final int _cursorIndexOfClothesX = CursorUtil.getColumnIndexOrThrow(_cursor, "clothes_x");
+          final int _cursorIndexOfClothesY = CursorUtil.getColumnIndexOrThrow(_cursor, "clothes_y");
+          final int _cursorIndexOfClothesId = CursorUtil.getColumnIndexOrThrow(_cursor, "clothes_id");
+          final int _cursorIndexOfApiclothesId = CursorUtil.getColumnIndexOrThrow(_cursor, "apiclothes_id");
+          final int _cursorIndexOfCurrentPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_position");
+          final int _cursorIndexOfCurrentType = CursorUtil.getColumnIndexOrThrow(_cursor, "current_type");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "source_id");
           // An empty table yields an empty list, never null.
           final List<Photo> _result = new ArrayList<Photo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -260,7 +262,7 @@ public final class PhotoDao_Impl implements PhotoDao {
       // until then.
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }

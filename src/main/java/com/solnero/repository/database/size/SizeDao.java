@@ -1,33 +1,33 @@
 package com.solnero.repository.database.size;
 
-import b.a.d_2;
-import b.a.p;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public interface SizeDao {
 
-    p<Long> insert(Size size);
+    Single<Long> insert(Size size);
 
-    d_2<Size> getSizeBySpec(int spec);
+    Flowable<Size> getSizeBySpec(int spec);
 
-    p<Long> insert(HotSize hotSize);
+    Single<Long> insert(HotSize hotSize);
 
-    p<Integer> deleteSizeBySpec(int spec);
+    Single<Integer> deleteSizeBySpec(int spec);
 
-    p<Integer> deleteHotSizeBySpec(int spec);
+    Single<Integer> deleteHotSizeBySpec(int spec);
 
     /**
      * Takes no parameter, so the rows it removes are fixed by its query rather than by a
      * caller-supplied order id.
      */
-    p<Integer> deleteHotSizeByOrderId();
+    Single<Integer> deleteHotSizeByOrderId();
 
-    d_2<List<HotSize>> getHotSize();
+    Flowable<List<HotSize>> getHotSize();
 
-    d_2<List<Size>> getSizeAll();
+    Flowable<List<Size>> getSizeAll();
 
-    d_2<List<Size>> getSizeByTab(int tab);
+    Flowable<List<Size>> getSizeByTab(int tab);
 
-    d_2<Size> getSizeByName(String name);
+    Flowable<Size> getSizeByName(String name);
 }
