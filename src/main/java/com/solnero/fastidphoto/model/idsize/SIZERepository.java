@@ -2,10 +2,10 @@ package com.solnero.fastidphoto.model.idsize;
 
 import android.util.Log;
 
-import b.a.d.e_2;
-import b.a.d_2;
-import b.a.i.a_2;
-import b.a.p;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import com.solnero.fastidphoto.model.http.BaseRepository;
 import com.solnero.fastidphoto.model.http.lp.CommonTransformer;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SIZERepository extends BaseRepository {
 
-    private SizeApi api = retrofitManager.a(SizeApi.class);
+    private SizeApi api = retrofitManager.create(SizeApi.class);
     private static SIZERepository instance;
 
     /**
@@ -43,12 +43,12 @@ public class SIZERepository extends BaseRepository {
     /**
      * 获取热门尺寸
      */
-    public d_2<List<HotSize>> specClicks() {
+    public Flowable<List<HotSize>> specClicks() {
         HotSizeRequestBean bean = new HotSizeRequestBean();
         bean.buildDataSign();
         return api.specClicks(bean)
-                .a(new CommonTransformer())
-                .c(new e_2<HotSizeResp, List<HotSize>>() {
+                .compose(new CommonTransformer())
+                .map(new Function<HotSizeResp, List<HotSize>>() {
                     @Override
                     public List<HotSize> apply(HotSizeResp hotSizeResp) throws Exception {
                         List<HotSize> sizes = new ArrayList<>();
@@ -67,7 +67,7 @@ public class SIZERepository extends BaseRepository {
      *
      * @param tab 尺寸类型的index
      */
-    public d_2<SizeResp> photoSpecs(int tab) {
+    public Flowable<SizeResp> photoSpecs(int tab) {
         SizeRequestBean bean = new SizeRequestBean();
         bean.setTab(tab);
         // A single request with a page size of 500. Entries past that are not fetched by this
@@ -83,8 +83,8 @@ public class SIZERepository extends BaseRepository {
      *
      * @param size Size对象
      */
-    public p<Long> insert(Size size) {
-        return DB.getInstance().getAppDatabase().sizeDao().insert(size).a(a_2.b());
+    public Single<Long> insert(Size size) {
+        return DB.getInstance().getAppDatabase().sizeDao().insert(size).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -92,8 +92,8 @@ public class SIZERepository extends BaseRepository {
      *
      * @param size HotSize对象
      */
-    public p<Long> insert(HotSize size) {
-        return DB.getInstance().getAppDatabase().sizeDao().insert(size).a(a_2.b());
+    public Single<Long> insert(HotSize size) {
+        return DB.getInstance().getAppDatabase().sizeDao().insert(size).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -101,13 +101,13 @@ public class SIZERepository extends BaseRepository {
      *
      * @param spec 尺寸的spec
      */
-    public p<Integer> deleteBySpec(int spec) {
-        return DB.getInstance().getAppDatabase().sizeDao().deleteSizeBySpec(spec).a(a_2.b());
+    public Single<Integer> deleteBySpec(int spec) {
+        return DB.getInstance().getAppDatabase().sizeDao().deleteSizeBySpec(spec).subscribeOn(Schedulers.io());
     }
 
     //根据order_id删除热门尺寸
-    public p<Integer> deleteHotSizeByOrderId() {
-        return DB.getInstance().getAppDatabase().sizeDao().deleteHotSizeByOrderId().a(a_2.b());
+    public Single<Integer> deleteHotSizeByOrderId() {
+        return DB.getInstance().getAppDatabase().sizeDao().deleteHotSizeByOrderId().subscribeOn(Schedulers.io());
     }
 
     /**
@@ -115,11 +115,11 @@ public class SIZERepository extends BaseRepository {
      *
      * @param tab 尺寸类型的index
      */
-    public d_2<List<IDSize>> getSizeByTab(int tab) {
+    public Flowable<List<IDSize>> getSizeByTab(int tab) {
         return DB.getInstance().getAppDatabase().sizeDao().getSizeByTab(tab)
-                .b(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .c(new e_2<List<Size>, List<IDSize>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<List<Size>, List<IDSize>>() {
                     @Override
                     public List<IDSize> apply(List<Size> hotSizes) throws Exception {
                         // Conversion keeps the order the query returned, so list positions match
@@ -132,11 +132,11 @@ public class SIZERepository extends BaseRepository {
                     }
                 });
     }
-    public d_2<List<IDSize>> getHotSize() {
+    public Flowable<List<IDSize>> getHotSize() {
         return DB.getInstance().getAppDatabase().sizeDao().getHotSize()
-                .b(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .c(new e_2<List<HotSize>, List<IDSize>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<List<HotSize>, List<IDSize>>() {
                     @Override
                     public List<IDSize> apply(List<HotSize> hotSizes) throws Exception {
                         // Keeps the query order, so callers can use list positions as ranking.
@@ -154,12 +154,12 @@ public class SIZERepository extends BaseRepository {
      *
      * @param title 证件照尺寸的名字
      */
-    public d_2<IDSize> getIDSizeByTitle(String title) {
+    public Flowable<IDSize> getIDSizeByTitle(String title) {
         Log.e("yl", "getIDSizeByTitle");
         return DB.getInstance().getAppDatabase().sizeDao().getSizeByName(title)
-                .b(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .c(new e_2<Size, IDSize>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Size, IDSize>() {
                     @Override
                     public IDSize apply(Size size) throws Exception {
                         Log.e("yl", "title=" + title + "/name" + size.name);
@@ -171,11 +171,11 @@ public class SIZERepository extends BaseRepository {
     /**
      * 查询所有尺寸
      */
-    public d_2<List<IDSize>> getSizeSearch() {
+    public Flowable<List<IDSize>> getSizeSearch() {
         return DB.getInstance().getAppDatabase().sizeDao().getSizeAll()
-                .b(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .c(new e_2<List<Size>, List<IDSize>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<List<Size>, List<IDSize>>() {
                     @Override
                     public List<IDSize> apply(List<Size> sizes) throws Exception {
                         List<IDSize> result = new ArrayList<>();
@@ -192,11 +192,11 @@ public class SIZERepository extends BaseRepository {
      *
      * @param spec 证件照尺寸的唯一标识
      */
-    public d_2<IDSize> getIDSizeBySpec(int spec) {
+    public Flowable<IDSize> getIDSizeBySpec(int spec) {
         return DB.getInstance().getAppDatabase().sizeDao().getSizeBySpec(spec)
-                .b(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .c(new e_2<Size, IDSize>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Size, IDSize>() {
                     @Override
                     public IDSize apply(Size size) throws Exception {
                         return size.toIDSize();
@@ -209,14 +209,14 @@ public class SIZERepository extends BaseRepository {
      *
      * @param iDsize 当前尺寸
      */
-    public d_2<Integer> getPositionOfThisType(IDSize iDsize) {
+    public Flowable<Integer> getPositionOfThisType(IDSize iDsize) {
         // Position counts only sizes whose type equals iDsize's type, in getSizeAll order, and
         // matching uses IDSize.equals. Example: types A, B, A, A with the target being the last A
         // gives 2, because it is the third A. iDsize.getType() must not be null.
         return DB.getInstance().getAppDatabase().sizeDao().getSizeAll()
-                .b(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .c(new e_2<List<Size>, Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<List<Size>, Integer>() {
                     @Override
                     public Integer apply(List<Size> sizes) throws Exception {
                         //首先根据Size转为IDSize

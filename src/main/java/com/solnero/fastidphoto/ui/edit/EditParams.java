@@ -151,6 +151,13 @@ public class EditParams {
         this.clothesChanged = clothesChanged;
     }
 
+    /**
+     * The uploaded photos are the dressed ones exactly when the clothes were changed.
+     */
+    public boolean isPhotoClothes() {
+        return clothesChanged;
+    }
+
     public boolean hasChanged(){
         return changed;
     }

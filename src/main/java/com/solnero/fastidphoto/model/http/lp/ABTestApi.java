@@ -1,12 +1,12 @@
 package com.solnero.fastidphoto.model.http.lp;
 
-import b.a.Flowable;
+import io.reactivex.Flowable;
 
 import com.solnero.fastidphoto.model.http.lp.bean.ABTestBean;
 import com.solnero.fastidphoto.model.http.lp.bean.NoticeBean;
 
-import f.c.GET;
-import f.c.QueryMap;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.solnero.fastidphoto.model.http.lp;
 
-import b.a.Flowable;
+import io.reactivex.Flowable;
 
 import com.solnero.fastidphoto.model.http.ABTestBaseRepository;
 import com.solnero.fastidphoto.model.http.lp.bean.ABTestBean;

@@ -1,14 +1,14 @@
 package com.solnero.fastidphoto.model.http.lp;
 
-import b.a.Flowable;
+import io.reactivex.Flowable;
 
 import com.solnero.fastidphoto.model.http.lp.bean.AddressBaseBean;
 import com.solnero.fastidphoto.model.http.lp.bean.BaseResp;
 import com.solnero.fastidphoto.model.http.lp.bean.LoginResp;
 
-import f.c.Field;
-import f.c.FormUrlEncoded;
-import f.c.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface AddressApi {
 

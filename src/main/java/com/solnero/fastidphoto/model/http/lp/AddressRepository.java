@@ -2,7 +2,7 @@ package com.solnero.fastidphoto.model.http.lp;
 
 import android.content.Context;
 
-import b.a.Flowable;
+import io.reactivex.Flowable;
 
 import com.solnero.common.http.HttpClientBuilder;
 import com.solnero.fastidphoto.model.http.BaseRepository;

@@ -2,16 +2,16 @@ package com.solnero.fastidphoto.model.http.lp;
 
 import android.util.Log;
 
-import b.a.Flowable;
-import b.a.FlowableTransformer;
-import b.a.a.b.AndroidSchedulers;
-import b.a.d.Function;
-import b.a.i.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.solnero.fastidphoto.model.http.lp.bean.TimeStamp;
 import com.solnero.fastidphoto.model.http.lp.utils.TimeStampUtil;
 
-import org.a.Publisher;
+import org.reactivestreams.Publisher;
 
 public class CommonTransformer<T>  implements FlowableTransformer<T,T> {
 
@@ -23,7 +23,7 @@ public class CommonTransformer<T>  implements FlowableTransformer<T,T> {
         if (!TimeStampUtil.invalid()){
 
             Log.e("yl","获取时间戳");
-        return logAndPayApi.getTimeStamp().a((Function<TimeStamp, Publisher<T>>) timeStamp -> {
+        return logAndPayApi.getTimeStamp().flatMap((Function<TimeStamp, Publisher<T>>) timeStamp -> {
             if (timeStamp.isSuccess()) {
                 Log.e("yl","获取时间戳success");
                 TimeStampUtil.save(timeStamp.getUtctime());
@@ -31,9 +31,9 @@ public class CommonTransformer<T>  implements FlowableTransformer<T,T> {
                 Log.e("yl","获取时间戳fail");
             }
             return upstream;
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }else{
-            return upstream.b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
 
     }

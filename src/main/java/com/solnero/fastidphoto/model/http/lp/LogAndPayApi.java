@@ -1,6 +1,6 @@
 package com.solnero.fastidphoto.model.http.lp;
 
-import b.a.Flowable;
+import io.reactivex.Flowable;
 
 import com.solnero.fastidphoto.model.http.lp.bean.AlipaySignResp;
 import com.solnero.fastidphoto.model.http.lp.bean.AppOrderResp;
@@ -22,11 +22,11 @@ import com.solnero.fastidphoto.model.http.lp.bean.VirtualOrderRequestBean;
 import com.solnero.fastidphoto.model.http.lp.bean.VirtualRegisterRequestBean;
 import com.solnero.fastidphoto.model.order.OrderInfoSingle;
 
-import f.c.Body;
-import f.c.Field;
-import f.c.FormUrlEncoded;
-import f.c.GET;
-import f.c.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -99,7 +99,7 @@ public interface LogAndPayApi {
                                      @Field("usertoken") String usertoken,
                                      @Field("orderno") String orderno);
 
-    @GET("/api/v4/getutctime ")
+    @GET("/api/v4/getutctime")
     Flowable<TimeStamp> getTimeStamp();
 
     @POST("/api/v4/memprofile")

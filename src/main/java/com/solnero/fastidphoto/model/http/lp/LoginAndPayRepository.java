@@ -7,13 +7,14 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.d.e_2;
-import b.a.d_2;
+import io.reactivex.functions.Function;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 
 import com.bravotra.loginandpay.callback.listener.SessionListener;
 import com.bravotra.loginandpay.core.LoginSdk;
 import com.bravotra.loginandpay.model.LoginError;
-import com.solnero.common.net.HttpClientBuilder;
+import com.solnero.common.http.HttpClientBuilder;
 import com.solnero.fastidphoto.app.H_App;
 import com.solnero.fastidphoto.model.http.BaseRepository;
 import com.solnero.fastidphoto.model.http.lp.bean.AlipaySignResp;
@@ -97,90 +98,91 @@ public class LoginAndPayRepository extends BaseRepository {
     }
 
     //--------------------从登陆到支付的流程
-    public d_2<LoginResp> login() {
+    public Flowable<LoginResp> login() {
         VirtualRegisterRequestBean vrrb = new VirtualRegisterRequestBean();
         vrrb.setDevicetype("andriod");
         vrrb.setAndriodid(DeviceIdUtil.getInstance().getAndroidId());
         vrrb.buildDataSign();
-        return api.login(vrrb).a(new CommonTransformer<>());
+        return api.login(vrrb).compose(new CommonTransformer<>());
     }
 
     //--------------------绑定获取手机号接口
-    public d_2<BindAccelerateResp> bindAccelerate(String accessToken) {
+    public Flowable<BindAccelerateResp> bindAccelerate(String accessToken) {
         BindAccelerateRequestBean brb = new BindAccelerateRequestBean();
         brb.setAccesstoken(accessToken);
         // It requires a user already stored in UserManager. The usertoken is read without a null
         // check.
         brb.setUsertoken(UserManager.getInstance().getUserInfo().getUsertoken());
         brb.buildDataSign();
-        return api.bindAccelerate(brb).a(new CommonTransformer<>());
+        return api.bindAccelerate(brb).compose(new CommonTransformer<>());
     }
 
     //--------------------一键登录接口
-    public d_2<LoginResp> loginAccelerate(String accessToken) {
+    public Flowable<LoginResp> loginAccelerate(String accessToken) {
         LoginAccelerateRequestBean larb = new LoginAccelerateRequestBean();
         larb.setAccesstoken(accessToken);
         larb.setShowvip(1);
         larb.buildDataSign();
-        return api.loginAccelerate(larb).a(new CommonTransformer<>());
+        return api.loginAccelerate(larb).compose(new CommonTransformer<>());
     }
 
     //--------------------退出登录接口
-    public d_2<BaseResp> signout(String account, String usertoken) {
+    public Flowable<BaseResp> signout(String account, String usertoken) {
         SignoutRequestBean brb = new SignoutRequestBean();
         brb.setAccount(account);
         brb.setUsertoken(usertoken);
         brb.buildDataSign();
-        return api.signout(brb).a(new CommonTransformer<>());
+        return api.signout(brb).compose(new CommonTransformer<>());
     }
 
     //--------------------会员信息
-    public d_2<MemprofileResp> getMemberProfile(String account, String usertoken) {
+    public Flowable<MemprofileResp> getMemberProfile(String account, String usertoken) {
         // This is built with the same two fields as signout, so it reuses that bean.
         SignoutRequestBean brb = new SignoutRequestBean();
         brb.setAccount(account);
         brb.setUsertoken(usertoken);
         brb.buildDataSign();
-        return api.memprofile(brb).a(new CommonTransformer<>());
+        return api.memprofile(brb).compose(new CommonTransformer<>());
     }
 
 
     //-----------------------------------进入支付流程---------------------------------
-    public d_2<AppOrderResp> pay(AppendForOrder appendForOrder, String payMethod, float price) {
-        // 数组用于在登录回调中赋值
-        d_2<OrderParamResp>[] flow2 = new d_2[1];
+    public Flowable<AppOrderResp> pay(AppendForOrder appendForOrder, String payMethod, float price) {
+        Flowable<OrderParamResp>[] flow2 = new Flowable[1];
         if (UserManager.getInstance().isLogin()) {
             flow2[0] = api.getOrderEncryptionParameters(653, price, 9999);
         } else {
-            LoginSdk.getInstance().loginVirtual(new SessionListener() {
+            // The order parameters are requested once the virtual login has answered.
+            flow2[0] = Flowable.<Boolean>create(emitter -> LoginSdk.getInstance().loginVirtual(new SessionListener() {
                 @Override
                 public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo userInfo) {
                     UserManager.getInstance().setUserInfo(UserManager.getInstance().convertClass(userInfo));
-                    flow2[0] = api.getOrderEncryptionParameters(653, price, 9999);
+                    emitter.onNext(true);
+                    emitter.onComplete();
                 }
 
                 @Override
                 public void onError(LoginError error, String loginType) {
-                    flow2[0] = d_2.a(new Throwable("login failed"));
+                    emitter.onError(new Throwable("login failed"));
                 }
-            });
+            }), BackpressureStrategy.LATEST).flatMap(loggedIn -> api.getOrderEncryptionParameters(653, price, 9999));
         }
 
-        d_2<AppOrderResp> orderFlow = flow2[0].a((e_2<OrderParamResp, org.a.b_2<AppOrderResp>>) orderParamResp -> {
+        Flowable<AppOrderResp> orderFlow = flow2[0].flatMap((Function<OrderParamResp, org.reactivestreams.Publisher<AppOrderResp>>) orderParamResp -> {
             // Without a successful parameter response there is no paypack, so the chain fails with
             // "get order failed" before payAppOrder.
             if (orderParamResp.isSuccess()) {
                 PayRequestBean payRequestBean = generatePayRequestBean(appendForOrder, payMethod, orderParamResp.getPaypack(), null);
                 return api.payAppOrder(payRequestBean);
             }
-            return d_2.a(new Throwable("get order failed"));
+            return Flowable.error(new Throwable("get order failed"));
         });
 
-        d_2<AppOrderResp> uploadImg = orderFlow.a((e_2<AppOrderResp, org.a.b_2<AppOrderResp>>) appOrderResp -> {
+        Flowable<AppOrderResp> uploadImg = orderFlow.flatMap((Function<AppOrderResp, org.reactivestreams.Publisher<AppOrderResp>>) appOrderResp -> {
             if (appOrderResp.isSuccess()) {
-                return orderFlow;
+                return Flowable.just(appOrderResp);
             } else {
-                return d_2.a(new Throwable("upload image failed"));
+                return Flowable.error(new Throwable("upload image failed"));
             }
         });
 
@@ -189,17 +191,17 @@ public class LoginAndPayRepository extends BaseRepository {
 
 
     //-----------------------------------开通vip进入支付流程---------------------------------
-    public d_2<AppOrderResp> vipPayOrder(String pay_type, int packageId, float price) {
-        return api.getOrderEncryptionParameters(653, price, packageId).a(new e_2<OrderParamResp, org.a.b_2<AppOrderResp>>() {
+    public Flowable<AppOrderResp> vipPayOrder(String pay_type, int packageId, float price) {
+        return api.getOrderEncryptionParameters(653, price, packageId).flatMap(new Function<OrderParamResp, org.reactivestreams.Publisher<AppOrderResp>>() {
             @Override
-            public org.a.b_2<AppOrderResp> apply(OrderParamResp orderParamResp) throws Exception {
+            public org.reactivestreams.Publisher<AppOrderResp> apply(OrderParamResp orderParamResp) throws Exception {
                 // A failed parameter response becomes an error, so payAppOrder is never called
                 // without a paypack.
                 if (orderParamResp.isSuccess()) {
                     PayRequestBean payRequestBean = generatePayRequestBean(null, pay_type, orderParamResp.getPaypack(), null);
                     return api.payAppOrder(payRequestBean);
                 } else {
-                    return d_2.a(new Throwable("get getOrderEncryptionParameters failed"));
+                    return Flowable.error(new Throwable("get getOrderEncryptionParameters failed"));
                 }
             }
         });
@@ -207,46 +209,47 @@ public class LoginAndPayRepository extends BaseRepository {
 
 
     //-----------------------------------重新支付---------------------------------
-    public d_2<BaseResp> reorderpay(String orderNo, String payMethod, float price)
+    public Flowable<BaseResp> reorderpay(String orderNo, String payMethod, float price)
     {
-        // 数组用于在登录回调中赋值
-        d_2<OrderParamResp>[] flow2 = new d_2[1];
+        Flowable<OrderParamResp>[] flow2 = new Flowable[1];
         if (UserManager.getInstance().isLogin()) {
             flow2[0] = api.getOrderEncryptionParameters(653, price, 9999);
         } else {
-            LoginSdk.getInstance().loginVirtual(new SessionListener() {
+            // The order parameters are requested once the virtual login has answered.
+            flow2[0] = Flowable.<Boolean>create(emitter -> LoginSdk.getInstance().loginVirtual(new SessionListener() {
                 @Override
                 public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo userInfo) {
                     UserManager.getInstance().setUserInfo(UserManager.getInstance().convertClass(userInfo));
-                    flow2[0] = api.getOrderEncryptionParameters(653, price, 9999);
+                    emitter.onNext(true);
+                    emitter.onComplete();
                 }
 
                 @Override
                 public void onError(LoginError error, String loginType) {
-                    flow2[0] = d_2.a(new Throwable("login failed"));
+                    emitter.onError(new Throwable("login failed"));
                 }
-            });
+            }), BackpressureStrategy.LATEST).flatMap(loggedIn -> api.getOrderEncryptionParameters(653, price, 9999));
         }
 
-        d_2<AppOrderResp> orderFlow = flow2[0].a((e_2<OrderParamResp, org.a.b_2<AppOrderResp>>) orderParamResp -> {
+        Flowable<AppOrderResp> orderFlow = flow2[0].flatMap((Function<OrderParamResp, org.reactivestreams.Publisher<AppOrderResp>>) orderParamResp -> {
             if (orderParamResp.isSuccess()) {
                 // No AppendForOrder is passed, so the re-payment carries no memprofile.
                 PayRequestBean payRequestBean = generatePayRequestBean(null, payMethod, orderParamResp.getPaypack(), null);
-                d_2<AppOrderResp> finalPayFlow = api.payAppOrder(payRequestBean);
+                Flowable<AppOrderResp> finalPayFlow = api.payAppOrder(payRequestBean);
                 return finalPayFlow;
             }
-            return d_2.a(new Throwable("get order failed"));
+            return Flowable.error(new Throwable("get order failed"));
         });
 
         // The new order response is stored before retryorder is called, so OrderManager holds it
         // even if retryorder fails. retryorder receives the new order number first and the earlier
         // orderNo second.
-        d_2<BaseResp> uploadImg = orderFlow.a((e_2<AppOrderResp, org.a.b_2<BaseResp>>) appOrderResp -> {
+        Flowable<BaseResp> uploadImg = orderFlow.flatMap((Function<AppOrderResp, org.reactivestreams.Publisher<BaseResp>>) appOrderResp -> {
             if (appOrderResp.isSuccess()) {
                 OrderManager.getInstance().setAppOrderResp(appOrderResp);
                 return api.retryorder(UserManager.getInstance().getUserInfo().getUsername(),  UserManager.getInstance().getUserInfo().getUsertoken(), appOrderResp.getOrderno(), orderNo);
             } else {
-                return d_2.a(new Throwable("retryorder failed"));
+                return Flowable.error(new Throwable("retryorder failed"));
             }
         });
 
@@ -256,9 +259,9 @@ public class LoginAndPayRepository extends BaseRepository {
 
 
     //-----------------------------------下单、支付并上传照片---------------------------------
-    public d_2<BaseResp> payNew(AppendForOrder appendForOrder, String payMethod, float price) {
+    public Flowable<BaseResp> payNew(AppendForOrder appendForOrder, String payMethod, float price) {
 
-        d_2<OrderParamResp> flow1;
+        Flowable<OrderParamResp> flow1;
 
         // Unlike pay, an anonymous user is registered through login() and stored in UserManager
         // before order parameters are requested. generatePayRequestBean and the upload form both
@@ -266,34 +269,34 @@ public class LoginAndPayRepository extends BaseRepository {
         if (UserManager.getInstance().isLogin()) {
             flow1 = api.getOrderEncryptionParameters(653, price, 9999);
         } else {
-            flow1 = login().a(new e_2<LoginResp, org.a.b_2<OrderParamResp>>() {
+            flow1 = login().flatMap(new Function<LoginResp, org.reactivestreams.Publisher<OrderParamResp>>() {
                 @Override
-                public org.a.b_2<OrderParamResp> apply(LoginResp loginResp) throws Exception {
+                public org.reactivestreams.Publisher<OrderParamResp> apply(LoginResp loginResp) throws Exception {
                     if (loginResp.isSuccess()) {
                         UserManager.getInstance().setUserInfo(loginResp.getUserinfo());
                         return api.getOrderEncryptionParameters(653, price, 9999);
                     } else {
-                        return d_2.a(new Throwable("login failed"));
+                        return Flowable.error(new Throwable("login failed"));
                     }
                 }
             });
         }
 
-        d_2<BaseResp> finalPayFlow = flow1.a(new e_2<OrderParamResp, org.a.b_2<AppOrderResp>>() {
+        Flowable<BaseResp> finalPayFlow = flow1.flatMap(new Function<OrderParamResp, org.reactivestreams.Publisher<AppOrderResp>>() {
             @Override
-            public org.a.b_2<AppOrderResp> apply(OrderParamResp orderParamResp) throws Exception {
+            public org.reactivestreams.Publisher<AppOrderResp> apply(OrderParamResp orderParamResp) throws Exception {
 
                 if (orderParamResp.isSuccess()) {
 
                     PayRequestBean payRequestBean = generatePayRequestBean(appendForOrder, payMethod, orderParamResp.getPaypack(), null);
                     return api.payAppOrder(payRequestBean);
                 } else {
-                    return d_2.a(new Throwable("get order failed"));
+                    return Flowable.error(new Throwable("get order failed"));
                 }
             }
-        }).a(new e_2<AppOrderResp, org.a.b_2<BaseResp>>() {
+        }).flatMap(new Function<AppOrderResp, org.reactivestreams.Publisher<BaseResp>>() {
             @Override
-            public org.a.b_2<BaseResp> apply(AppOrderResp appOrderResp) throws Exception {
+            public org.reactivestreams.Publisher<BaseResp> apply(AppOrderResp appOrderResp) throws Exception {
                 if (appOrderResp.isSuccess()) {
 
                     // The paid order goes to the print cart when isInitDone is set and to the edit
@@ -310,7 +313,7 @@ public class LoginAndPayRepository extends BaseRepository {
                     MultipartBody file = generateUploadPhotoData(appOrderResp);
                     return api.multiupload(file);
                 } else {
-                    return d_2.a(new Throwable("upload image failed"));
+                    return Flowable.error(new Throwable("upload image failed"));
                 }
             }
         });
@@ -319,16 +322,16 @@ public class LoginAndPayRepository extends BaseRepository {
     }
 
     //----------------------------------根据已有订单号进入支付流程----------------------------------
-    public d_2<AppOrderResp> payWithOrderNO(String orderNO, String payMethod, float price) {
-        d_2<OrderParamResp> flow1 = api.getOrderEncryptionParameters(653, price, 9999);
-        d_2<AppOrderResp> payFlow = flow1.a(new e_2<OrderParamResp, org.a.b_2<AppOrderResp>>() {
+    public Flowable<AppOrderResp> payWithOrderNO(String orderNO, String payMethod, float price) {
+        Flowable<OrderParamResp> flow1 = api.getOrderEncryptionParameters(653, price, 9999);
+        Flowable<AppOrderResp> payFlow = flow1.flatMap(new Function<OrderParamResp, org.reactivestreams.Publisher<AppOrderResp>>() {
             @Override
-            public org.a.b_2<AppOrderResp> apply(OrderParamResp orderParamResp) throws Exception {
+            public org.reactivestreams.Publisher<AppOrderResp> apply(OrderParamResp orderParamResp) throws Exception {
                 if (orderParamResp.isSuccess()) {
                     PayRequestBean payRequestBean = generatePayRequestBean(null, payMethod, orderParamResp.getPaypack(), orderNO);
                     return api.payAppOrder(payRequestBean);
                 } else {
-                    return d_2.a(new Throwable("get order failed"));
+                    return Flowable.error(new Throwable("get order failed"));
                 }
             }
         });
@@ -341,17 +344,17 @@ public class LoginAndPayRepository extends BaseRepository {
      * links it to the existing orderNo through retryorder. It needs a logged-in user, since both
      * steps read UserManager.
      */
-    public d_2<BaseResp> payWithZeroVip(String orderNo) {
+    public Flowable<BaseResp> payWithZeroVip(String orderNo) {
 
-        d_2<BaseResp> payFlow = api.payVirtualOrder(genVirtualOrderBean(null)).a(new e_2<AppOrderResp, org.a.b_2<BaseResp>>() {
+        Flowable<BaseResp> payFlow = api.payVirtualOrder(genVirtualOrderBean(null)).flatMap(new Function<AppOrderResp, org.reactivestreams.Publisher<BaseResp>>() {
             @Override
-            public org.a.b_2<BaseResp> apply(AppOrderResp appOrderResp) throws Exception {
+            public org.reactivestreams.Publisher<BaseResp> apply(AppOrderResp appOrderResp) throws Exception {
                 if (appOrderResp.isSuccess()) {
 
                     EditParams.getInstance().setOrderResp(appOrderResp);
                     return api.retryorder(UserManager.getInstance().getUserInfo().getUsername(),  UserManager.getInstance().getUserInfo().getUsertoken(), appOrderResp.getOrderno(), orderNo);
                 } else {
-                    return d_2.a(new Throwable("retryorder failed"));
+                    return Flowable.error(new Throwable("retryorder failed"));
                 }
             }
         });
@@ -363,14 +366,14 @@ public class LoginAndPayRepository extends BaseRepository {
      * Zero-price order for the current edit: the edit parameters are sent as memprofile and the
      * photos are uploaded, as in payNew but without a payment step.
      */
-    public d_2<BaseResp> payWithZeroVip2() {
+    public Flowable<BaseResp> payWithZeroVip2() {
         EditParams eps = EditParams.getInstance();
 
         AppendForOrder appendForOrder = AppendForOrder.getInstance(eps.getIdSize(), eps.getWidth(), eps.getHeight(), eps.getHttpUrl(), -1);
 
-        d_2<BaseResp> finalPayFlow = api.payVirtualOrder(genVirtualOrderBean(appendForOrder)).a(new e_2<AppOrderResp, org.a.b_2<BaseResp>>() {
+        Flowable<BaseResp> finalPayFlow = api.payVirtualOrder(genVirtualOrderBean(appendForOrder)).flatMap(new Function<AppOrderResp, org.reactivestreams.Publisher<BaseResp>>() {
             @Override
-            public org.a.b_2<BaseResp> apply(AppOrderResp appOrderResp) throws Exception {
+            public org.reactivestreams.Publisher<BaseResp> apply(AppOrderResp appOrderResp) throws Exception {
                 if (appOrderResp.isSuccess()) {
                     if (H_App.getInstance().isInitDone())
                     {
@@ -382,7 +385,7 @@ public class LoginAndPayRepository extends BaseRepository {
                     MultipartBody file = generateUploadPhotoData(appOrderResp);
                     return api.multiupload(file);
                 } else {
-                    return d_2.a(new Throwable("retryorder failed"));
+                    return Flowable.error(new Throwable("retryorder failed"));
                 }
             }
         });
@@ -422,67 +425,68 @@ public class LoginAndPayRepository extends BaseRepository {
     }
 
     //-----------------------------根据订单号读取订单详情接口-------------------------------
-    public d_2<OrderInfoSingle> getOrderDetailDataFromOrderNo(String account, String usertoken, String orderno) {
+    public Flowable<OrderInfoSingle> getOrderDetailDataFromOrderNo(String account, String usertoken, String orderno) {
 
         return api.getOrderDetailDataFromOrderNo(account, usertoken, orderno);
     }
 
     //-----------------------------根据订单号获取订单状态接口-------------------------------
-    public d_2<BaseResp> getOrderState(String orderno) {
+    public Flowable<BaseResp> getOrderState(String orderno) {
         // It needs a stored user, since the account is read from UserManager.
         return api.getOrderState(UserManager.getInstance().getUserInfo().getUsername(), orderno);
     }
 
     //------------------------------撤单接口-----------------------------
-    public d_2<OrderInfo> cancelOrder(String orderno) {
+    public Flowable<OrderInfo> cancelOrder(String orderno) {
 
         OrderApi orderApi = retrofitManager.create(OrderApi.class);
-        d_2<OrderInfo> orderInfoFlow;
+        Flowable<OrderInfo> orderInfoFlow;
 
         //-------------------------------撤单登陆相关代码--------------------------
         userInfo_app = UserManager.getInstance().getUserInfo();
-        // 数组用于在登录回调中赋值
-        d_2<BaseResp>[] flow2 = new d_2[1];
+        Flowable<BaseResp>[] flow2 = new Flowable[1];
 
         if (UserManager.getInstance().isLogin()) {
             flow2[0] = api.cancelOrder(userInfo_app.getUsername(), userInfo_app.getUsertoken(), orderno);
         } else {
-            LoginSdk.getInstance().loginVirtual(new SessionListener() {
+            // The cancel call is made once the virtual login has answered.
+            flow2[0] = Flowable.<com.bravotra.loginandpay.model.entity.UserInfo>create(emitter -> LoginSdk.getInstance().loginVirtual(new SessionListener() {
                 @Override
                 public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo userInfo) {
                     UserManager.getInstance().setUserInfo(UserManager.getInstance().convertClass(userInfo));
                     userInfo_app = UserManager.getInstance().getUserInfo();
-                    flow2[0] = api.cancelOrder(userInfo.getUsername(), userInfo.getUsertoken(), orderno);
+                    emitter.onNext(userInfo);
+                    emitter.onComplete();
                 }
 
                 @Override
                 public void onError(LoginError error, String loginType) {
-                    flow2[0] = d_2.a(new Throwable("getOrder failed"));
+                    emitter.onError(new Throwable("getOrder failed"));
                 }
-            });
+            }), BackpressureStrategy.LATEST).flatMap(userInfo -> api.cancelOrder(userInfo.getUsername(), userInfo.getUsertoken(), orderno));
         }
 
 
         // userInfo_app is a field rather than a local so that the chained steps read the user
         // stored by the login callback, not a stale copy.
-        orderInfoFlow = flow2[0].a(new e_2<BaseResp, org.a.b_2<OrderInfo>>() {
+        orderInfoFlow = flow2[0].flatMap(new Function<BaseResp, org.reactivestreams.Publisher<OrderInfo>>() {
             @Override
-            public org.a.b_2<OrderInfo> apply(BaseResp baseResp) throws Exception {
+            public org.reactivestreams.Publisher<OrderInfo> apply(BaseResp baseResp) throws Exception {
                 if (baseResp.isSuccess()) {
                     // The electronic order list is fetched only after the cancel call reports
                     // success. A failed cancel ends the chain with "cancelOrder failed".
-                    d_2<OrderInfo> flowElectronic = orderApi.getE_PhotoOrder(userInfo_app.getUsername(), userInfo_app.getUsertoken(), "0", "2", 99);
+                    Flowable<OrderInfo> flowElectronic = orderApi.getE_PhotoOrder(userInfo_app.getUsername(), userInfo_app.getUsertoken(), "0", "2", 99);
                     return flowElectronic;
                 }
                 else {
-                    return d_2.a(new Throwable("cancelOrder failed"));
+                    return Flowable.error(new Throwable("cancelOrder failed"));
                 }
             }
         });
 
         // The returned chain emits the print-photo order list. The filtered electronic list
         // reaches callers only through OrderManager.setElectronicOrder.
-        d_2<OrderInfo> EPrintInfoFlow = orderInfoFlow.a((e_2<OrderInfo, org.a.b_2<OrderInfo>>) orderInfo ->{
+        Flowable<OrderInfo> EPrintInfoFlow = orderInfoFlow.flatMap((Function<OrderInfo, org.reactivestreams.Publisher<OrderInfo>>) orderInfo ->{
             if (orderInfo.isSuccess())
             {
                 List<OrderInfo.OrderlistBean> orderlistBeanList = orderInfo.getOrderlist();
@@ -509,7 +513,7 @@ public class LoginAndPayRepository extends BaseRepository {
                 return orderApi.getPrint_PhotoOrder(userInfo_app.getUsername(), userInfo_app.getUsertoken(), "0", "2", 99);
             }
             else {
-                return d_2.a(new Throwable("get order failed"));
+                return Flowable.error(new Throwable("get order failed"));
             }
         });
 
@@ -562,7 +566,7 @@ public class LoginAndPayRepository extends BaseRepository {
                 Log.e("upload", "" + bitmap.getWidth() + "/" + bitmap.getHeight());
 
                 File imageFile = new File(imagePath);
-                RequestBody requestBody = RequestBody.create(MediaType.c("image/png"), imageFile);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), imageFile);
 
                 // photos[0][photo_image] 后台所需要的key
 
@@ -635,7 +639,7 @@ public class LoginAndPayRepository extends BaseRepository {
                 Log.e("upload", "" + bitmap.getWidth() + "/" + bitmap.getHeight());
 
                 File imageFile = new File(imagePath);
-                RequestBody requestBody = RequestBody.create(MediaType.c("image/png"), imageFile);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), imageFile);
 
                 // photos[0][photo_image] 后台所需要的key
 
@@ -795,13 +799,13 @@ public class LoginAndPayRepository extends BaseRepository {
     }
 
     //查询结果接口
-    public d_2<BaseResp> getOrderStateNew(String orderno) {
+    public Flowable<BaseResp> getOrderStateNew(String orderno) {
         // It needs a stored user, since the account is read from UserManager.
         return api.getOrderStateNew(UserManager.getInstance().getUserInfo().getUsername(), orderno);
     }
 
     //获取支付宝自动续费签约参数
-    public d_2<AlipaySignResp> payalipayappsignagreement(int amount) {
+    public Flowable<AlipaySignResp> payalipayappsignagreement(int amount) {
 
         AlipaySignRequestBean alipaySignRequestBean = new AlipaySignRequestBean();
 
@@ -831,11 +835,11 @@ public class LoginAndPayRepository extends BaseRepository {
 
         alipaySignRequestBean.buildDataSign();
 
-        return api.payalipayappsignagreement(alipaySignRequestBean).a(new CommonTransformer<>());
+        return api.payalipayappsignagreement(alipaySignRequestBean).compose(new CommonTransformer<>());
     }
 
     //获取订阅支付参数
-    public d_2<PaySubscribeResp> paySubscribeParm() {
+    public Flowable<PaySubscribeResp> paySubscribeParm() {
         PaySubscribeRequestBean paySubscribeRequestBean = new PaySubscribeRequestBean();
         paySubscribeRequestBean.setOrderprice(78f);
         paySubscribeRequestBean.setProductid(653);
@@ -843,13 +847,14 @@ public class LoginAndPayRepository extends BaseRepository {
         paySubscribeRequestBean.setSoftname("示例证件照");
         paySubscribeRequestBean.setSoftversion("V3.7.0");
         paySubscribeRequestBean.setLanguage("zh-cn");
+        paySubscribeRequestBean.buildDataSign();
         // The response is returned without CommonTransformer, so callers receive it untouched.
         return api.paySubscribeParm(paySubscribeRequestBean);
     }
 
-    public d_2<VipPriceResp> getPrice() {
+    public Flowable<VipPriceResp> getPrice() {
         // CommonTransformer is applied here, as in the login and sign calls.
-        d_2<VipPriceResp> ret = api.getVipPrice().a(new CommonTransformer<>());
+        Flowable<VipPriceResp> ret = api.getVipPrice().compose(new CommonTransformer<>());
         return ret;
     }
 }

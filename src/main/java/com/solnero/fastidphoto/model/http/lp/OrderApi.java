@@ -1,15 +1,15 @@
 package com.solnero.fastidphoto.model.http.lp;
 
-import b.a.Flowable;
+import io.reactivex.Flowable;
 
 import com.solnero.fastidphoto.model.http.lp.bean.BaseResp;
 import com.solnero.fastidphoto.model.http.lp.bean.PrintPhotoData;
 import com.solnero.fastidphoto.model.order.OrderInfo;
 import com.solnero.fastidphoto.model.print.PrintOrderItem;
 
-import f.c.Field;
-import f.c.FormUrlEncoded;
-import f.c.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface OrderApi {
     @FormUrlEncoded

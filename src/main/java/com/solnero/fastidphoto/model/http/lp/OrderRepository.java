@@ -3,8 +3,9 @@ package com.solnero.fastidphoto.model.http.lp;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.a.Flowable;
-import b.a.d.Function;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import com.bravotra.loginandpay.callback.listener.SessionListener;
 import com.bravotra.loginandpay.core.LoginSdk;
@@ -19,7 +20,7 @@ import com.solnero.fastidphoto.model.order.OrderInfo;
 import com.solnero.fastidphoto.model.print.PrintOrderItem;
 import com.solnero.fastidphoto.ui.order.OrderManager;
 
-import org.a.Publisher;
+import org.reactivestreams.Publisher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,33 +62,34 @@ public class OrderRepository extends BaseRepository {
     @SuppressWarnings("unchecked")
     public  Flowable<OrderInfo> getE_PhotoOrderList() {
         userInfo_app = UserManager.getInstance().getUserInfo();
-        // holder so the login callback can set the flow
         Flowable<OrderInfo>[] loginFlow = new Flowable[1];
 
         if (UserManager.getInstance().isLogin()){
 
             loginFlow[0]=api.getE_PhotoOrder(userInfo_app.getUsername(), userInfo_app.getUsertoken(), "0", "2", 99);
         }else{
-            LoginSdk.getInstance().setSessionListener(new SessionListener() {
+            // The list is requested once the virtual login has answered.
+            loginFlow[0]=Flowable.<com.bravotra.loginandpay.model.entity.UserInfo>create(emitter -> LoginSdk.getInstance().loginVirtual(new SessionListener() {
                 @Override
                 public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo userInfo) {
                     UserManager.getInstance().setUserInfo(UserManager.getInstance().convertClass(userInfo));
                     userInfo_app=UserManager.getInstance().getUserInfo();
-                    loginFlow[0]=api.getE_PhotoOrder(userInfo.getUsername(), userInfo.getUsertoken(), "0", "2", 99);
+                    emitter.onNext(userInfo);
+                    emitter.onComplete();
 
                 }
 
                 @Override
                 public void onError(LoginError loginError, String s) {
 
-                    loginFlow[0]=Flowable.error(new Throwable("login failed"));
+                    emitter.onError(new Throwable("login failed"));
                 }
-            });
+            }), BackpressureStrategy.LATEST).flatMap(userInfo -> api.getE_PhotoOrder(userInfo.getUsername(), userInfo.getUsertoken(), "0", "2", 99));
 
 
         }
 
-         loginFlow[0]=loginFlow[0].a(new Function<OrderInfo, Publisher<OrderInfo>>() {
+         loginFlow[0]=loginFlow[0].flatMap(new Function<OrderInfo, Publisher<OrderInfo>>() {
             @Override
             public Publisher<OrderInfo> apply(OrderInfo orderInfo) throws Exception {
 

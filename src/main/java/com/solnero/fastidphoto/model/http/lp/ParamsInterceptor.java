@@ -30,8 +30,8 @@ public class ParamsInterceptor implements Interceptor {
                 FormBody formBody = (FormBody) request.body();
                 Map<String, Object> params = new HashMap<>();
                 for (int i = 0; i < formBody.size(); i++) {
-                    String name = formBody.b(i);
-                    String value = formBody.d(i);
+                    String name = formBody.name(i);
+                    String value = formBody.value(i);
                     params.put(name, value);
                 }
 
@@ -52,7 +52,7 @@ public class ParamsInterceptor implements Interceptor {
                     params.put("datasign", md5);
                 }
                 String json = mGson.toJson(params);
-                request = request.newBuilder().a(RequestBody.create(MediaType.c("application/json; charset=utf-8"), json)).build();
+                request = request.newBuilder().post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
             }
         }
         return chain.proceed(request);

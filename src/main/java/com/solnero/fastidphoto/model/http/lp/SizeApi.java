@@ -1,14 +1,14 @@
 package com.solnero.fastidphoto.model.http.lp;
 
-import b.a.d_2;
+import io.reactivex.Flowable;
 
 import com.solnero.fastidphoto.model.http.lp.bean.HotSizeRequestBean;
 import com.solnero.fastidphoto.model.http.lp.bean.HotSizeResp;
 import com.solnero.fastidphoto.model.http.lp.bean.SizeRequestBean;
 import com.solnero.fastidphoto.model.http.lp.bean.SizeResp;
 
-import f.c.a_2;
-import f.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface SizeApi {
 
@@ -16,14 +16,14 @@ public interface SizeApi {
      * Both endpoints share the same versioned path prefix; the request bean is the body that
      * carries the signature fields.
      */
-    @o(a = "/api/v4/idphoto/photo-specs")
-    d_2<SizeResp> photoSpecs(@a_2 SizeRequestBean requestBean);
+    @POST("/api/v4/idphoto/photo-specs")
+    Flowable<SizeResp> photoSpecs(@Body SizeRequestBean requestBean);
 
 
     /**
      * HotSizeRequestBean signs only productinfo, deviceid and timestamp, so this call takes no
      * per-call fields.
      */
-    @o(a = "/api/v4/idphoto/sensors/spec-clicks")
-    d_2<HotSizeResp> specClicks(@a_2 HotSizeRequestBean requestBean);
+    @POST("/api/v4/idphoto/sensors/spec-clicks")
+    Flowable<HotSizeResp> specClicks(@Body HotSizeRequestBean requestBean);
 }

@@ -168,6 +168,11 @@ public class UserInfo implements  Parcelable{
         return time;
     }
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.usertoken);
         dest.writeString(this.username);

@@ -29,7 +29,7 @@ public class TimeStampUtil {
         // Offset in seconds: server 1000 and local 990 store 10.
         long deviationTime =mServerTime - System.currentTimeMillis() / 1000;
         Log.e("yl","获取差值："+(deviationTime));
-        SpUtils.putLong2(KEY_DEVIATION_TIME,deviationTime);
+        SpUtils.putLong(KEY_DEVIATION_TIME,deviationTime);
     }
     public static long getServiceTime(){
         Log.e("yl","本地差值："+getDeviationTime());

@@ -154,13 +154,13 @@ public class UserManager {
         return SpUtils.getBoolean("orther_login_in", false);
     }
     public void setOrtherLogin(boolean isLogin) {
-        SpUtils.putBoolean2("orther_login_in", isLogin);
+        SpUtils.putBoolean("orther_login_in", isLogin);
     }
     /**
      * WeChatPayUtil stores the app id here before it launches payment.
      */
     public void setWeChatAppId(String appId) {
-        SpUtils.putString3("weChatAppId", appId);
+        SpUtils.putString("weChatAppId", appId);
     }
     public String getWeChatAppId() {
         return SpUtils.getString("weChatAppId");

@@ -1,0 +1,21 @@
+package com.solnero.fastidphoto.model.http.lp.bean;
+
+/**
+ * Common response head: code 10000 means success.
+ */
+public class BaseResp {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public boolean isSuccess() {
+        return code == 10000;
+    }
+}

@@ -1,0 +1,14 @@
+package com.solnero.fastidphoto.model.http.lp.bean;
+
+public class LoginResp extends BaseResp {
+
+    private UserInfo userinfo;
+
+    public UserInfo getUserinfo() {
+        return userinfo;
+    }
+
+    public void setUserinfo(UserInfo userinfo) {
+        this.userinfo = userinfo;
+    }
+}
