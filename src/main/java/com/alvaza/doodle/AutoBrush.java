@@ -36,7 +36,7 @@ public class AutoBrush extends BrushDefinition {
      * applied after the shape.
      */
     public DoodleObject.Brush build(String workspace) {
-        DoodleObject.AutoBrush brush = new DoodleObject.AutoBrush().setShape(shape, diameter, hardness2, sharpness, flow, aspect);
+        DoodleObject.AutoBrush brush = new DoodleObject.AutoBrush().setMask(shape, diameter, hardness2, sharpness, flow, aspect);
         apply(brush);
         return brush;
     }

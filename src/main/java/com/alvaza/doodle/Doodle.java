@@ -61,7 +61,7 @@ public class Doodle implements Parcelable {
 
         if (isHistory) {
             if (mDoodleObject != null) {
-                mDoodleObject.setPoints(getHistory());
+                mDoodleObject.setStrokes(getHistory());
             }
 
         } else {
@@ -70,7 +70,7 @@ public class Doodle implements Parcelable {
             }
             mDoodleObject.setTimeline(s2ms(mTimelineStart), s2ms(mTimelineEnd));
             mConfig.initConfig(mDoodleObject, Math.min(mPreviewWidth, mPreviewHeight) / 6)
-                    .setAngle(mAngle);
+                    .setRotation(mAngle);
         }
 
 

@@ -99,12 +99,12 @@ public class DoodleConfig implements Parcelable {
         } else {
 
             // This fallback needs no file, so it works without rootPath.
-            brush = new DoodleObject.AutoBrush().setShape("circle", 100, 1, 1, 0, 1);
+            brush = new DoodleObject.AutoBrush().setMask("circle", 100, 1, 1, 0, 1);
         }
         op.setOpacity(opacityValue).setBrush(brush)
-                .setBlendMode(blendFunc);
+                .setBlendFunc(blendFunc);
         if (angleSensor) {
-            op.setModifier(DoodleObject.Modifier.angleSensor().build());
+            op.addModifier(DoodleObject.Modifier.rotation().addSensor());
         }
         // The texture is resolved against rootPath, like the file brushes.
         if (textureGrain != null) {

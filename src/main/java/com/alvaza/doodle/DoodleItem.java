@@ -44,7 +44,7 @@ public class DoodleItem implements Parcelable {
                 DoodleObject.TouchPoint point = pointInfo.getEventInfo(width, height);
                 points.add(point);
             }
-            value.setPoints(points);
+            value.setTouchPoints(points);
             mConfig.initConfig(value, Math.min(width, height) / 6);
         }
         return value;

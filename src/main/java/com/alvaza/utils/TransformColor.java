@@ -44,17 +44,17 @@ public class TransformColor {
             hue = 0.0f;
         } else {
             if (Math.abs(max - r) < 1.0E-7f) {
-                hue = ((b - g) / sub) % 6.0f * 60.0f;
+                hue = ((g - b) / sub + 6.0f) % 6.0f * 60.0f;
             } else {
                 hue = 0.0f;
             }
             // Later checks overwrite earlier ones, so on ties the last matching channel decides
             // hue.
             if (Math.abs(max - b) < 1.0E-7f) {
-                hue = ((((g - r) / sub) + 2.0f) * 60.0f);
+                hue = ((((r - g) / sub) + 4.0f) * 60.0f);
             }
             if (Math.abs(max - g) < 1.0E-7f) {
-                hue = ((((r - b) / sub) + 4.0f) * 60.0f);
+                hue = ((((b - r) / sub) + 2.0f) * 60.0f);
             }
         }
         // Black (max 0) gets saturation 0 rather than dividing by zero.
@@ -74,7 +74,7 @@ public class TransformColor {
         double h = hsv.hue;
         double m;
         double x = (1.0d - Math.abs((h / 60.0d) % 2.0d - 1.0d)) * (hsv.value * hsv.saturation);
-        m = hsv.value - hsv.saturation;
+        m = hsv.value - hsv.value * hsv.saturation;
         if (h < 60.0d) {
             r = hsv.value * hsv.saturation;
             g = x;
@@ -98,9 +98,9 @@ public class TransformColor {
             r = hsv.value * hsv.saturation;
             b = x;
         }
-        hsv.red = (int) (r * 255.0d + m);
-        hsv.green = (int) (g * 255.0d + m);
-        hsv.blue = (int) (b * 255.0d + m);
+        hsv.red = (int) Math.round((r + m) * 255.0d);
+        hsv.green = (int) Math.round((g + m) * 255.0d);
+        hsv.blue = (int) Math.round((b + m) * 255.0d);
 
     }
 

@@ -262,6 +262,7 @@ public class BeautyPreviewFragment extends Fragment {
                 scene = VirtualVideo.createScene();
                 // A color of 0 is passed as Integer.MIN_VALUE instead.
                 scene.setBackground(color == 0 ? Integer.MIN_VALUE : color);
+                hasBackground = true;
             } else {
                 // Clears every media, any gradient background included, before the photo is added
                 // again.

@@ -38,7 +38,9 @@ public class FontLoader {
         // style tries every source again.
         if (baseTypeFace != null) {
             typeface = applyStyle(baseTypeFace, style);
-            this.keyedTypefaces.put(key, typeface);
+            FontKey<String> cacheKey = new FontKey<>();
+            cacheKey.set(family, style);
+            this.keyedTypefaces.put(cacheKey, typeface);
         }
         return typeface;
     }

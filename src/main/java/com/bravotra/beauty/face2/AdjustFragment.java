@@ -36,6 +36,9 @@ public class AdjustFragment extends BaseFragment {
         // The host activity must implement ProcessCallback, or attaching throws
         // ClassCastException.
         host = (ProcessCallback) context;
+        if (context instanceof AdjustItem) {
+            item = (AdjustItem) context;
+        }
     }
 
     private void onSureClicked(View view) {

@@ -53,6 +53,9 @@ public class FaceFragment extends BaseFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         host = (ProcessCallback) context;
+        if (context instanceof FaceCallback) {
+            callback = (FaceCallback) context;
+        }
     }
 
     private void onSureClicked(View view) {

@@ -38,6 +38,9 @@ public class FaceShapeFragment extends BaseFragment{
         // The hosting Activity must implement ProcessCallback. Any other context throws
         // ClassCastException here.
         host = (ProcessCallback) context;
+        if (context instanceof FaceCallback) {
+            listener = (FaceCallback) context;
+        }
     }
 
     private RelativeLayout faceShapeLayout;

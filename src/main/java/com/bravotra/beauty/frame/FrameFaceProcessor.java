@@ -191,7 +191,7 @@ public class FrameFaceProcessor implements ExtraDrawFrameListener {
         buffer.asIntBuffer().get(results);
         for (int i = 0; i < results.length; i++) {
             int pixel = results[i];
-            results[i] = pixel & 0xFF0000 | (~0xFF00FF & pixel | pixel & 0xFF);
+            results[i] = (pixel & 0xFF0000) >> 16 | (~0xFF00FF & pixel | (pixel & 0xFF) << 16);
         }
 
         Bitmap bitmap = Bitmap.createBitmap(results, width, height, Bitmap.Config.ARGB_8888);

@@ -148,6 +148,7 @@ public class FaceInfo {
         extraAdjustment.setLipLower(lipLower);
         extraAdjustment.setLipUpper(lipUpper);
         extraAdjustment.setSmile(smile);
+        extraAdjustment.setForehead(noseSlant);
         return extraAdjustment;
     }
 
@@ -179,7 +180,7 @@ public class FaceInfo {
     public VisualFilterConfig.FaceAdjustment getAdjustment() {
         if (adjustment == null) {
             PointF[] keyPoints = copyPoints(this.keyPoints);
-            if (keyPoints.length < 105) {
+            if (keyPoints.length < 106) {
                 return null;
             }
             adjustment = new VisualFilterConfig.FaceAdjustment();

@@ -105,6 +105,22 @@ public final class DoodleObject extends VisualM {
 		return this;
 	}
 
+	public DoodleObject setIgnorePressure(boolean ignore) {
+		DataWriter writer = DataWriter.obtain();
+		writer.writeBoolean(ignore);
+		sendBytes(0x6, writer.toByteArray());
+		writer.recycle();
+		return this;
+	}
+
+	public DoodleObject setColor(int color) {
+		DataWriter writer = DataWriter.obtain();
+		writer.writeInt(color);
+		sendBytes(0x7, writer.toByteArray());
+		writer.recycle();
+		return this;
+	}
+
 	public DoodleObject setActive(boolean active) {
 		if (active) {
 			addFlag(1L);
@@ -281,6 +297,9 @@ public final class DoodleObject extends VisualM {
 		private float spacing = Float.NaN;
 		private float jitter = Float.NaN;
 		private PaintOp paintOp;
+		private float size = Float.NaN;
+		private int color;
+		private float opacity = 1.0f;
 
 		/**
 		 * The field order here is the wire format and must stay in step with the native reader. It
@@ -309,6 +328,24 @@ public final class DoodleObject extends VisualM {
 				paintOp.writePaintOp(dict);
 			}
 			writer.writeMap(dict);
+			writer.writeFloat(size);
+			writer.writeInt(color);
+			writer.writeFloat(opacity);
+		}
+
+		public Stroke setSize(float size) {
+			this.size = size;
+			return this;
+		}
+
+		public Stroke setColor(int color) {
+			this.color = color;
+			return this;
+		}
+
+		public Stroke setOpacity(float opacity) {
+			this.opacity = opacity;
+			return this;
 		}
 
 		/**
@@ -542,6 +579,11 @@ public final class DoodleObject extends VisualM {
 		private float rotation;
 		private float scale = 1.0f;
 		private int brushApplication = 0;
+		private float size = 1.0f;
+		private float hardness = 1.0f;
+		private int blendMode = 0;
+		private boolean useOpacity = true;
+		private float opacity = 1.0f;
 
 		protected Brush(String type) {
 			this.type = type;
@@ -595,6 +637,27 @@ public final class DoodleObject extends VisualM {
 			return this;
 		}
 
+		public Brush setSize(float size) {
+			this.size = size;
+			return this;
+		}
+
+		public Brush setHardness(float hardness) {
+			this.hardness = hardness;
+			return this;
+		}
+
+		public Brush setBlendMode(int blendMode) {
+			this.blendMode = blendMode;
+			return this;
+		}
+
+		public Brush setOpacity(boolean useOpacity, float opacity) {
+			this.useOpacity = useOpacity;
+			this.opacity = opacity;
+			return this;
+		}
+
 		public Brush setBrushApplication(int brushApplication) {
 			this.brushApplication = brushApplication;
 			return this;
@@ -609,6 +672,11 @@ public final class DoodleObject extends VisualM {
 			data.put("angle", toRadians(rotation));
 			data.put("scale", scale);
 			data.put("brushApplication", brushApplication);
+			data.put("size", size);
+			data.put("hardness", hardness);
+			data.put("blendMode", blendMode);
+			data.put("useOpacity", useOpacity);
+			data.put("opacity", opacity);
 		}
 	}
 
@@ -722,6 +790,10 @@ public final class DoodleObject extends VisualM {
 		private float brightness;
 		private float contrast;
 		private boolean colorAsMask;
+		private boolean grayscale;
+		private int index;
+		private boolean tiled;
+		private boolean randomize;
 
 		protected ImageBrush(String type) {
 			super(type);
@@ -737,6 +809,34 @@ public final class DoodleObject extends VisualM {
 		 */
 		public ImageBrush setColorAsMask(boolean colorAsMask) {
 			this.colorAsMask = colorAsMask;
+			return this;
+		}
+
+		/**
+		 * @param grayscale
+		 *            灰度笔刷
+		 * @param index
+		 *            起始笔尖序号
+		 * @param scale
+		 *            缩放
+		 * @param angle
+		 *            角度
+		 */
+		public ImageBrush setParams(boolean grayscale, int index, float scale, float angle) {
+			this.grayscale = grayscale;
+			this.index = index;
+			setScale(scale);
+			setAngle(angle);
+			return this;
+		}
+
+		public ImageBrush setTiled(boolean tiled) {
+			this.tiled = tiled;
+			return this;
+		}
+
+		public ImageBrush setRandomize(boolean randomize) {
+			this.randomize = randomize;
 			return this;
 		}
 
@@ -780,6 +880,10 @@ public final class DoodleObject extends VisualM {
 			data.put("BrightnessAdjustment", brightness);
 			data.put("ContrastAdjustment", contrast);
 			data.put("ColorAsMask", colorAsMask);
+			data.put("grayscale", grayscale);
+			data.put("index", index);
+			data.put("tiled", tiled);
+			data.put("randomize", randomize);
 		}
 	}
 

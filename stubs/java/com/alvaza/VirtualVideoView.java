@@ -1,0 +1,57 @@
+package com.alvaza;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.alvaza.models.Scene;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the AlvaZa engine's preview view: draws the scenes VirtualVideo.build gave it
+ * with Canvas, fitted to the preview aspect ratio.
+ */
+public class VirtualVideoView extends FrameLayout {
+    private final List<Scene> scenes = new ArrayList<>();
+    private float aspectRatio;
+
+    public VirtualVideoView(Context context) {
+        this(context, null);
+    }
+
+    public VirtualVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    void setScenes(List<Scene> list) {
+        scenes.clear();
+        scenes.addAll(list);
+        invalidate();
+    }
+
+    public void setPreviewAspectRatio(float ratio) {
+        this.aspectRatio = ratio;
+        requestLayout();
+    }
+
+    public void reset() {
+        scenes.clear();
+        invalidate();
+    }
+
+    public void cleanUp() {
+        scenes.clear();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (!scenes.isEmpty()) {
+            SceneRenderer.draw(canvas, scenes.get(0), getWidth(), getHeight());
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.alvaza.models;
+
+import android.graphics.PointF;
+
+/**
+ * Stand-in for the AlvaZa engine's filter settings: plain value holders the stand-in renderer
+ * reads (skin whitening/ruddiness tint the drawn image; face shape values are kept only).
+ */
+public class VisualFilterConfig {
+    private static int nextId = 1;
+    private final int id;
+
+    public VisualFilterConfig() {
+        synchronized (VisualFilterConfig.class) {
+            id = nextId++;
+        }
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    /** The filter as the engine takes it. */
+    public VisualFilterConfig build() {
+        return this;
+    }
+
+    public static class SkinBeauty extends VisualFilterConfig {
+        private final float smoothing;
+        private float whitening;
+        private float ruddy;
+
+        public SkinBeauty(float smoothing) {
+            this.smoothing = smoothing;
+        }
+
+        public SkinBeauty setWhitening(float whitening) {
+            this.whitening = whitening;
+            return this;
+        }
+
+        public SkinBeauty setRuddy(float ruddy) {
+            this.ruddy = ruddy;
+            return this;
+        }
+
+        public float getSmoothing() {
+            return smoothing;
+        }
+
+        public float getWhitening() {
+            return whitening;
+        }
+
+        public float getRuddy() {
+            return ruddy;
+        }
+    }
+
+    public static class FaceAdjustment extends VisualFilterConfig {
+        private PointF[] facePoints;
+        private float bigEyes;
+        private float faceLift;
+
+        public FaceAdjustment setFacePoints(PointF[] points) {
+            this.facePoints = points;
+            return this;
+        }
+
+        public FaceAdjustment setBigEyes(float value) {
+            this.bigEyes = value;
+            return this;
+        }
+
+        public FaceAdjustment setFaceLift(float value) {
+            this.faceLift = value;
+            return this;
+        }
+
+        public PointF[] getFacePoints() {
+            return facePoints;
+        }
+
+        public float getBigEyes() {
+            return bigEyes;
+        }
+
+        public float getFaceLift() {
+            return faceLift;
+        }
+    }
+
+    public static class FaceAdjustmentExtra extends VisualFilterConfig {
+        private float aspectRatio;
+        private PointF[][] groups;
+        private PointF[] singles;
+        private float faceWidth, chinWidth, chinHeight, eyeDistance, eyeSlant, eyeWidth, eyeHeight;
+        private float noseWidth, noseHeight, mouthWidth, lipLower, lipUpper, smile, forehead;
+
+        public FaceAdjustmentExtra setFacePoints(float aspectRatio, PointF[] contour, PointF[] cheeks,
+                                                 PointF chin, PointF[] nose, PointF[] leftEye,
+                                                 PointF[] rightEye, PointF[] mouth, PointF leftPupil,
+                                                 PointF rightPupil) {
+            this.aspectRatio = aspectRatio;
+            this.groups = new PointF[][]{contour, cheeks, nose, leftEye, rightEye, mouth};
+            this.singles = new PointF[]{chin, leftPupil, rightPupil};
+            return this;
+        }
+
+        public FaceAdjustmentExtra setFaceWidth(float v) { faceWidth = v; return this; }
+        public FaceAdjustmentExtra setChinWidth(float v) { chinWidth = v; return this; }
+        public FaceAdjustmentExtra setChinHeight(float v) { chinHeight = v; return this; }
+        public FaceAdjustmentExtra setEyeDistance(float v) { eyeDistance = v; return this; }
+        public FaceAdjustmentExtra setEyeSlant(float v) { eyeSlant = v; return this; }
+        public FaceAdjustmentExtra setEyeWidth(float v) { eyeWidth = v; return this; }
+        public FaceAdjustmentExtra setEyeHeight(float v) { eyeHeight = v; return this; }
+        public FaceAdjustmentExtra setNoseWidth(float v) { noseWidth = v; return this; }
+        public FaceAdjustmentExtra setNoseHeight(float v) { noseHeight = v; return this; }
+        public FaceAdjustmentExtra setMouthWidth(float v) { mouthWidth = v; return this; }
+        public FaceAdjustmentExtra setLipLower(float v) { lipLower = v; return this; }
+        public FaceAdjustmentExtra setLipUpper(float v) { lipUpper = v; return this; }
+        public FaceAdjustmentExtra setSmile(float v) { smile = v; return this; }
+        public FaceAdjustmentExtra setForehead(float v) { forehead = v; return this; }
+
+        public float getForehead() {
+            return forehead;
+        }
+    }
+}
