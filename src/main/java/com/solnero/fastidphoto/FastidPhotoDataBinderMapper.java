@@ -1,5 +1,6 @@
 package com.solnero.fastidphoto;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -73,6 +74,7 @@ import com.solnero.fastidphoto.binding.EmptyBinding;
 import com.solnero.fastidphoto.binding.AddPrintBinding;
 import com.solnero.fastidphoto.binding.ItemSizeBinding;
 import com.solnero.fastidphoto.binding.ViewInfoBinding;
+import com.solnero.fastidphoto.databinding.ViewExcelToggleButtonBinding;
 import com.solnero.fastidphoto.binding.LottieIconBinding;
 import com.solnero.fastidphoto.binding.AddressEditBinding;
 import com.solnero.fastidphoto.binding.AddressListBinding;
@@ -89,6 +91,7 @@ import com.solnero.fastidphoto.binding.PayDialogBinding;
 import com.solnero.permissionmanager.PermissionDataBinderMapper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -598,7 +601,7 @@ public class FastidPhotoDataBinderMapper extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for updata_recycleview_item is invalid. Received: " + obj);
             case 76:
                 if ("layout/view_excel_toggle_button_0".equals(obj)) {
-                    return new ViewInfoBinding(dataBindingComponent, view);
+                    return new ViewExcelToggleButtonBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for view_excel_toggle_button is invalid. Received: " + obj);
             case 77:
@@ -683,5 +686,120 @@ public class FastidPhotoDataBinderMapper extends DataBinderMapper {
         arrayList.add(new CommonDataBinderMapper());
         arrayList.add(new PermissionDataBinderMapper());
         return arrayList;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    /**
+     * Tag to layout id, for a root tag such as "layout/activity_main_0". 0 for a tag of no layout
+     * of this module.
+     */
+    @Override // androidx.databinding.DataBinderMapper
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /** Names of the variable ids the binding classes use as literals (see setVariable). */
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(5);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "idSize");
+            sKeys.put(2, "clickListener");
+            sKeys.put(3, "orderInfo");
+            sKeys.put(4, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(77);
+
+        static {
+            sKeys.put("layout/activity_ab_test_pay_0", R.layout.activity_ab_test_pay);
+            sKeys.put("layout/activity_about_app_0", R.layout.activity_about_app);
+            sKeys.put("layout/activity_addaddress_0", R.layout.activity_addaddress);
+            sKeys.put("layout/activity_addresslist_0", R.layout.activity_addresslist);
+            sKeys.put("layout/activity_album_0", R.layout.activity_album);
+            sKeys.put("layout/activity_c_0", R.layout.activity_c);
+            sKeys.put("layout/activity_cart_0", R.layout.activity_cart);
+            sKeys.put("layout/activity_compress_0", R.layout.activity_compress);
+            sKeys.put("layout/activity_compress_suc_0", R.layout.activity_compress_suc);
+            sKeys.put("layout/activity_convert_suc_0", R.layout.activity_convert_suc);
+            sKeys.put("layout/activity_edit_0", R.layout.activity_edit);
+            sKeys.put("layout/activity_ephoto_detail_0", R.layout.activity_ephoto_detail);
+            sKeys.put("layout/activity_format_convert_0", R.layout.activity_format_convert);
+            sKeys.put("layout/activity_guide_0", R.layout.activity_guide);
+            sKeys.put("layout/activity_login_0", R.layout.activity_login);
+            sKeys.put("layout/activity_logout_0", R.layout.activity_logout);
+            sKeys.put("layout/activity_main_0", R.layout.activity_main);
+            sKeys.put("layout/activity_preview_new_0", R.layout.activity_preview_new);
+            sKeys.put("layout/activity_print_orderdetail_0", R.layout.activity_print_orderdetail);
+            sKeys.put("layout/activity_search_0", R.layout.activity_search);
+            sKeys.put("layout/activity_setting_0", R.layout.activity_setting);
+            sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+            sKeys.put("layout/activity_sys_permission_0", R.layout.activity_sys_permission);
+            sKeys.put("layout/activity_tutorial_0", R.layout.activity_tutorial);
+            sKeys.put("layout/activity_vip_payment_0", R.layout.activity_vip_payment);
+            sKeys.put("layout/activity_web_0", R.layout.activity_web);
+            sKeys.put("layout/address_edit_recycleview_content_0", R.layout.address_edit_recycleview_content);
+            sKeys.put("layout/dialog_add_print_0", R.layout.dialog_add_print);
+            sKeys.put("layout/dialog_alert_0", R.layout.dialog_alert);
+            sKeys.put("layout/dialog_cancelorder_0", R.layout.dialog_cancelorder);
+            sKeys.put("layout/dialog_checkout_0", R.layout.dialog_checkout);
+            sKeys.put("layout/dialog_checkout_print_0", R.layout.dialog_checkout_print);
+            sKeys.put("layout/dialog_common_0", R.layout.dialog_common);
+            sKeys.put("layout/dialog_common_changeclothes_0", R.layout.dialog_common_changeclothes);
+            sKeys.put("layout/dialog_course_0", R.layout.dialog_course);
+            sKeys.put("layout/dialog_customsize_0", R.layout.dialog_customsize);
+            sKeys.put("layout/dialog_detainment_0", R.layout.dialog_detainment);
+            sKeys.put("layout/dialog_pb_preview_0", R.layout.dialog_pb_preview);
+            sKeys.put("layout/dialog_psermission_explain_0", R.layout.dialog_psermission_explain);
+            sKeys.put("layout/dialog_updata_0", R.layout.dialog_updata);
+            sKeys.put("layout/dialog_vip_stay_0", R.layout.dialog_vip_stay);
+            sKeys.put("layout/fragment_chose_backgrdound_0", R.layout.fragment_chose_backgrdound);
+            sKeys.put("layout/fragment_dressing_0", R.layout.fragment_dressing);
+            sKeys.put("layout/fragment_edit_menu_0", R.layout.fragment_edit_menu);
+            sKeys.put("layout/fragment_facabeauty_0", R.layout.fragment_facabeauty);
+            sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
+            sKeys.put("layout/fragment_more_size_0", R.layout.fragment_more_size);
+            sKeys.put("layout/fragment_order_0", R.layout.fragment_order);
+            sKeys.put("layout/fragment_photos_0", R.layout.fragment_photos);
+            sKeys.put("layout/fragment_profile_0", R.layout.fragment_profile);
+            sKeys.put("layout/fragment_shootingu_torial_0", R.layout.fragment_shootingu_torial);
+            sKeys.put("layout/fragment_specification_0", R.layout.fragment_specification);
+            sKeys.put("layout/fragment_tools_0", R.layout.fragment_tools);
+            sKeys.put("layout/fragment_viewpage_order_0", R.layout.fragment_viewpage_order);
+            sKeys.put("layout/grid_item_main_0", R.layout.grid_item_main);
+            sKeys.put("layout/grid_item_main1_0", R.layout.grid_item_main1);
+            sKeys.put("layout/item_ab_test_pay_0", R.layout.item_ab_test_pay);
+            sKeys.put("layout/item_history_0", R.layout.item_history);
+            sKeys.put("layout/item_hot_0", R.layout.item_hot);
+            sKeys.put("layout/item_img_msg_0", R.layout.item_img_msg);
+            sKeys.put("layout/item_permission_explain_0", R.layout.item_permission_explain);
+            sKeys.put("layout/list_item_clothes_0", R.layout.list_item_clothes);
+            sKeys.put("layout/list_item_main_splict_0", R.layout.list_item_main_splict);
+            sKeys.put("layout/list_item_more_size_0", R.layout.list_item_more_size);
+            sKeys.put("layout/list_item_order_0", R.layout.list_item_order);
+            sKeys.put("layout/list_item_specification_0", R.layout.list_item_specification);
+            sKeys.put("layout/main_recycleview_item_0", R.layout.main_recycleview_item);
+            sKeys.put("layout/order_recycleview_item_0", R.layout.order_recycleview_item);
+            sKeys.put("layout/permission_denied_layout_0", R.layout.permission_denied_layout);
+            sKeys.put("layout/print_order_detail_0", R.layout.print_order_detail);
+            sKeys.put("layout/print_recycleview_content_0", R.layout.print_recycleview_content);
+            sKeys.put("layout/print_recycleview_content_zntj_0", R.layout.print_recycleview_content_zntj);
+            sKeys.put("layout/print_recycleview_foot_0", R.layout.print_recycleview_foot);
+            sKeys.put("layout/print_recycleview_head_0", R.layout.print_recycleview_head);
+            sKeys.put("layout/updata_recycleview_item_0", R.layout.updata_recycleview_item);
+            sKeys.put("layout/view_excel_toggle_button_0", R.layout.view_excel_toggle_button);
+            sKeys.put("layout/view_tab_item_0", R.layout.view_tab_item);
+        }
     }
 }

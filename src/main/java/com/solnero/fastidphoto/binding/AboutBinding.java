@@ -67,16 +67,17 @@ public class AboutBinding extends DialogLayoutBinding {
 		this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	@Override
+	public void invalidateAll() {
 		synchronized(this) {
 				// A single nonzero bit is enough to keep hasPendingBindings true until
 				// executeBindings clears it.
 				mDirtyFlags = 0x1L;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public abstract class AddressBaseBinding2 extends ViewDataBinding {
      * The constructor does not set this, so it stays null until a subclass assigns it.
      */
     @Bindable
-    protected AddressViewModel addressViewModel;
+    protected AddressViewModel viewModel;
     @NonNull
     public final EditText phoneEdit;
 

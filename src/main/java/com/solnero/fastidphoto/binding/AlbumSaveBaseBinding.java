@@ -11,7 +11,7 @@ public abstract class AlbumSaveBaseBinding extends ViewDataBinding {
 
     public final android.widget.TextView btnAlbumSave;
     public final android.widget.ImageView ivImgContent;
-    public final android.widget.ProgressBar progressView;
+    public final android.widget.ProgressBar progressBar;
     public final android.widget.TextView tvTargetSize;
 
     /**
@@ -26,7 +26,7 @@ public abstract class AlbumSaveBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnAlbumSave = btnAlbumSave;
         this.ivImgContent = ivImgContent;
-        this.progressView = progressView;
+        this.progressBar = progressView;
         this.tvTargetSize = tvTargetSize;
     }
 

@@ -43,14 +43,15 @@ public class CloseDialogBinding extends CloseDialogBaseBinding {
 		this.rootLayout = (android.widget.LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	@Override
+	public void invalidateAll() {
 		synchronized(this) {
 				mDirtyFlags = 0x1L;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public abstract class CompressBaseBinding extends ViewDataBinding {
             public final android.widget.EditText etMiniSize;
             public final android.widget.FrameLayout flImg;
             public final android.widget.ImageView ivImgContent;
-            public final android.widget.ProgressBar progressView;
+            public final android.widget.ProgressBar progressBar;
             public final android.widget.TextView tvAddImg;
             public final android.widget.TextView tvImgSize;
 
@@ -42,7 +42,7 @@ public abstract class CompressBaseBinding extends ViewDataBinding {
             this.etMiniSize = etMiniSize;
             this.flImg = flImg;
             this.ivImgContent = ivImgContent;
-            this.progressView = progressView;
+            this.progressBar = progressView;
             this.tvAddImg = tvAddImg;
             this.tvImgSize = tvImgSize;
     }

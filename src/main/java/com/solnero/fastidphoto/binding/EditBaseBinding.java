@@ -15,19 +15,19 @@ public abstract class EditBaseBinding extends ViewDataBinding {
     @Nullable
     protected com.solnero.fastidphoto.ui.edit.EditPresenter viewModel;
 
-        public final android.widget.FrameLayout flImg;
-            public final android.widget.RelativeLayout flSurface;
+        public final android.widget.FrameLayout layoutPhoto;
+            public final android.widget.RelativeLayout layoutPhotoArea;
             public final androidx.fragment.app.FragmentContainerView fragmentPhoto;
-            public final android.widget.ImageView ivDuibi;
-            public final android.widget.ImageView ivFaceSwitch;
+            public final android.widget.ImageView btnCompare;
+            public final android.widget.ImageView btnSelectFace;
             public final android.widget.ImageView ivOriginal;
-            public final android.widget.ImageView ivWaterMark;
+            public final android.widget.ImageView markView;
             public final android.widget.ProgressBar progressBar;
-            public final android.widget.RadioButton tabBackgroundBtn;
-            public final android.widget.RadioButton tabBeautifulBtn;
-            public final android.widget.RadioButton tabClothesBtn;
-            public final android.widget.RadioButton tabGuigeBtn;
-            public final android.widget.RadioGroup tabRadioGroup;
+            public final android.widget.RadioButton rbBackground;
+            public final android.widget.RadioButton rbBeauty;
+            public final android.widget.RadioButton rbClothes;
+            public final android.widget.RadioButton rbSpecification;
+            public final android.widget.RadioGroup tabGroup;
             public final com.solnero.fastidphoto.widget.CustomViewPager viewPager;
             public final android.widget.RelativeLayout viewpageContain;
 
@@ -54,19 +54,19 @@ public abstract class EditBaseBinding extends ViewDataBinding {
         , android.widget.RelativeLayout viewpageContain
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-            this.flImg = flImg;
-            this.flSurface = flSurface;
+            this.layoutPhoto = flImg;
+            this.layoutPhotoArea = flSurface;
             this.fragmentPhoto = fragmentPhoto;
-            this.ivDuibi = ivDuibi;
-            this.ivFaceSwitch = ivFaceSwitch;
+            this.btnCompare = ivDuibi;
+            this.btnSelectFace = ivFaceSwitch;
             this.ivOriginal = ivOriginal;
-            this.ivWaterMark = ivWaterMark;
+            this.markView = ivWaterMark;
             this.progressBar = progressBar;
-            this.tabBackgroundBtn = tabBackgroundBtn;
-            this.tabBeautifulBtn = tabBeautifulBtn;
-            this.tabClothesBtn = tabClothesBtn;
-            this.tabGuigeBtn = tabGuigeBtn;
-            this.tabRadioGroup = tabRadioGroup;
+            this.rbBackground = tabBackgroundBtn;
+            this.rbBeauty = tabBeautifulBtn;
+            this.rbClothes = tabClothesBtn;
+            this.rbSpecification = tabGuigeBtn;
+            this.tabGroup = tabRadioGroup;
             this.viewPager = viewPager;
             this.viewpageContain = viewpageContain;
     }

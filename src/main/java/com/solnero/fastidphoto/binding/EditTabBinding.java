@@ -43,16 +43,17 @@ public class EditTabBinding extends EditTabBaseBinding {
 		this.rootLayout = (android.widget.LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	@Override
+	public void invalidateAll() {
 		synchronized(this) {
 				// Sets bit 0x2, not 0x1. Any nonzero value keeps hasPendingBindings true until
 				// executeBindings clears it.
 				mDirtyFlags = 0x2L;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override

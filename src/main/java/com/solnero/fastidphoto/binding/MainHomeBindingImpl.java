@@ -52,8 +52,8 @@ public class MainHomeBindingImpl extends MainHomeBinding {
         // executeBindings.
         super(root, view, 1, (com.to.aboomy.banner.Banner) bindings[6], (com.to.aboomy.banner.IndicatorView) bindings[7]
                 , (android.widget.ProgressBar) bindings[1]
-                , (android.widget.LinearLayout) bindings[4], (android.view.View) bindings[2], (com.google.android.material.tabs.TabLayout) bindings[8]
-                , (android.widget.LinearLayout) bindings[3], (android.widget.TextView) bindings[9], (androidx.viewpager.widget.ViewPager) bindings[10]
+                , (android.widget.LinearLayout) bindings[3], (android.view.View) bindings[2], (com.google.android.material.tabs.TabLayout) bindings[8]
+                , (android.widget.LinearLayout) bindings[4], (android.widget.TextView) bindings[9], (androidx.viewpager.widget.ViewPager) bindings[10]
                 , (com.airbnb.lottie.LottieAnimationView) bindings[5]);
 
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];

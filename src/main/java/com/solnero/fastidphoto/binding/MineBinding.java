@@ -73,7 +73,7 @@ public class MineBinding extends MineBaseBinding {
 
 			if (viewModelVisible != null) {
 				// read the value of viewModel.visible
-				androidxDatabindingViewDataBindingSafeUnboxViewModelVisible = viewModelVisible.b();
+				androidxDatabindingViewDataBindingSafeUnboxViewModelVisible = viewModelVisible.get();
 			}
 			if((dirtyFlags & ((1l << 3) - 1)) != 0) {
 				if(androidxDatabindingViewDataBindingSafeUnboxViewModelVisible) {
@@ -134,16 +134,17 @@ public class MineBinding extends MineBaseBinding {
 		this.rootLayout.setTag(null);
 		this.progressBar.setTag(null);
 		setRootTag(root);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	@Override
+	public void invalidateAll() {
 		synchronized(this) {
 				// Replaces all flags with the all-invalidated bit, which the executeBindings mask
 				// includes.
 				mDirtyFlags = 0x4L;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override
@@ -175,8 +176,8 @@ public class MineBinding extends MineBaseBinding {
 			// Flag 1 forces the next pass to reread visible from the new view model.
 			mDirtyFlags |= 0x2L;
 		}
-		a(4);
-		super.f();
+		notifyPropertyChanged(4);
+		super.requestRebind();
 	}
 
 	@Override

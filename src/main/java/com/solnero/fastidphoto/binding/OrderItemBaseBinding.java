@@ -17,33 +17,33 @@ public abstract class OrderItemBaseBinding extends ViewDataBinding {
      * Typed as TextView, not a plain View, so the cast in the subclass has to agree.
      */
     @NonNull
-    public final TextView bgColorView;
+    public final TextView tvBackground;
     @NonNull
-    public final ImageView cancelOrderImage;
+    public final ImageView ivMore;
     @NonNull
-    public final TextView countText;
+    public final TextView tvOrderTime;
     @NonNull
-    public final TextView fbText;
+    public final TextView tvOrderNo;
     @NonNull
-    public final TextView guigeText;
+    public final TextView tvSizeTitle;
     @NonNull
-    public final ImageView orderMarkImage;
+    public final ImageView vipTag;
     @NonNull
-    public final TextView orderPriceText;
+    public final TextView layoutVipHint;
     @NonNull
-    public final LinearLayout payContainer;
+    public final LinearLayout layoutPayAction;
     @NonNull
-    public final TextView payOrderText;
+    public final TextView tvPayAction;
     @NonNull
-    public final TextView priceText;
+    public final TextView tvPrice;
     @NonNull
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout layoutContent;
     @NonNull
     public final RelativeLayout rlImage;
     @NonNull
-    public final TextView statueText;
+    public final TextView tvStatus;
     @NonNull
-    public final ImageView thumbnailImage;
+    public final ImageView ivPhoto;
 
     /**
      * Parameters follow the field declaration order. A subclass must pass each view in its
@@ -66,20 +66,20 @@ public abstract class OrderItemBaseBinding extends ViewDataBinding {
         , ImageView thumbnailImage
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.bgColorView = bgColorView;
-        this.cancelOrderImage = cancelOrderImage;
-        this.countText = countText;
-        this.fbText = fbText;
-        this.guigeText = guigeText;
-        this.orderMarkImage = orderMarkImage;
-        this.orderPriceText = orderPriceText;
-        this.payContainer = payContainer;
-        this.payOrderText = payOrderText;
-        this.priceText = priceText;
-        this.relativeLayout = relativeLayout;
+        this.tvBackground = bgColorView;
+        this.ivMore = cancelOrderImage;
+        this.tvOrderTime = countText;
+        this.tvOrderNo = fbText;
+        this.tvSizeTitle = guigeText;
+        this.vipTag = orderMarkImage;
+        this.layoutVipHint = orderPriceText;
+        this.layoutPayAction = payContainer;
+        this.tvPayAction = payOrderText;
+        this.tvPrice = priceText;
+        this.layoutContent = relativeLayout;
         this.rlImage = rlImage;
-        this.statueText = statueText;
-        this.thumbnailImage = thumbnailImage;
+        this.tvStatus = statueText;
+        this.ivPhoto = thumbnailImage;
     }
 
 

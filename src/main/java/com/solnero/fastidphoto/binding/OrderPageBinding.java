@@ -61,7 +61,7 @@ public class OrderPageBinding extends OrderPageBaseBinding {
 
 			if (viewModelVisible != null) {
 				// read the value of viewModel.visible
-				androidxDatabindingViewDataBindingSafeUnboxViewModelVisible = viewModelVisible.b();
+				androidxDatabindingViewDataBindingSafeUnboxViewModelVisible = viewModelVisible.get();
 			}
 			if((dirtyFlags & ((1l << 3) - 1)) != 0) {
 				if(androidxDatabindingViewDataBindingSafeUnboxViewModelVisible) {
@@ -110,16 +110,17 @@ public class OrderPageBinding extends OrderPageBaseBinding {
 		this.rootLayout.setTag(null);
 		this.progressBar.setTag(null);
 		setRootTag(root);
-		markAllDirty();
+		invalidateAll();
 	}
 
-	public void markAllDirty() {
+	@Override
+	public void invalidateAll() {
 		synchronized(this) {
 				// Replaces the flags instead of ORing them in. 0x4 is the all-invalidated bit,
 				// which the mask in executeBindings includes.
 				mDirtyFlags = 0x4L;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override
@@ -152,8 +153,8 @@ public class OrderPageBinding extends OrderPageBaseBinding {
 			// Flag 1 makes the next executeBindings reread visible from the new view model.
 			mDirtyFlags |= 0x2L;
 		}
-		a(4);
-		super.f();
+		notifyPropertyChanged(4);
+		super.requestRebind();
 	}
 
 	@Override

@@ -12,11 +12,11 @@ public abstract class SelectBaseBinding extends ViewDataBinding {
     public final android.widget.TextView descriptionTextView;
     public final android.widget.ImageView imageView;
     public final android.widget.ProgressBar progressBar;
-    public final android.widget.RadioButton radioButton1;
-    public final android.widget.RadioButton radioButton2;
+    public final android.widget.RadioButton firstRadioButton;
+    public final android.widget.RadioButton secondRadioButton;
     public final android.widget.RadioGroup radioGroup;
     public final android.widget.TextView titleTextView;
-    public final android.widget.TextView totalPriceTextView;
+    public final android.widget.TextView priceTextView;
 
     /**
      * Parameter order differs from field order: titleTextView comes first. The subclass must pass
@@ -37,11 +37,11 @@ public abstract class SelectBaseBinding extends ViewDataBinding {
         this.imageView = imageView;
         // The progressView parameter is stored in the progressBar field.
         this.progressBar = progressView;
-        this.radioButton1 = radioButton1;
-        this.radioButton2 = radioButton2;
+        this.firstRadioButton = radioButton1;
+        this.secondRadioButton = radioButton2;
         this.radioGroup = radioGroup;
         this.descriptionTextView = descriptionTextView;
-        this.totalPriceTextView = totalPriceTextView;
+        this.priceTextView = totalPriceTextView;
     }
 
 }

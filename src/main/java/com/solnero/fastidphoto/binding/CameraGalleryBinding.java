@@ -1,0 +1,89 @@
+package com.solnero.fastidphoto.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.solnero.fastidphoto.R;
+
+/**
+ * Course dialog: take a photo or pick one from the gallery.
+ */
+public class CameraGalleryBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Slot 0 is the root and is not listed; every other view is found by its id.
+     */
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.camera_button, 1);
+        sViewsWithIds.put(R.id.gallery_button, 2);
+    }
+    @NonNull
+    public final android.widget.TextView cameraButton;
+    @NonNull
+    public final android.widget.TextView galleryButton;
+    // views
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+
+    public CameraGalleryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 3 is the bindings array size, one more than the highest slot.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private CameraGalleryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.cameraButton = (android.widget.TextView) bindings[1];
+        this.galleryButton = (android.widget.TextView) bindings[2];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,93 @@
+package com.solnero.fastidphoto.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.solnero.fastidphoto.R;
+
+/**
+ * Print sheet preview: the sheet, its watermark and a close button.
+ */
+public class ProgressDialogBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Slot 0 is the root and is not listed; every other view is found by its id.
+     */
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.pb_imageview, 1);
+        sViewsWithIds.put(R.id.ivDialogPbMark, 2);
+        sViewsWithIds.put(R.id.close_imageview, 3);
+    }
+    @NonNull
+    public final android.widget.ImageView pbImage;
+    @NonNull
+    public final android.widget.ImageView markImage;
+    @NonNull
+    public final android.widget.ImageView closeImage;
+    // views
+    @NonNull
+    private final android.widget.RelativeLayout rootLayout;
+
+    public ProgressDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 4 is the bindings array size, one more than the highest slot.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ProgressDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.pbImage = (android.widget.ImageView) bindings[1];
+        this.markImage = (android.widget.ImageView) bindings[2];
+        this.closeImage = (android.widget.ImageView) bindings[3];
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}
