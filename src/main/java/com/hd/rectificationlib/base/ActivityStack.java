@@ -5,7 +5,8 @@ import android.app.Activity;
 import java.util.Stack;
 
 /**
- * Lazily created singleton that keeps activities in push order. Nothing here removes them.
+ * Lazily created singleton that keeps activities in push order. Finished or destroyed ones are
+ * dropped on each push and read.
  */
 public class ActivityStack {
     private Stack<Activity> activities;
@@ -22,6 +23,7 @@ public class ActivityStack {
         if (activities == null) {
             activities = new Stack<>();
         }
+        removeClosed();
         activities.add(activity);
     }
 
@@ -29,7 +31,12 @@ public class ActivityStack {
      * At least one push must have happened first.
      */
     public Activity getTopActivity() {
+        removeClosed();
         return activities.lastElement();
+    }
+
+    private void removeClosed() {
+        activities.removeIf(activity -> activity.isFinishing() || activity.isDestroyed());
     }
 
 }
