@@ -7,6 +7,7 @@ object DoubleListConfig {
      * immediately.
      */
     var BASE_URL = "https://h5.compliance.example"
+        set(value) { field = value.trimEnd('/') }
 
     val PERSONAL_INFO_URL: String
         get() = BASE_URL + "/m/privacy/?"

@@ -39,7 +39,7 @@ public class AboutAppActivity extends BaseActivity2<DialogLayoutBinding, BaseVie
         super.onCreate(savedInstanceState);
         // Runs before any click can reach openInfoPage. onDestroy calls clearLogin on the same
         // helper to pair with this.
-        PersonalInfoHelper.instance.initPersonalConfig(this);
+        PersonalInfoHelper.INSTANCE.initPersonalConfig(this);
         getViewDataBinding().labelOne.setText(getString(R.string.string_profile3) + " V1.0.2.0");
         getViewDataBinding().pageOne.setOnClickListener(this);
         getViewDataBinding().pageTwo.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class AboutAppActivity extends BaseActivity2<DialogLayoutBinding, BaseVie
                     // 过滤掉连续点击
                     return;
                 }
-                PersonalInfoHelper.instance.openInfoPage(this, "personal");
+                PersonalInfoHelper.INSTANCE.openInfoPage(this, "personal");
                 break;
             case R.id.menu_relativelayout7:
                 if (!CommonUtils.isOneSecondElapsed()) {
@@ -121,7 +121,7 @@ public class AboutAppActivity extends BaseActivity2<DialogLayoutBinding, BaseVie
                     // 过滤掉连续点击
                     return;
                 }
-                PersonalInfoHelper.instance.openInfoPage(this, "third");
+                PersonalInfoHelper.INSTANCE.openInfoPage(this, "third");
 
                 break;
             case R.id.menu_relativelayout8:
@@ -130,7 +130,7 @@ public class AboutAppActivity extends BaseActivity2<DialogLayoutBinding, BaseVie
                     // 过滤掉连续点击
                     return;
                 }
-                PersonalInfoHelper.instance.openInfoPage(this, "policy");
+                PersonalInfoHelper.INSTANCE.openInfoPage(this, "policy");
                 break;
             // Has no break. It falls into default, which only breaks, so the click is still
             // tracked once below.
@@ -163,6 +163,6 @@ public class AboutAppActivity extends BaseActivity2<DialogLayoutBinding, BaseVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PersonalInfoHelper.instance.clearLogin();
+        PersonalInfoHelper.INSTANCE.clearLogin();
     }
 }
