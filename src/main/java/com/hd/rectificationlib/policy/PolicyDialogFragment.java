@@ -36,6 +36,10 @@ public class PolicyDialogFragment extends DialogFragment implements View.OnClick
     private long lastExitClickTime;
     private PolicyPreferences preferences;
 
+    public void setListener(PolicyCallbacks.PolicyListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

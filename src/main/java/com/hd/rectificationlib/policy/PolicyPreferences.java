@@ -23,4 +23,8 @@ public class PolicyPreferences {
         // apply() writes the value asynchronously.
         prefs.edit().putBoolean("agreed", isAgree).apply();
     }
+
+    public boolean isAgreed() {
+        return prefs.getBoolean("agreed", false);
+    }
 }
