@@ -23,7 +23,7 @@ public class PermissionSettings {
         } catch (Exception e) {
             String appDetailsSettingsPath = context.getString(R.string.app_details_settings_path);
             // Below API 23 only the legacy OPPO check changes the path. From API 23 on, isOppo
-            // selects the OPPO path.
+            // selects the OPPO path and isVivo the vivo path.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 //只处理 oppo
                 if (RomUtil.isOppoLegacy()) {
@@ -32,7 +32,7 @@ public class PermissionSettings {
             } else {
                 if (RomUtil.isOppo()) {
                     appDetailsSettingsPath = context.getString(R.string.app_details_settings_path_oppo);
-                } else if (RomUtil.isOppo()) {
+                } else if (RomUtil.isVivo()) {
                     //只处理 vivo
                     appDetailsSettingsPath = context.getString(R.string.app_details_settings_path_vivo);
                 }

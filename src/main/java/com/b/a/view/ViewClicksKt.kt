@@ -1,3 +1,5 @@
+@file:JvmName("ViewClicksKt")
+
 package com.b.a.view
 
 import android.view.View

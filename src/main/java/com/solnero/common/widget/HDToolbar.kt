@@ -38,9 +38,9 @@ class HDToolbar @JvmOverloads constructor(
             // space in the layout, so the title does not shift.
             val isRightTextHidden = typedArray.getBoolean(R.styleable.HDToolbar_toolbar_right_text_hide, true)
 
-            backImageView = findViewById(R.id.toolbar_back_iv)
-            titleTextView = findViewById(R.id.toolbar_title_tv)
-            rightTextView = findViewById(R.id.toolbar_right_tv)
+            backImageView = findViewById<ImageView>(R.id.toolbar_back_iv)!!
+            titleTextView = findViewById<TextView>(R.id.toolbar_title_tv)!!
+            rightTextView = findViewById<TextView>(R.id.toolbar_right_tv)!!
 
             // A resource id of 0 means the attribute is absent, so the default back icon is used.
             if (backResourceId != 0) {

@@ -2,8 +2,10 @@ package com.solnero.fastidphoto.app;
 
 import android.app.Application;
 
+import com.solnero.fastidphoto.base.permission.HiddenApiBypass;
 import com.solnero.fastidphoto.base.ui.utils.SpUtils;
 import com.solnero.repository.database.DB;
+import com.solnero.sensors.SensorsTrackerFactory;
 
 /**
  * The application class the code calls; Hilt's generated Hilt_BaseApplication extends it.
@@ -39,5 +41,7 @@ public class H_App extends Application {
         instance = this;
         SpUtils.init(this, getPackageName());
         DB.getInstance().init(this);
+        HiddenApiBypass.getInstance().init(this);
+        SensorsTrackerFactory.init(this);
     }
 }

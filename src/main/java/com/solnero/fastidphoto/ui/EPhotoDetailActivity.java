@@ -107,7 +107,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
     protected void initData() {
         // 初始化一下 size
         getViewModel().searchSizes();
-        getViewModel().attachView(this);
+        getViewModel().setView(this);
         // The order number is passed under the extra key "intent". When it is empty or missing,
         // the cached order list is used instead.
         orderNo = getIntent().getStringExtra("intent");
@@ -386,7 +386,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
                         .setListener(view -> {
                             EPhotoDetailPermissions.requestAlbumSave(this);
                         })
-                        .show().showDialog(getActivity().getSupportFragmentManager(), "dialog");
+                        .show().show(getActivity().getSupportFragmentManager(), "dialog");
             } else {
                 EPhotoDetailPermissions.requestAlbumSave(this);
             }
@@ -418,7 +418,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
 
         // The save and the paid-state UI run only after the login gate completes. The paid look is
         // not applied to an overdue order.
-        PermissionRequestHelper.LoginGate.execute(getActivity(), new Function0() {
+        PermissionRequestHelper.requireLogin(getActivity(), new Function0() {
             @Override
             public Object invoke() {
                 return onLoginComplete();
@@ -467,7 +467,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
     @Override
     public void onBackPressed() {
         // The stack is unwound to MainActivity before the normal back handling.
-        ActivityLifecycleTracker.ActivityStack.backTo(MainActivity.class);
+        ActivityLifecycleTracker.INSTANCE.finishOtherActivities(MainActivity.class);
         super.onBackPressed();
     }
 
@@ -534,7 +534,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
     @Override
     public void pay() {
         CheckoutDialog.newInstance(orderlistBean.getAmount(),this)
-                .showDialog(getSupportFragmentManager(), "checkout" + System.currentTimeMillis());
+                .show(getSupportFragmentManager(), "checkout" + System.currentTimeMillis());
     }
 
     private void onPaySuccess() {
@@ -555,7 +555,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
                     .setListener(view -> {
                         EPhotoDetailPermissions.requestPhotoSave(this);
                     })
-                    .show().showDialog(getActivity().getSupportFragmentManager(), "dialog");
+                    .show().show(getActivity().getSupportFragmentManager(), "dialog");
         } else {
             EPhotoDetailPermissions.requestPhotoSave(this);
         }

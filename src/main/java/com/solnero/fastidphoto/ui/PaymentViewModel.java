@@ -197,7 +197,7 @@ public class PaymentViewModel extends BaseViewModel<PayView> {
             public void onStart() {
                 // onStart clears the "orther_login_in" flag, re-enables touch and reports -1. The
                 // key must keep this exact spelling to match stored values.
-                SpUtils.putBoolean2("orther_login_in", false);
+                SpUtils.putBoolean("orther_login_in", false);
                 getView().setCanTouchable(true);
                 payResultState.setValue(-1);
             }

@@ -56,7 +56,7 @@ public class ProfileFragment extends BaseFragment<MineBaseBinding, ProfileViewMo
         super.onViewCreated(view, savedInstanceState);
         // The navigator must be set before the listeners and observers below are attached, since
         // they can call back into this fragment.
-        getViewModel().setNavigator(this);
+        getViewModel().setView(this);
         // Observers use the view lifecycle owner, so they detach when the view is destroyed and
         // re-attach on the next onViewCreated.
         initViewModel();

@@ -189,7 +189,7 @@ public class ToolboxFragment extends BaseFragment<ServiceItemsBaseBinding, Toolb
         // Opens the image picker behind the login gate. The chosen image comes back to
         // onActivityResult with request code 100.
         try {
-            PermissionRequestHelper.Companion.loginGate((AppCompatActivity) getActivity(), () -> {
+            PermissionRequestHelper.requireLogin((AppCompatActivity) getActivity(), () -> {
                 Intent intent = new Intent();
                 // Below API 19 this uses ACTION_GET_CONTENT with an image type. From 19 on it uses
                 // ACTION_PICK on the external images collection.
@@ -216,7 +216,7 @@ public class ToolboxFragment extends BaseFragment<ServiceItemsBaseBinding, Toolb
     public void startCapture(IDSize idSize) {
         // Runs behind the login gate and only when a camera is available. Otherwise nothing
         // happens.
-        PermissionRequestHelper.Companion.loginGate((AppCompatActivity) getActivity(), () -> {
+        PermissionRequestHelper.requireLogin((AppCompatActivity) getActivity(), () -> {
                 if (CameraHelper.isCameraAvailable()) {
                     if (UserManager.getInstance().isLogin()) {//已经登陆，打开相机
                         // Shared EditParams is reset before the size, type 1 and position 0 are
@@ -270,7 +270,7 @@ public class ToolboxFragment extends BaseFragment<ServiceItemsBaseBinding, Toolb
                 Uri imgUri = data.getData();
                 // Resolves the content URI to a file path. An empty result means no path could be
                 // found.
-                String photoFile = GalleryUtils.getRealPathFromURI(getActivity(), imgUri);
+                String photoFile = GalleryUtils.getPathFromUri(getActivity(), imgUri);
 
                 if (TextUtils.isEmpty(photoFile)) {
                     ToastUtils.showToast("选择图片失败");

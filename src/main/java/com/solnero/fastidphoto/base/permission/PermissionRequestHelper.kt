@@ -6,7 +6,12 @@ import android.os.Build
 import android.os.Environment
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import com.bravotra.loginandpay.callback.listener.SessionListener
+import com.bravotra.loginandpay.core.LoginSdk
+import com.bravotra.loginandpay.model.LoginError
+import com.bravotra.loginandpay.model.entity.UserInfo
 import com.solnero.fastidphoto.base.ui.BaseActivity
+import com.solnero.fastidphoto.model.http.lp.utils.UserManager
 
 object PermissionRequestHelper {
 
@@ -46,6 +51,29 @@ object PermissionRequestHelper {
                 }
             }
         }
+    }
+
+    /**
+     * The login gate: runs call at once while a user session exists; otherwise signs in as a
+     * guest first (LoginSdk.loginVirtual), stores the user, then runs call. A failed sign-in only
+     * shows a toast.
+     */
+    @JvmStatic
+    fun requireLogin(activity: AppCompatActivity, call: () -> Unit) {
+        if (UserManager.getInstance().isLogin) {
+            call.invoke()
+            return
+        }
+        LoginSdk.getInstance().loginVirtual(object : SessionListener {
+            override fun onSuccess(userInfo: UserInfo) {
+                UserManager.getInstance().setUserInfo(UserManager.getInstance().convertClass(userInfo))
+                call.invoke()
+            }
+
+            override fun onError(loginError: LoginError, s: String?) {
+                ToastUtils.showToast("网络连接超时，请检查您的网络状态，稍后重试")
+            }
+        })
     }
 
 }

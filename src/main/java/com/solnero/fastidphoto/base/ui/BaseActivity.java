@@ -80,7 +80,7 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
         }
         setContentView(R.layout.activity_base);
         initBaseView();
-        ActivityLifecycleTracker.INSTANCE.addActivity(this);
+        ActivityLifecycleTracker.INSTANCE.push(this);
         com.hd.rectificationlib.base.ActivityStack.getInstance().push(this);
         activityResultLauncher.register(this);
 
@@ -116,19 +116,19 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
         // Without a toolbar config mToolbar is null, and only the bar styling is applied.
         if (mToolbar == null) {
             ImmersionBar.with(this)
-                    .a(R.color.white)
-                    .a()
+                    .statusBarColor(R.color.white)
+                    .transparentStatusBar()
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .b(true)
-                    .b();
+                    .statusBarDarkFont(true)
+                    .init();
         } else {
             ImmersionBar.with(this)
-                    .a(R.color.white)
+                    .statusBarColor(R.color.white)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .b(true)
-                    .a(false)
-                    .b();
-            int statusBarHeight = ImmersionBar.c(this);
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(false)
+                    .init();
+            int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
             // The cast requires the toolbar's parent in toolbar_layout to give it margin layout
             // params.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mToolbar.getLayoutParams();
@@ -142,19 +142,19 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
     protected void initStatusBar(@ColorRes int res) {
         if (mToolbar == null) {
             ImmersionBar.with(this)
-                    .a(res)
-                    .a()
+                    .statusBarColor(res)
+                    .transparentStatusBar()
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .b(true)
-                    .b();
+                    .statusBarDarkFont(true)
+                    .init();
         } else {
             ImmersionBar.with(this)
-                    .a(res)
+                    .statusBarColor(res)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .b(true)
-                    .a(false)
-                    .b();
-            int statusBarHeight = ImmersionBar.c(this);
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(false)
+                    .init();
+            int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mToolbar.getLayoutParams();
             params.setMargins(0, statusBarHeight, 0, 0);
             mToolbar.setLayoutParams(params);
@@ -204,7 +204,7 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
                 //约定使用BR中的viewModel映射xml中的viewModel变量
                 mDataBinding.setVariable(getBindingVariable(), mViewModel);
                 //必须设置,否则视图不会更新
-                mDataBinding.b();
+                mDataBinding.executePendingBindings();
             }
         }
     }
@@ -353,9 +353,9 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
         }
         if (dialogFragment.isAdded()) {
             // 如果已经添加到了fragmentManager中，那么先移除
-            getSupportFragmentManager().a().a(dialogFragment).b();
+            getSupportFragmentManager().beginTransaction().remove(dialogFragment).commit();
         }
-        dialogFragment.a(getSupportFragmentManager(), dialogTag);
+        dialogFragment.show(getSupportFragmentManager(), dialogTag);
     }
 
     @Override
@@ -436,7 +436,7 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
             StringItemAdapter stringItemAdapter = new StringItemAdapter();
             // Each line of the update text becomes one list row.
             String[] split = updateContent.split("\n");
-            stringItemAdapter.setItems(split);
+            stringItemAdapter.addAll(split);
             recyclerView.setAdapter(stringItemAdapter);
         }
 
@@ -509,9 +509,9 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
     @Override
     protected void onDestroy() {
         // Removed before super.onDestroy, so the logged stack no longer lists this activity.
-        ActivityLifecycleTracker.INSTANCE.removeActivity(this);
+        ActivityLifecycleTracker.INSTANCE.remove(this);
         super.onDestroy();
-        Log.e("InanTag", this.getClass().getSimpleName() + ": onDestroy()" + "\n" + ActivityLifecycleTracker.INSTANCE.getActivityStackInfo());
+        Log.e("InanTag", this.getClass().getSimpleName() + ": onDestroy()" + "\n" + ActivityLifecycleTracker.INSTANCE.stackNames());
     }
 
     /**

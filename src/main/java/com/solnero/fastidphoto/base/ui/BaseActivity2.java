@@ -136,7 +136,7 @@ public abstract class BaseActivity2<DB extends ViewDataBinding, VM extends BaseV
         // Order matters: the toolbar is built first so initStatusBar can see mToolbar and offset
         // it, then the content is bound.
         initBaseView();
-        ActivityLifecycleTracker.Companion.track(this);
+        ActivityLifecycleTracker.INSTANCE.push(this);
         ActivityStack.getInstance().push(this);
     }
 
@@ -168,24 +168,24 @@ public abstract class BaseActivity2<DB extends ViewDataBinding, VM extends BaseV
     protected void initStatusBar() {
         // With no toolbar, only the bar setup runs. The other branch also moves the toolbar down.
         if (mToolbar == null) {
-            ImmersionBar.a(this)
-                    .a(R.color.black)
-                    .a()
-                    .a(true, 0.2f)
-                    .b(true, 0.2f)
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.black)
+                    .transparentStatusBar()
+                    .autoStatusBarDarkModeEnable(true, 0.2f)
+                    .autoNavigationBarDarkModeEnable(true, 0.2f)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .b(true)
-                    .b();
+                    .statusBarDarkFont(true)
+                    .init();
         } else {
-            ImmersionBar.a(this)
-                    .a(R.color.black)
-                    .a(true, 0.2f)
-                    .b(true, 0.2f)
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.black)
+                    .autoStatusBarDarkModeEnable(true, 0.2f)
+                    .autoNavigationBarDarkModeEnable(true, 0.2f)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .b(true)
-                    .a(false)
-                    .b();
-            int statusBarHeight = ImmersionBar.c(this);
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(false)
+                    .init();
+            int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
             // The toolbar's layout params must be MarginLayoutParams. The top margin of
             // statusBarHeight keeps the toolbar below the status bar.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mToolbar.getLayoutParams();
@@ -200,20 +200,20 @@ public abstract class BaseActivity2<DB extends ViewDataBinding, VM extends BaseV
      */
     protected void initStatusBar(@ColorRes int color) {
         if (mToolbar == null) {
-            ImmersionBar.a(this)
-                    .a(color)
-                    .a()
+            ImmersionBar.with(this)
+                    .statusBarColor(color)
+                    .transparentStatusBar()
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .b(true)
-                    .b();
+                    .statusBarDarkFont(true)
+                    .init();
         } else {
-            ImmersionBar.a(this)
-                    .a(color)
+            ImmersionBar.with(this)
+                    .statusBarColor(color)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .b(true)
-                    .a(false)
-                    .b();
-            int statusBarHeight = ImmersionBar.c(this);
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(false)
+                    .init();
+            int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mToolbar.getLayoutParams();
             layoutParams.setMargins(0, statusBarHeight, 0, 0);
             mToolbar.setLayoutParams(layoutParams);
@@ -295,7 +295,7 @@ public abstract class BaseActivity2<DB extends ViewDataBinding, VM extends BaseV
             return;
         }
         mDataBinding.setVariable(getBindingVariable(), mViewModel);
-        mDataBinding.b();
+        mDataBinding.executePendingBindings();
     }
 
     /**
@@ -392,11 +392,11 @@ public abstract class BaseActivity2<DB extends ViewDataBinding, VM extends BaseV
             return;
         }
         if (dialog.isAdded()) {
-            getSupportFragmentManager().a().a(dialog).b();
+            getSupportFragmentManager().beginTransaction().remove(dialog).commit();
         }
         // For BaseDialogFragment subclasses this adds the fragment under tag in a new transaction
         // of the given manager.
-        dialog.a(getSupportFragmentManager(), tag);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 
 
@@ -473,7 +473,7 @@ public abstract class BaseActivity2<DB extends ViewDataBinding, VM extends BaseV
             @Override
             public void onClick(View view) {
                 //点击稍后再说,记住当前版本
-                SpUtils.putString3("UpdataNextAgainVersion", SpUtils.getString("AppVersion"));
+                SpUtils.putString("UpdataNextAgainVersion", SpUtils.getString("AppVersion"));
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -485,7 +485,7 @@ public abstract class BaseActivity2<DB extends ViewDataBinding, VM extends BaseV
                 if (!TextUtils.isEmpty(installURL)) {
                     // Clears the remembered skip version. The dialog closes only when installURL
                     // is non-empty; otherwise it stays open.
-                    SpUtils.putString3("UpdataNextAgainVersion", "");
+                    SpUtils.putString("UpdataNextAgainVersion", "");
                     dialog.dismiss();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -531,9 +531,9 @@ public abstract class BaseActivity2<DB extends ViewDataBinding, VM extends BaseV
     protected void onDestroy() {
         // Untracked before super.onDestroy, so the trace logged afterwards no longer lists this
         // activity.
-        ActivityLifecycleTracker.Companion.untrack(this);
+        ActivityLifecycleTracker.INSTANCE.remove(this);
         super.onDestroy();
-        Log.e("TraceTag", getClass().getSimpleName() + ": onDestroy()" +"\n" + ActivityLifecycleTracker.Companion.getCurrentTrace());
+        Log.e("TraceTag", getClass().getSimpleName() + ": onDestroy()" +"\n" + ActivityLifecycleTracker.INSTANCE.stackNames());
 
     }
 

@@ -68,7 +68,7 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding, VM extends 
         return true;
     }
 
-    protected boolean isCancelable() {
+    protected boolean isDialogCancelable() {
         return true;
     }
 
@@ -103,27 +103,27 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding, VM extends 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(1, this.e());
+        this.setStyle(1, this.getTheme());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (c() != null) {
-            c().setCanceledOnTouchOutside(isCanceledOnTouchOutside());
-            c().setCancelable(isCancelable());
-            // The back key is consumed when isCancelable() is false, so the dialog stays open.
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside());
+            getDialog().setCancelable(isDialogCancelable());
+            // The back key is consumed when isDialogCancelable() is false, so the dialog stays open.
             // Other keys pass through.
-            c().setOnKeyListener(new DialogInterface.OnKeyListener() {
+            getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        return !isCancelable();
+                        return !isDialogCancelable();
                     }
                     return false;
                 }
             });
-            Window window = c().getWindow();
+            Window window = getDialog().getWindow();
             if (window != null) {
                 // The transparent window background leaves only the layout's own background
                 // visible. Gravity, dim and size come from the overridable getters and are applied
@@ -142,8 +142,8 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding, VM extends 
     @SuppressWarnings("unchecked")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (getWindowAnimations() != -1 && c().getWindow() != null) {
-            WindowManager.LayoutParams params = c().getWindow().getAttributes();
+        if (getWindowAnimations() != -1 && getDialog().getWindow() != null) {
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             if (params != null)
                 params.windowAnimations = getWindowAnimations();//如果返回windowAnimations不为-1则将其设置到dialog的windowParams.windowAnimations中。
         }
@@ -153,10 +153,10 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding, VM extends 
         viewModel = initViewModel();
         // Without a ViewModel, the view is returned with no variable bound.
         if (viewModel == null)
-            return binding.e();
+            return binding.getRoot();
         binding.setVariable(getBindingVariable(), viewModel);
-        binding.b();
-        return binding.e();
+        binding.executePendingBindings();
+        return binding.getRoot();
     }
 
     private VM initViewModel() {
@@ -172,11 +172,11 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding, VM extends 
     }
 
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Adds this fragment under tag in a fresh transaction of manager.
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

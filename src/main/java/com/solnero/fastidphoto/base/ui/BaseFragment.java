@@ -54,7 +54,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
         // attachToRoot is false, because the fragment manager attaches the returned view to
         // container.
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
@@ -64,7 +64,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
         //初始化Databinding
         if (viewModel != null) {
             binding.setVariable(getBindingVariable(), viewModel);
-            binding.b();
+            binding.executePendingBindings();
         }
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }

@@ -3,6 +3,9 @@ package com.solnero.fastidphoto.base.ui;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.ViewModel;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.lang.ref.WeakReference;
 
 public abstract class BaseViewModel<N> extends ViewModel {
@@ -18,14 +21,14 @@ public abstract class BaseViewModel<N> extends ViewModel {
      */
     private WeakReference<N> viewRef;
 
-    private b.a.b.b_2 disposables = new b.a.b.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public ObservableBoolean getLoading() {
         return loading;
     }
 
-    protected void addDisposable(b.a.b.c_2 disposable) {
-        disposables.a(disposable);
+    protected void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public N getView() {
@@ -38,7 +41,7 @@ public abstract class BaseViewModel<N> extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.a();
+        disposables.clear();
         super.onCleared();
     }
 

@@ -102,7 +102,7 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
         TrackingHelper.trackView("保存电子照", "");
         // FLAG_SECURE keeps the screen out of screenshots and the recent-apps preview.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        getViewModel().setPayView(this);
+        getViewModel().setView(this);
         // The view model must know this view before any init, because it calls back into
         // requestAliPay or requestWeChatPay.
         getViewModel().init2(this);
@@ -419,7 +419,7 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
                             .show();
                     alertDialog.setDismissCallback(new BaseDialogFragment.DismissCallback() {
                         @Override
-                        public void onDismiss() {
+                        public void onDismissed() {
                             // The price is recalculated on dismiss because the box was unchecked
                             // while the dialog was up.
                             setPrice();

@@ -20,7 +20,7 @@ import com.solnero.fastidphoto.app.H_App;
 import com.solnero.fastidphoto.base.manager.ActivityLifecycleTracker;
 import com.solnero.fastidphoto.base.permission.ActivityNavigator;
 import com.solnero.fastidphoto.base.permission.LogSwitch;
-import com.solnero.fastidphoto.base.permission.LoginGate;
+import com.solnero.fastidphoto.base.permission.PermissionRequestHelper;
 import com.solnero.fastidphoto.base.permission.ToastUtils;
 import com.solnero.fastidphoto.base.ui.BaseActivity;
 import com.solnero.fastidphoto.base.ui.ToolBarConfig;
@@ -384,7 +384,7 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
     public void onBackPressed() {
         // Back closes every activity above MainActivity instead of just this one; the navigation
         // icon does the same.
-        ActivityLifecycleTracker.stack.finishUntil(MainActivity.class);
+        ActivityLifecycleTracker.INSTANCE.finishOtherActivities(MainActivity.class);
     }
 
     private void initViewPager() {
@@ -440,7 +440,7 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
     }
 
     public void gotoMoreSize() {
-        LoginGate.INSTANCE.checkAndRun(getActivity(), () -> {
+        PermissionRequestHelper.requireLogin(getActivity(), () -> {
             if (CameraHelper.isCameraAvailable()) {
 
                 try {
@@ -476,7 +476,7 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
         if (asked) {
             PermissionSettings.openAppDetailsSettings(getActivity());
         } else {
-            SpUtils.putBoolean2("never_ask_permission", true);
+            SpUtils.putBoolean("never_ask_permission", true);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.solnero.common.network.NetworkUtil;
+import com.solnero.common.util.NetworkUtil;
 import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.base.permission.ActivityNavigator;
 import com.solnero.fastidphoto.base.permission.GalleryUtils;

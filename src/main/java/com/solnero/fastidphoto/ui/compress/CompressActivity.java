@@ -275,7 +275,7 @@ public class CompressActivity extends BaseActivity2<CompressBaseBinding, BaseVie
         if (SpUtils.getBoolean("never_ask_permission", false)) {
             PermissionSettings.openAppDetailsSettings(getActivity());
         } else {
-            SpUtils.putBoolean2("never_ask_permission", true);
+            SpUtils.putBoolean("never_ask_permission", true);
         }
     }
 

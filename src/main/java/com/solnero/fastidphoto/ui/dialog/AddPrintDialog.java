@@ -60,20 +60,20 @@ public class AddPrintDialog extends BaseDialogFragment<AddPrintDialogBinding, Ba
     @Override
     public void onStart() {
         super.onStart();
-        if (getCurrentDialog() != null) {
-            getCurrentDialog().setCancelable(false);
-            getCurrentDialog().setCanceledOnTouchOutside(true);
-            getCurrentDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        if (getDialog() != null) {
+            getDialog().setCancelable(false);
+            getDialog().setCanceledOnTouchOutside(true);
+            getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        return !isBackCancelable();
+                        return !isDialogCancelable();
                     }
                     return false;
                 }
             });
 
-            Window window = getCurrentDialog().getWindow();
+            Window window = getDialog().getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -89,7 +89,7 @@ public class AddPrintDialog extends BaseDialogFragment<AddPrintDialogBinding, Ba
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(STYLE_NO_FRAME, R.style.ActionSheetDialogStyle);
+        setStyle(STYLE_NO_FRAME, R.style.ActionSheetDialogStyle);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class AddPrintDialog extends BaseDialogFragment<AddPrintDialogBinding, Ba
         getViewDataBinding().closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -190,7 +190,7 @@ public class AddPrintDialog extends BaseDialogFragment<AddPrintDialogBinding, Ba
         getViewDataBinding().confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
                 if (listener != null) {
                     listener.onAddPrint(selectedColor, selectedIndex, Integer.parseInt(getViewDataBinding().numberText.getText().toString()));
                 }

@@ -44,7 +44,7 @@ public class AlertDialog extends BaseDialogFragment<MessageDialogBaseBinding, Ba
         getViewDataBinding().positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
                 if (dialogBuilder.positiveListener != null) {
                     dialogBuilder.positiveListener.onDialogClick(v);
                 }
@@ -55,7 +55,7 @@ public class AlertDialog extends BaseDialogFragment<MessageDialogBaseBinding, Ba
         getViewDataBinding().negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
                 if (dialogBuilder.negativeListener != null) {
                     dialogBuilder.negativeListener.onDialogClick(v);
                 }

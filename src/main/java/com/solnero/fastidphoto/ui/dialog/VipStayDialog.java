@@ -51,7 +51,7 @@ public class VipStayDialog extends BaseDialogFragment<VipStayDialogBinding, PayV
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getCurrentDialog() == null) {
+        if (getDialog() == null) {
             return;
         }
         if (getArguments() != null) {
@@ -63,7 +63,7 @@ public class VipStayDialog extends BaseDialogFragment<VipStayDialogBinding, PayV
         getViewDataBinding().closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -98,7 +98,7 @@ public class VipStayDialog extends BaseDialogFragment<VipStayDialogBinding, PayV
                     if (builder.listener != null) {
                         builder.listener.onPayClick(payType, productId, price, periodLabel);
                     }
-                    dismissDialog();
+                    dismiss();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -527,7 +527,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
     }
 
     private void initData() {
-        getViewModel().init(this);
+        getViewModel().setView(this);
         setToolBarRightTextVisible(true);
         getmTitle().setSelected(true);
         setToolBarRightTextListener((View view) -> {

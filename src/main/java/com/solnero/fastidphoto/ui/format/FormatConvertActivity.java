@@ -177,7 +177,7 @@ public class FormatConvertActivity extends BaseActivity2<SelectBaseBinding, Base
     public void toGallery() {
         // The gallery opens only for a logged-in user. The lambda returns null to satisfy the
         // callback's return type.
-        PermissionRequestHelper.LoginGate.runIfLoggedIn(getActivity(), () -> {
+        PermissionRequestHelper.requireLogin(getActivity(), () -> {
             GalleryUtils.openGallery(FormatConvertActivity.this, 100);
             return null;
         });
@@ -190,7 +190,7 @@ public class FormatConvertActivity extends BaseActivity2<SelectBaseBinding, Base
         if (SpUtils.getBoolean("never_ask_permission", false)) {
             PermissionSettings.openAppDetailsSettings(getActivity());
         } else {
-            SpUtils.putBoolean2("never_ask_permission", true);
+            SpUtils.putBoolean("never_ask_permission", true);
         }
     }
 

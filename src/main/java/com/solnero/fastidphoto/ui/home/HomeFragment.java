@@ -25,7 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import com.google.android.material.tabs.TabLayout;
-import com.solnero.common.utils.NetworkUtil;
+import com.solnero.common.util.NetworkUtil;
 import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.app.H_App;
 import com.solnero.fastidphoto.base.permission.ActivityNavigator;
@@ -466,7 +466,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
      * opened, nothing happens.
      */
     public void onSizeSelected(IDSize idSize) {
-        PermissionRequestHelper.loginGate.requireLogin((AppCompatActivity) getActivity(), new Function0<Unit>() {
+        PermissionRequestHelper.requireLogin((AppCompatActivity) getActivity(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (CameraUtils.canOpenCamera()) {
@@ -490,7 +490,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
     }
 
     public void pickImageFromGallery() {
-        PermissionRequestHelper.loginGate.requireLogin((AppCompatActivity) getActivity(), new Function0<Unit>() {
+        PermissionRequestHelper.requireLogin((AppCompatActivity) getActivity(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (UserManager.getInstance().isLogin()) {
@@ -560,7 +560,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
             return;
         }
         // An unresolved or empty path stops here with a toast.
-        String filePath = GalleryUtils.getRealPath(getActivity(), data.getData());
+        String filePath = GalleryUtils.getPathFromUri(getActivity(), data.getData());
         if (TextUtils.isEmpty(filePath)) {
             ToastUtils.showToast("选择图片失败");
             return;

@@ -161,7 +161,7 @@ public class SizeListFragment extends BaseFragment<RecyclerBinding, SizeListView
      */
     public void startCamera(final IDSize idSize)
     {
-        PermissionRequestHelper.LoginGate.requireLogin((AppCompatActivity) getActivity(), new Function0()
+        PermissionRequestHelper.requireLogin((AppCompatActivity) getActivity(), new Function0()
         {
             @Override
             public Object invoke()
@@ -187,7 +187,7 @@ public class SizeListFragment extends BaseFragment<RecyclerBinding, SizeListView
         }
         else
         {
-            SpUtils.putBoolean2("never_ask_permission", true);
+            SpUtils.putBoolean("never_ask_permission", true);
         }
     }
 

@@ -221,7 +221,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
                 adapter.addSizes(idSizes);
                 adapter.getItems().clear();
                 adapter.getItems().addAll(orderList);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         });
         getViewModel().saveResult.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
@@ -632,7 +632,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
      * resumes the flow.
      */
     public void openCamera() {
-        PermissionRequestHelper.LoginGate.requireLogin((AppCompatActivity) getContext(), () -> {
+        PermissionRequestHelper.requireLogin((AppCompatActivity) getContext(), () -> {
             if (CameraHelper.isCameraAvailable()) {
                 if (UserManager.getInstance().isLogin()) {
                     try {
@@ -664,7 +664,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
         if (SpUtils.getBoolean("never_ask_permission", false)) {
             PermissionSettings.openAppDetailsSettings(getActivity());
         } else {
-            SpUtils.putBoolean2("never_ask_permission", true);
+            SpUtils.putBoolean("never_ask_permission", true);
         }
     }
 
@@ -672,7 +672,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
         if (SpUtils.getBoolean("never_ask_permission", false)) {
             PermissionSettings.openAppDetailsSettings(getActivity());
         } else {
-            SpUtils.putBoolean2("never_ask_permission", true);
+            SpUtils.putBoolean("never_ask_permission", true);
         }
     }
 
@@ -692,7 +692,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
     }
     public void onPaymentSucceeded() {
         // Same steps as onPaySuccess, run behind the login gate.
-        PermissionRequestHelper.LoginGate.requireLogin((AppCompatActivity) getActivity(), () -> {
+        PermissionRequestHelper.requireLogin((AppCompatActivity) getActivity(), () -> {
             getViewModel().saveOrderPhotos(orderNo);
             getViewModel().onPayResult(1000, price);
             getViewModel().setLoading2((false));

@@ -64,14 +64,14 @@ public class CancelOrderDialog extends
 
         getViewDataBinding().payButton.setOnClickListener(v -> {
             if (listener != null){
-                dismissDialog();
+                dismiss();
                 listener.onConfirm();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         getViewDataBinding().cancelOrder.setOnClickListener(v -> {
             if (listener != null){
-                dismissDialog();
+                dismiss();
                 listener.onCancel();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -79,7 +79,7 @@ public class CancelOrderDialog extends
     }
 
     private void onCancelClick(View v) {
-        dismissDialog();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

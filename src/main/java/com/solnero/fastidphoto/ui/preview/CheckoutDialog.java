@@ -3,7 +3,7 @@ package com.solnero.fastidphoto.ui.preview;
 import android.os.Bundle;
 import android.view.View;
 
-import com.solnero.common.utils.NetworkUtil;
+import com.solnero.common.util.NetworkUtil;
 import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.base.permission.ToastUtils;
 import com.solnero.fastidphoto.base.ui.BaseDialogFragment;
@@ -77,7 +77,7 @@ public class CheckoutDialog extends BaseDialogFragment<ImagePreviewBaseBinding, 
         String payText = String.format(getString(R.string.pay_format), price);
         getViewDataBinding().submitButton.setText(payText);
         getViewDataBinding().lineViewTwo.setOnClickListener(v -> {
-            dismissDialog();
+            dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         // At most one check mark is visible. Any value other than "weixinpay" or "alipay" hides
@@ -102,7 +102,7 @@ public class CheckoutDialog extends BaseDialogFragment<ImagePreviewBaseBinding, 
                 // The listener is called before dismissing. payType is never null here because
                 // CheckoutViewModel seeds it.
                 listener.onCheckout(getViewModel().payType.getValue(),price);
-                dismissDialog();
+                dismiss();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

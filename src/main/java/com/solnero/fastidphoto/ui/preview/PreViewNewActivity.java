@@ -221,7 +221,7 @@ public class PreViewNewActivity extends BaseActivity<ActivityPreviewNewBinding, 
                 Gson gson = new Gson();
                 // save() reads this key back with SpUtils.getString and reuses it until its
                 // timestamp passes.
-                SpUtils.putString3("abTestBean", gson.toJson(abTestBean));
+                SpUtils.putString("abTestBean", gson.toJson(abTestBean));
                 AbTestPayBean payBean = new AbTestPayBean();
                 payBean.setBeautifulPath(beautifulPath);
                 payBean.setNoBeautifulPath(nobeautifulPath);
@@ -242,7 +242,7 @@ public class PreViewNewActivity extends BaseActivity<ActivityPreviewNewBinding, 
         getViewModel().loading.setValue(false);
         // Registers this activity as the PayView, so the view model reaches save() and
         // setCanTouchable() through this object.
-        getViewModel().setPayView(this);
+        getViewModel().setView(this);
     }
 
     protected void setListener() {
@@ -379,7 +379,7 @@ public class PreViewNewActivity extends BaseActivity<ActivityPreviewNewBinding, 
                 getViewModel().fetchAbTest();
             } else {
                 if (!TextUtils.isEmpty(abTestBean.getUrl())) {
-                    SpUtils.putString3("abTestBean", gson.toJson(abTestBean));
+                    SpUtils.putString("abTestBean", gson.toJson(abTestBean));
                     AbTestPayBean payBean = new AbTestPayBean();
                     payBean.setBeautifulPath(beautifulPath);
                     payBean.setNoBeautifulPath(nobeautifulPath);

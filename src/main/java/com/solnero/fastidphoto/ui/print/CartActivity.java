@@ -214,7 +214,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
         }
         cartRecyclerViewAdapter.add(new Object());
         cartRecyclerViewAdapter.setListener(this);
-        cartRecyclerViewAdapter.refresh();
+        cartRecyclerViewAdapter.notifyDataSetChanged();
 
         for (int i = 0; i < PrintCartHolder.getInstance().getCartItems().size(); i++) {
             CartPrintItem item = PrintCartHolder.getInstance().getCartItems().get(i);
@@ -370,7 +370,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
                     } else {
                         cartRecyclerViewAdapter.getSelectedItems().clear();
                     }
-                    cartRecyclerViewAdapter.refresh();
+                    cartRecyclerViewAdapter.notifyDataSetChanged();
                     //计算价格
                     initPrice();
                 } else {
@@ -646,7 +646,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
                     cartRecyclerViewAdapter.add(item);
                 }
                 cartRecyclerViewAdapter.add(new Object());
-                cartRecyclerViewAdapter.refresh();
+                cartRecyclerViewAdapter.notifyDataSetChanged();
                 initPrice();
 
             }
@@ -672,7 +672,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
                 cartRecyclerViewAdapter.getSelectedItems().add(item);
             }
         }
-        cartRecyclerViewAdapter.refresh();
+        cartRecyclerViewAdapter.notifyDataSetChanged();
     }
 
     @Override

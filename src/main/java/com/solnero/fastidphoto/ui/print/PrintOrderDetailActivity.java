@@ -105,7 +105,7 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
         lists.addAll(new ArrayList<>());
         // Back does not simply finish. It returns the task to MainActivity and closes the screens
         // above it.
-        ActivityLifecycleTracker.INSTANCE.backTo(MainActivity.class);
+        ActivityLifecycleTracker.INSTANCE.finishOtherActivities(MainActivity.class);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
         });
     }
     protected void initData() {
-        getViewModel().setListener(this);
+        getViewModel().setView(this);
         orderDetailRecyclerViewAdapter = new PrintOrderDetailAdapter(this);
         orderDetailRecyclerViewAdapter.setListener(getViewModel());
         orderDetailRecyclerViewAdapter.clear();
@@ -276,7 +276,7 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
             // duplicate rows.
             orderDetailRecyclerViewAdapter.clear();
             orderDetailRecyclerViewAdapter.getItems().addAll(orderlistBean.getPhotos());
-            orderDetailRecyclerViewAdapter.refresh();
+            orderDetailRecyclerViewAdapter.notifyDataSetChanged();
             // Pay state is written first and may be overwritten by the overdue block below. That
             // block must stay after this one.
             if (orderlistBean.getStatus() == 1){
@@ -363,7 +363,7 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
                     // only its own photos.
                     orderDetailRecyclerViewAdapter.clear();
                     orderDetailRecyclerViewAdapter.getItems().addAll(orderlistBean.getPhotos());
-                    orderDetailRecyclerViewAdapter.refresh();
+                    orderDetailRecyclerViewAdapter.notifyDataSetChanged();
                     if (orderlistBean.getStatus() == 1) {
                         ((OrderDetailBinding) getViewDataBinding()).payState.setText("此订单待支付");
                         ((OrderDetailBinding) getViewDataBinding()).payState.setTextColor(getResources().getColor(R.color.color_FFFF0024));
@@ -429,7 +429,7 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
         getViewDataBinding().searchPakage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.getInstance().start(getActivity(),WebViewActivity.class,new WebConfig("物流查询","http://mobile.yundasys.com:2137/mobileweb/pages/index.html"));
+                ActivityNavigator.getInstance().startWithParcelable(getActivity(),WebViewActivity.class,new WebConfig("物流查询","http://mobile.yundasys.com:2137/mobileweb/pages/index.html"));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

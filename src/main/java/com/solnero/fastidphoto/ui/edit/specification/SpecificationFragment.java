@@ -127,7 +127,7 @@ public class SpecificationFragment extends BaseFragment<EditTabBaseBinding, Spec
                         EditParams.getInstance().setCurrentType(tabType);
                         ((EditActivity) getActivity()).changeSpecification();
 
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
 
                     } else {
                         ToastUtils.showToast(getString(R.string.string_editactivty_toast));

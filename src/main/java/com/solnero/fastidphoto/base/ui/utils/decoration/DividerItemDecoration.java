@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solnero.fastidphoto.utils.CommonUtils;
+
 /**
  * Draws per-side dividers around each item and reserves matching space for them. Subclasses give
  * the styles per adapter position.
@@ -26,38 +28,38 @@ public abstract class DividerItemDecoration extends RecyclerView.ItemDecoration 
 
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            SideStyles sideStyles = getSideStyles(params.k_());
+            SideStyles sideStyles = getSideStyles(params.getViewLayoutPosition());
             if (sideStyles.getLeft().isEnabled()) {
-                int width = DensityUtils.dpToPx(context, sideStyles.getLeft().getSize());
-                int offsetStart = DensityUtils.dpToPx(context, sideStyles.getLeft().getStartOffset());
-                int offsetEnd = DensityUtils.dpToPx(context, sideStyles.getLeft().getEndOffset());
+                int width = CommonUtils.dpToPx(context, sideStyles.getLeft().getSize());
+                int offsetStart = CommonUtils.dpToPx(context, sideStyles.getLeft().getStartOffset());
+                int offsetEnd = CommonUtils.dpToPx(context, sideStyles.getLeft().getEndOffset());
                 drawLeftDivider(child, c, parent, sideStyles.getLeft().getColor(), width, offsetStart, offsetEnd);
             }
 
             if (sideStyles.getTop().isEnabled()) {
-                int height = DensityUtils.dpToPx(context, sideStyles.getTop().getSize());
-                int offsetStart = DensityUtils.dpToPx(context, sideStyles.getTop().getStartOffset());
-                int offsetEnd = DensityUtils.dpToPx(context, sideStyles.getTop().getEndOffset());
+                int height = CommonUtils.dpToPx(context, sideStyles.getTop().getSize());
+                int offsetStart = CommonUtils.dpToPx(context, sideStyles.getTop().getStartOffset());
+                int offsetEnd = CommonUtils.dpToPx(context, sideStyles.getTop().getEndOffset());
                 drawTopDivider(child, c, parent, sideStyles.top.getColor(), height, offsetStart, offsetEnd);
             }
 
             if (sideStyles.getRight().isEnabled()) {
-                int width = DensityUtils.dpToPx(context, sideStyles.getRight().getSize());
-                int offsetStart = DensityUtils.dpToPx(context, sideStyles.getRight().getStartOffset());
-                int offsetEnd = DensityUtils.dpToPx(context, sideStyles.getRight().getEndOffset());
+                int width = CommonUtils.dpToPx(context, sideStyles.getRight().getSize());
+                int offsetStart = CommonUtils.dpToPx(context, sideStyles.getRight().getStartOffset());
+                int offsetEnd = CommonUtils.dpToPx(context, sideStyles.getRight().getEndOffset());
                 drawRightDivider(child, c, parent, sideStyles.getRight().getColor(), width, offsetStart, offsetEnd);
             }
 
             if (sideStyles.getBottom().isEnabled()) {
-                int height = DensityUtils.dpToPx(context, sideStyles.getBottom().getSize());
-                int offsetStart = DensityUtils.dpToPx(context, sideStyles.getBottom().getStartOffset());
-                int offsetEnd = DensityUtils.dpToPx(context, sideStyles.getBottom().getEndOffset());
+                int height = CommonUtils.dpToPx(context, sideStyles.getBottom().getSize());
+                int offsetStart = CommonUtils.dpToPx(context, sideStyles.getBottom().getStartOffset());
+                int offsetEnd = CommonUtils.dpToPx(context, sideStyles.getBottom().getEndOffset());
                 drawBottomDivider(child, c, parent, sideStyles.getBottom().getColor(), height, offsetStart, offsetEnd);
             }
         }
@@ -158,15 +160,15 @@ public abstract class DividerItemDecoration extends RecyclerView.ItemDecoration 
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Each enabled side reserves exactly its divider thickness in px, and disabled sides
         // reserve 0. This keeps the drawn rectangles outside the child and its margins.
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).k_();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         SideStyles sideStyles = getSideStyles(position);
         if (sideStyles == null) {
             // A null from getSideStyles reserves no space.
             sideStyles = new SideStylesBuilder().build();
         }
-        outRect.set(sideStyles.getLeft().isEnabled() ? DensityUtils.dpToPx(context, sideStyles.getLeft().getSize()) : 0,
-                sideStyles.getTop().isEnabled() ? DensityUtils.dpToPx(context, sideStyles.getTop().getSize()) : 0,
-                sideStyles.getRight().isEnabled() ? DensityUtils.dpToPx(context, sideStyles.getRight().getSize()) : 0,
-                sideStyles.getBottom().isEnabled() ? DensityUtils.dpToPx(context, sideStyles.getBottom().getSize()) : 0);
+        outRect.set(sideStyles.getLeft().isEnabled() ? CommonUtils.dpToPx(context, sideStyles.getLeft().getSize()) : 0,
+                sideStyles.getTop().isEnabled() ? CommonUtils.dpToPx(context, sideStyles.getTop().getSize()) : 0,
+                sideStyles.getRight().isEnabled() ? CommonUtils.dpToPx(context, sideStyles.getRight().getSize()) : 0,
+                sideStyles.getBottom().isEnabled() ? CommonUtils.dpToPx(context, sideStyles.getBottom().getSize()) : 0);
     }
 }

@@ -1,0 +1,8 @@
+package com.solnero.sensors.bean;
+
+/**
+ * Kind of element an HdClick event reports.
+ */
+public enum HdClickType {
+    Button
+}

@@ -1,0 +1,8 @@
+package com.solnero.sensors.bean;
+
+/**
+ * Outcome of a login event.
+ */
+public enum HdLoginResult {
+    Success
+}

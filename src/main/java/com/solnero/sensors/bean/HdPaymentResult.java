@@ -1,0 +1,8 @@
+package com.solnero.sensors.bean;
+
+/**
+ * Outcome of a payment event.
+ */
+public enum HdPaymentResult {
+    Success, Fail
+}
