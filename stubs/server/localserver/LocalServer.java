@@ -204,7 +204,8 @@ public class LocalServer {
                 smsCodes.put(r.get("account"), String.valueOf(100000 + ids.incrementAndGet() % 900000));
                 return ok();
             case "imgverify":
-                return ok("imgcode", "", "img", "");
+                return ok("message", "data:image/png;base64,"
+                        + Base64.getEncoder().encodeToString(Images.solid(120, 40, 0xFF4060A0)));
             case "loginquick":
             case "safloginquick": {
                 if (!r.get("smscode").equals(smsCodes.get(r.get("account")))) {
@@ -238,6 +239,39 @@ public class LocalServer {
                 return a == null ? fail(10003, "登录已失效")
                         : ok("userinfo", a.userinfo(), "vip_limit", map("max_times", 0, "use_times", 0, "date_interval", 0));
             }
+            case "changenickname": {
+                Account a = byToken(r);
+                if (a == null) {
+                    return fail(10003, "登录已失效");
+                }
+                a.nickname = r.get("nickname");
+                return ok();
+            }
+            case "changebasicinfo": {
+                Account a = byToken(r);
+                if (a == null) {
+                    return fail(10003, "登录已失效");
+                }
+                if (!r.files.isEmpty()) {
+                    a.head_portrait = file(Images.toPng(r.files.values().iterator().next()));
+                    return ok("downurl", a.head_portrait);
+                }
+                a.basicinfo.put(r.get("infotitle"), r.get("infovalue"));
+                return ok();
+            }
+            case "changeheadportrait": {
+                Account a = byToken(r);
+                if (a == null || r.files.isEmpty()) {
+                    return fail(10003, "登录已失效");
+                }
+                a.head_portrait = file(Images.toPng(r.files.values().iterator().next()));
+                return ok("downurl", a.head_portrait);
+            }
+            case "membasicinfo": {
+                Account a = byToken(r);
+                return a == null ? fail(10003, "登录已失效") : ok("basicinfo", map("birthday",
+                        a.basicinfo.getOrDefault("birthday", ""), "gender", parseInt(a.basicinfo.getOrDefault("gender", "0"))));
+            }
             case "signout": {
                 Account a = byToken(r);
                 if (a != null) {
@@ -254,12 +288,14 @@ public class LocalServer {
                 return ok("paypack", pack);
             }
             case "payapporder": {
-                if (!accounts.containsKey(r.get("account")) || !paypacks.containsKey(r.get("orderpackinfo"))) {
+                if (!accounts.containsKey(r.get("account")) || r.get("orderpackinfo").isEmpty()) {
                     return fail(10002, "下单参数错误");
                 }
                 Order order = orders.get(r.get("orderno"));
                 if (order == null) {
-                    order = newOrder(r.get("account"), Float.parseFloat(paypacks.get(r.get("orderpackinfo"))), r.get("memprofile"));
+                    // a pack from payorderparm carries its price; a product id (VIP pay) costs the VIP price
+                    order = newOrder(r.get("account"), Float.parseFloat(paypacks.getOrDefault(r.get("orderpackinfo"), "35")),
+                            r.get("memprofile"));
                 }
                 order.paymethod = r.get("paymethod");
                 return ok("orderno", order.orderno, "paygateway", "alipay_sdk=local&orderno=" + order.orderno,
@@ -279,6 +315,8 @@ public class LocalServer {
                 Order order = newOrder(r.get("account"), 0, null);
                 return ok("orderno", order.orderno, "paygateway", "alipay_sdk=local&orderno=" + order.orderno);
             }
+            case "wechatappid":
+                return ok("appid", "wx_local");
             case "payorderstate":
             case "orderdetails": {
                 Order order = orders.get(r.get("orderno"));
@@ -622,27 +660,30 @@ public class LocalServer {
     }
 
     private static Map<String, Object> ok(Object... kv) {
-        Map<String, Object> m = map("code", 10000, "msg", "success");
+        Map<String, Object> m = map("code", 10000, "message", "success");
         m.putAll(map(kv));
         return m;
     }
 
     private static Map<String, Object> fail(int code, String msg) {
-        return map("code", code, "msg", msg);
+        return map("code", code, "message", msg);
     }
 
     public static class Account {
         public String username;
         public String usertoken;
         public String bindmobile;
+        String nickname = "";
+        String head_portrait = "";
+        final Map<String, String> basicinfo = new HashMap<>();
         long uid;
         int accounttype;
         long createtime;
         long lastlogintime;
 
         Map<String, Object> userinfo() {
-            return map("username", username, "usertoken", usertoken, "uid", uid, "nickname", username,
-                    "head_portrait", "", "bindmobile", bindmobile, "bindemail", "", "accounttype", accounttype,
+            return map("username", username, "usertoken", usertoken, "uid", uid, "nickname", nickname,
+                    "head_portrait", head_portrait, "bindmobile", bindmobile, "bindemail", "", "accounttype", accounttype,
                     "createtime", createtime, "lastlogintime", lastlogintime, "nowtime", now(), "ispwd", 0,
                     "lastloginip", "127.0.0.1", "vip_valid", 0, "vip_deadline", 0);
         }
