@@ -103,6 +103,11 @@ public class LocalServer {
         };
     }
 
+    /** Test set-up: a signed-in guest account, its userinfo read into the given bean type. */
+    public <T> T guest(Class<T> type) {
+        return gson.fromJson(gson.toJson(login(newAccount(null)).get("userinfo")), type);
+    }
+
     /** Test-only: what a completed payment would do. */
     public void setOrderPaid(String orderno) {
         Order order = orders.get(orderno);
@@ -144,6 +149,8 @@ public class LocalServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+$", "").replaceFirst("^/api/v4/", "");
             if ("HEAD".equals(ex.getRequestMethod())) {
+                // the host check wants 200 and its tag echoed in x-machineid
+                ex.getResponseHeaders().set("x-machineid", "20-201");
                 ex.sendResponseHeaders(path.endsWith("health") ? 200 : 404, -1);
                 return;
             }
@@ -685,7 +692,7 @@ public class LocalServer {
             return map("username", username, "usertoken", usertoken, "uid", uid, "nickname", nickname,
                     "head_portrait", head_portrait, "bindmobile", bindmobile, "bindemail", "", "accounttype", accounttype,
                     "createtime", createtime, "lastlogintime", lastlogintime, "nowtime", now(), "ispwd", 0,
-                    "lastloginip", "127.0.0.1", "vip_valid", 0, "vip_deadline", 0);
+                    "lastloginip", "127.0.0.1", "vip_valid", 0, "vip_deadline", 0, "vip", new ArrayList<>());
         }
     }
 
