@@ -30,22 +30,22 @@ public final class OneKeyLoginBinding {
     public final View dividerRight;
 
     @NonNull
-    public final Group groupOtherLogin;
+    public final Group otherLoginGroup;
 
     @NonNull
-    public final ImageView ivOneKeyQuit;
+    public final ImageView oneKeyQuitImage;
 
     @NonNull
-    public final PressedImageView ivPhoneLogin;
+    public final PressedImageView phoneLoginImage;
 
     @NonNull
-    public final PressedImageView ivQqLogin;
+    public final PressedImageView qqLoginImage;
 
     @NonNull
-    public final PressedImageView ivWechatLogin;
+    public final PressedImageView wechatLoginImage;
 
     @NonNull
-    public final TextView tvLoginuserTips;
+    public final TextView loginUserTipsText;
 
     @NonNull
     public final TextView tvOtherLogin;
@@ -68,12 +68,12 @@ public final class OneKeyLoginBinding {
         this.barrier2 = barrier2;
         this.dividerLeft = dividerLeft;
         this.dividerRight = dividerRight;
-        this.groupOtherLogin = groupOtherLogin;
-        this.ivOneKeyQuit = ivOneKeyQuit;
-        this.ivPhoneLogin = ivPhoneLogin;
-        this.ivQqLogin = ivQqLogin;
-        this.ivWechatLogin = ivWechatLogin;
-        this.tvLoginuserTips = tvLoginuserTips;
+        this.otherLoginGroup = groupOtherLogin;
+        this.oneKeyQuitImage = ivOneKeyQuit;
+        this.phoneLoginImage = ivPhoneLogin;
+        this.qqLoginImage = ivQqLogin;
+        this.wechatLoginImage = ivWechatLogin;
+        this.loginUserTipsText = tvLoginuserTips;
         this.tvOtherLogin = tvOtherLogin;
         this.tvTopBaseLine = tvTopBaseLine;
     }

@@ -36,7 +36,7 @@ public final class PhoneLoginBinding {
     public final Barrier barrierBottom;
 
     @NonNull
-    public final CheckBox cbAuth;
+    public final CheckBox authCheckBox;
 
     @NonNull
     public final View divider1;
@@ -45,49 +45,49 @@ public final class PhoneLoginBinding {
     public final View divider2;
 
     @NonNull
-    public final EditText etCode;
+    public final EditText codeEditText;
 
     @NonNull
-    public final EditText etImgCode;
+    public final EditText imgCodeEditText;
 
     @NonNull
-    public final EditText etPhone;
+    public final EditText phoneEditText;
 
     @NonNull
-    public final PressedImageView ivClose;
+    public final PressedImageView closeImage;
 
     @NonNull
-    public final ImageView ivDeleteCode;
+    public final ImageView deleteCodeImage;
 
     @NonNull
-    public final ImageView ivDeleteImgCode;
+    public final ImageView deleteImgCodeImage;
 
     @NonNull
-    public final ImageView ivDeletePhone;
+    public final ImageView deletePhoneImage;
 
     @NonNull
-    public final ImageView ivImageCode;
+    public final ImageView imageCodeImage;
 
     @NonNull
-    public final PressedImageView ivOnKeyLogin;
+    public final PressedImageView onkeyLoginImage;
 
     @NonNull
-    public final PressedImageView ivQqLogin;
+    public final PressedImageView qqLoginImage;
 
     @NonNull
-    public final PressedImageView ivWechatLogin;
+    public final PressedImageView wechatLoginImage;
 
     @NonNull
     public final LinearLayout linearAgreement;
 
     @NonNull
-    public final LinearLayout llBottom;
+    public final LinearLayout bottomLayout;
 
     @NonNull
     public final LinearLayout llCode;
 
     @NonNull
-    public final LinearLayout llImg;
+    public final LinearLayout imgLayout;
 
     @NonNull
     public final LinearLayout llLoginPiker;
@@ -96,34 +96,34 @@ public final class PhoneLoginBinding {
     public final LinearLayout llPhone;
 
     @NonNull
-    public final ConstraintLayout pageBg;
+    public final ConstraintLayout pageBgLayout;
 
     @NonNull
-    public final TextView tv86;
+    public final TextView tv86Text;
 
     @NonNull
-    public final TextView tvAgreement;
+    public final TextView agreementText;
 
     @NonNull
     public final TextView tvCodeLabel;
 
     @NonNull
-    public final PressedTextView tvGetCode;
+    public final PressedTextView getCodeText;
 
     @NonNull
-    public final TextView tvImg;
+    public final TextView imgText;
 
     @NonNull
-    public final TextView tvLogin;
+    public final TextView loginText;
 
     @NonNull
-    public final TextView tvLoginTitle;
+    public final TextView loginTitleText;
 
     @NonNull
-    public final TextView tvLoginuserTips;
+    public final TextView loginUserTipsText;
 
     @NonNull
-    public final PressedTextView tvOneKeyLogin;
+    public final PressedTextView oneKeyLoginText;
 
     @NonNull
     public final View vImg;
@@ -151,36 +151,36 @@ public final class PhoneLoginBinding {
             @NonNull View vImg) {
         this.rootView = rootView;
         this.barrierBottom = barrierBottom;
-        this.cbAuth = cbAuth;
+        this.authCheckBox = cbAuth;
         this.divider1 = divider1;
         this.divider2 = divider2;
-        this.etCode = etCode;
-        this.etImgCode = etImgCode;
-        this.etPhone = etPhone;
-        this.ivClose = ivClose;
-        this.ivDeleteCode = ivDeleteCode;
-        this.ivDeleteImgCode = ivDeleteImgCode;
-        this.ivDeletePhone = ivDeletePhone;
-        this.ivImageCode = ivImageCode;
-        this.ivOnKeyLogin = ivOnKeyLogin;
-        this.ivQqLogin = ivQqLogin;
-        this.ivWechatLogin = ivWechatLogin;
+        this.codeEditText = etCode;
+        this.imgCodeEditText = etImgCode;
+        this.phoneEditText = etPhone;
+        this.closeImage = ivClose;
+        this.deleteCodeImage = ivDeleteCode;
+        this.deleteImgCodeImage = ivDeleteImgCode;
+        this.deletePhoneImage = ivDeletePhone;
+        this.imageCodeImage = ivImageCode;
+        this.onkeyLoginImage = ivOnKeyLogin;
+        this.qqLoginImage = ivQqLogin;
+        this.wechatLoginImage = ivWechatLogin;
         this.linearAgreement = linearAgreement;
-        this.llBottom = llBottom;
+        this.bottomLayout = llBottom;
         this.llCode = llCode;
-        this.llImg = llImg;
+        this.imgLayout = llImg;
         this.llLoginPiker = llLoginPiker;
         this.llPhone = llPhone;
-        this.pageBg = pageBg;
-        this.tv86 = tv86;
-        this.tvAgreement = tvAgreement;
+        this.pageBgLayout = pageBg;
+        this.tv86Text = tv86;
+        this.agreementText = tvAgreement;
         this.tvCodeLabel = tvCodeLabel;
-        this.tvGetCode = tvGetCode;
-        this.tvImg = tvImg;
-        this.tvLogin = tvLogin;
-        this.tvLoginTitle = tvLoginTitle;
-        this.tvLoginuserTips = tvLoginuserTips;
-        this.tvOneKeyLogin = tvOneKeyLogin;
+        this.getCodeText = tvGetCode;
+        this.imgText = tvImg;
+        this.loginText = tvLogin;
+        this.loginTitleText = tvLoginTitle;
+        this.loginUserTipsText = tvLoginuserTips;
+        this.oneKeyLoginText = tvOneKeyLogin;
         this.vImg = vImg;
     }
 

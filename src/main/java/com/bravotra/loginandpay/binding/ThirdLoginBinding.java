@@ -31,52 +31,52 @@ public final class ThirdLoginBinding {
     public final Barrier barrierBottom;
 
     @NonNull
-    public final CheckBox cbAuth;
+    public final CheckBox authCheckBox;
 
     @NonNull
-    public final ImageFilterView ifvLoginLogo;
+    public final ImageFilterView loginLogo;
 
     @NonNull
-    public final ImageFilterView ifvThirdLogo;
+    public final ImageFilterView thirdLogo;
 
     @NonNull
-    public final PressedImageView ivClose;
+    public final PressedImageView closeImage;
 
     @NonNull
-    public final PressedImageView ivOnkeyLogin;
+    public final PressedImageView onkeyLoginImage;
 
     @NonNull
-    public final PressedImageView ivPhoneLogin;
+    public final PressedImageView phoneLoginImage;
 
     @NonNull
-    public final PressedImageView ivQqLogin;
+    public final PressedImageView qqLoginImage;
 
     @NonNull
-    public final PressedImageView ivWechatLogin;
+    public final PressedImageView wechatLoginImage;
 
     @NonNull
     public final LinearLayout linearAgreement;
 
     @NonNull
-    public final LinearLayout llBottom;
+    public final LinearLayout bottomLayout;
 
     @NonNull
     public final LinearLayout llLoginPiker;
 
     @NonNull
-    public final ConstraintLayout pageBg;
+    public final ConstraintLayout pageBgLayout;
 
     @NonNull
-    public final ConstraintLayout rlLogin;
+    public final ConstraintLayout loginRootLayout;
 
     @NonNull
-    public final TextView tvAgreement;
+    public final TextView agreementText;
 
     @NonNull
-    public final TextView tvLogin;
+    public final TextView loginText;
 
     @NonNull
-    public final TextView tvLoginuserTips;
+    public final TextView loginUserTipsText;
 
     @NonNull
     public final PressedTextView tvOneKeyLogin;
@@ -98,22 +98,22 @@ public final class ThirdLoginBinding {
             @NonNull PressedTextView tvOneKeyLogin) {
         this.rootView = rootView;
         this.barrierBottom = barrierBottom;
-        this.cbAuth = cbAuth;
-        this.ifvLoginLogo = ifvLoginLogo;
-        this.ifvThirdLogo = ifvThirdLogo;
-        this.ivClose = ivClose;
-        this.ivOnkeyLogin = ivOnkeyLogin;
-        this.ivPhoneLogin = ivPhoneLogin;
-        this.ivQqLogin = ivQqLogin;
-        this.ivWechatLogin = ivWechatLogin;
+        this.authCheckBox = cbAuth;
+        this.loginLogo = ifvLoginLogo;
+        this.thirdLogo = ifvThirdLogo;
+        this.closeImage = ivClose;
+        this.onkeyLoginImage = ivOnkeyLogin;
+        this.phoneLoginImage = ivPhoneLogin;
+        this.qqLoginImage = ivQqLogin;
+        this.wechatLoginImage = ivWechatLogin;
         this.linearAgreement = linearAgreement;
-        this.llBottom = llBottom;
+        this.bottomLayout = llBottom;
         this.llLoginPiker = llLoginPiker;
-        this.pageBg = pageBg;
-        this.rlLogin = rlLogin;
-        this.tvAgreement = tvAgreement;
-        this.tvLogin = tvLogin;
-        this.tvLoginuserTips = tvLoginuserTips;
+        this.pageBgLayout = pageBg;
+        this.loginRootLayout = rlLogin;
+        this.agreementText = tvAgreement;
+        this.loginText = tvLogin;
+        this.loginUserTipsText = tvLoginuserTips;
         this.tvOneKeyLogin = tvOneKeyLogin;
     }
 

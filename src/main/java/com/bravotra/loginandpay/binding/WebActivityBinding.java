@@ -24,16 +24,16 @@ public final class WebActivityBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final PressedImageView ivClose;
+    public final PressedImageView closeImage;
 
     @NonNull
-    public final ProgressBar progressbar;
+    public final ProgressBar progressBar;
 
     @NonNull
     public final Toolbar toolbar;
 
     @NonNull
-    public final TextView tvTitle;
+    public final TextView titleText;
 
     @NonNull
     public final CustomWebView webView;
@@ -42,10 +42,10 @@ public final class WebActivityBinding {
             @NonNull ProgressBar progressbar, @NonNull Toolbar toolbar,
             @NonNull TextView tvTitle, @NonNull CustomWebView webView) {
         this.rootView = rootView;
-        this.ivClose = ivClose;
-        this.progressbar = progressbar;
+        this.closeImage = ivClose;
+        this.progressBar = progressbar;
         this.toolbar = toolbar;
-        this.tvTitle = tvTitle;
+        this.titleText = tvTitle;
         this.webView = webView;
     }
 

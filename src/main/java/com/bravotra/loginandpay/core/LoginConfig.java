@@ -96,6 +96,14 @@ public class LoginConfig implements Serializable {
         boolean hidePrivacy = false;//隐藏隐私页面
 
         int hintColor = 0xFF999999;
+        int buttonTextColor = 0xFFFFFFFF;//按钮文字颜色
+
+        boolean phoneLoginEnabled = true;//手机号登录
+        boolean vipMode;//会员用户显示提示、退出前确认
+        String userAgreementUrl = "";//用户协议地址
+        String privacyPolicyUrl = "";//隐私政策地址
+        String sdkInfo = "";//一键登录SDK密钥
+        String testPhone;//测试手机号：绑定时按登录处理
 
         /**
          * All six arguments are stored as given. None is checked for null or empty here.
@@ -224,6 +232,26 @@ public class LoginConfig implements Serializable {
             return checkBoxSelector;
         }
 
+        public Builder setVipMode(boolean vipMode) {
+            this.vipMode = vipMode;
+            return this;
+        }
+
+        public Builder setUserAgreementUrl(String userAgreementUrl) {
+            this.userAgreementUrl = userAgreementUrl;
+            return this;
+        }
+
+        public Builder setPrivacyPolicyUrl(String privacyPolicyUrl) {
+            this.privacyPolicyUrl = privacyPolicyUrl;
+            return this;
+        }
+
+        public Builder setSdkInfo(String sdkInfo) {
+            this.sdkInfo = sdkInfo;
+            return this;
+        }
+
         public Builder setCustomText(String customText) {
             this.customText = customText;
             return this;
@@ -344,6 +372,30 @@ public class LoginConfig implements Serializable {
 
         public String getCustomText() {
             return customText;
+        }
+
+        public int getButtonTextColor() {
+            return buttonTextColor;
+        }
+
+        public boolean isPhoneLoginEnabled() {
+            return phoneLoginEnabled;
+        }
+
+        public boolean isVipMode() {
+            return vipMode;
+        }
+
+        public String getUserAgreementUrl() {
+            return userAgreementUrl;
+        }
+
+        public String getPrivacyPolicyUrl() {
+            return privacyPolicyUrl;
+        }
+
+        public String getTestPhone() {
+            return testPhone;
         }
     }
 }

@@ -21,13 +21,13 @@ import com.bravotra.loginandpay.network.exception.ApiException;
 import com.bravotra.loginandpay.ui.LoadingDialog;
 import com.bravotra.loginandpay.ui.PhoneLoginActivity;
 import com.bravotra.loginandpay.ui.ThirdLoginActivity;
-import com.bravotra.loginandpay.util.DeviceId;
+import com.solnero.fastidphoto.model.http.lp.utils.DeviceIdUtil;
 import com.bravotra.loginandpay.util.ErrorMessages;
 import com.bravotra.loginandpay.util.SpUtil;
 import com.bravotra.loginandpay.util.TimeSync;
 import com.bravotra.loginandpay.util.ToastUtil;
 
-import b.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Process-wide entry point for login, bind, logout and user refresh. It can only be used after
@@ -108,10 +108,10 @@ public class LoginSdk {
         instance = new LoginSdk();
         instance.application=application;
         instance.config=loginConfig;
-        HttpClient.getInstance().addInterceptor(new ProductHeaderInterceptor(loginConfig.builder.getBaseUrl()))
+        HttpClient.getInstance().addInterceptor(new ProductHeaderInterceptor(loginConfig.builder.appId))
                 .setConnectTimeout(60L)
                 .setReadTimeout(60L).setLogEnabled(loginConfig.builder.autoLogin)
-                .setBaseUrl(loginConfig.builder.appId)
+                .setBaseUrl(loginConfig.builder.getBaseUrl())
                 .build();
         instance.userRepository = AccountRepository.getInstance();
         instance.userLiveData = UserLiveData.getInstance();
@@ -120,12 +120,12 @@ public class LoginSdk {
         if (loginConfig.builder.wechatEnabled) {
             instance.wechatHelper = new WechatHelper(application, loginConfig.builder.wechatAppId);
         }
-        if (loginConfig.builder.thirdPartyEnabled) {
-            instance.thirdPartyLogin = new QqLoginManager(application, loginConfig.builder.thirdPartyAppId);
+        if (loginConfig.builder.thirdLoginEnabled) {
+            instance.thirdPartyLogin = new QqLoginManager(application, loginConfig.builder.thirdLoginAppId);
         }
 
         ToastUtil.setContext(application);
-        DeviceId.getInstance().init(application);
+        DeviceIdUtil.getInstance().init(application);
         ActivityTracker.getInstance().register(application);
         TimeSync.init();
         SpUtil.init(application);
@@ -139,9 +139,9 @@ public class LoginSdk {
      */
     public void loginOrBind(Context context, LoginAction action, SessionListener loginCallback) {
         this.loginCallback = loginCallback;
-        // A new OneKeyLoginHelper is built on every call while thirdLoginEnabled is set. Otherwise
+        // A new OneKeyLoginHelper is built on every call while oneKeyEnabled is set. Otherwise
         // getOneKeyLogin keeps whatever it held before, which is null after init.
-        if (config.builder.thirdLoginEnabled) {
+        if (config.builder.oneKeyEnabled) {
             instance.oneKeyLogin = new OneKeyLoginHelper();
             instance.oneKeyLogin.init(application, config);
         }
@@ -202,7 +202,7 @@ public class LoginSdk {
                 // A logged-in user is signed out on the server first. Local state is cleared only
                 // in the first callback, so on error the session stays as it was.
                 userRepository.signOut(userInfo.getUsername(), userInfo.getUsertoken())
-                        .a(new d_2() {
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 loading.dismiss();
@@ -215,7 +215,7 @@ public class LoginSdk {
                                 userLiveData.setValue(new UserInfo());
                                 listener.onStart();
                             }
-                        }, new d_2() {
+                        }, new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 Throwable throwable = (Throwable) o;
@@ -249,7 +249,7 @@ public class LoginSdk {
     public void loginVirtual(SessionListener listener) {
         // Replaces any listener stored by loginOrBind.
         loginCallback = listener;
-        AccountRepository.getInstance().registerVirtual().a(new d_2() {
+        AccountRepository.getInstance().registerVirtual().subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 LoginResp loginResp = (LoginResp) o;
@@ -262,7 +262,7 @@ public class LoginSdk {
                 userLiveData.setValue(loginResp.getUserinfo());
                 listener.onSuccess(loginResp.getUserinfo());
             }
-        }, new d_2() {
+        }, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Throwable throwable = (Throwable) o;
@@ -284,7 +284,7 @@ public class LoginSdk {
             String userName = SpUtil.getUserInfo().getUsername();
             String usetToken = SpUtil.getUserInfo().getUsertoken();
             // Uses the saved username and token, not the live value.
-            AccountRepository.getInstance().signOutRemote(userName, usetToken).a(new d_2() {
+            AccountRepository.getInstance().signOutRemote(userName, usetToken).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     LoginResp loginResp = (LoginResp) o;
@@ -297,7 +297,7 @@ public class LoginSdk {
                         listener.onStart();
                     }
                 }
-            }, new d_2() {
+            }, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     listener.onStart();

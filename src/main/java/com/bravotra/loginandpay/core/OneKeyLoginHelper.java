@@ -101,17 +101,17 @@ public class OneKeyLoginHelper {
         authHelper.checkEnvAvailable(2);
 
         // en: The relevant configurations of the sdk authorization page
-        Drawable back = ContextCompat.getDrawable(application, config.builder.navReturnImgRes);
-        Drawable logo = ContextCompat.getDrawable(application, config.builder.logoImgRes);
-        Drawable loginBg = ContextCompat.getDrawable(application, config.builder.logBtnBgRes);
-        Drawable pageBackground = ContextCompat.getDrawable(application, config.builder.pageBackgroundRes);
+        Drawable back = ContextCompat.getDrawable(application, config.builder.backIcon);
+        Drawable logo = ContextCompat.getDrawable(application, config.builder.logoIcon);
+        Drawable loginBg = ContextCompat.getDrawable(application, config.builder.phoneLoginButtonBg);
+        Drawable pageBackground = ContextCompat.getDrawable(application, config.builder.pageBackground);
 
-        int navColor = config.builder.getNavColor();
-        int checkBoxRes = config.builder.checkBoxRes;
-        int logBtnTextColor = config.builder.logBtnTextColor;
-        int numberColor = config.builder.numberColor;
-        int protocolTextColor = config.builder.protocolColor;
-        int protocolLinkColor = config.builder.protocolHighlightColor;
+        int navColor = config.builder.getTitleBarColor();
+        int checkBoxRes = config.builder.checkBoxSelector;
+        int logBtnTextColor = config.builder.buttonTextColor;
+        int numberColor = config.builder.textColor;
+        int protocolTextColor = config.builder.hintColor;
+        int protocolLinkColor = ContextCompat.getColor(application, config.builder.linkColor);
         // VIP layout needs both the builder flag and a stored user who is VIP. It is fixed for
         // this init, so a later change of user does not move the offsets.
         vipMode = config.builder.isVipMode() && SpUtil.getUserInfo() != null && SpUtil.getUserInfo().isUserVip();
@@ -200,18 +200,17 @@ public class OneKeyLoginHelper {
 
                     }
                 });
-                // Bound on the root view so ids from the custom layout resolve inside the full
-                // page.
-                viewHolder = OneKeyLoginBinding.bind(view.getRootView());
+                // Bound on the custom layout's own view, whose ids the binding looks up.
+                viewHolder = OneKeyLoginBinding.bind(view);
 
                 // The nav bar is hidden, so this custom image stands in for its return button with
                 // the same drawable.
-                viewHolder.oneKeyQuitImage.setImageResource(config.builder.navReturnImgRes);
-                ConstraintLayout.a_2 layoutParams = new ConstraintLayout.a_2(
+                viewHolder.oneKeyQuitImage.setImageResource(config.builder.backIcon);
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
-                layoutParams.j = R.id.tv_top_baseLine;
+                layoutParams.topToBottom = R.id.tv_top_baseLine;
                 // Full width with 50dp side margins and a 170dp top margin. For example, at
                 // density 3 these become 150px and 510px.
                 layoutParams.setMargins(
@@ -222,7 +221,7 @@ public class OneKeyLoginHelper {
                 viewHolder.loginUserTipsText.setLayoutParams(layoutParams);
                 // Same VIP test as vipMode, evaluated again when the view is created.
                 viewHolder.loginUserTipsText.setVisibility(config.getBuilder().isVipMode() && SpUtil.getUserInfo() != null && SpUtil.getUserInfo().isUserVip() ? View.VISIBLE : View.GONE);
-                viewHolder.loginUserTipsText.setTextColor(config.getBuilder().getLoginUserTipsColor());
+                viewHolder.loginUserTipsText.setTextColor(config.getBuilder().getTextColor());
 
                 ClickDebouncer.setDebouncedClickListener(viewHolder.oneKeyQuitImage, new View.OnClickListener() {
                     @Override
@@ -237,7 +236,7 @@ public class OneKeyLoginHelper {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
-                if (config.builder.wechatLoginEnabled) {
+                if (config.builder.wechatEnabled) {
                     ClickDebouncer.setDebouncedClickListener(viewHolder.wechatLoginImage, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -251,7 +250,7 @@ public class OneKeyLoginHelper {
                 } else {
                     viewHolder.wechatLoginImage.setVisibility(View.GONE);
                 }
-                if (config.builder.qqLoginEnabled) {
+                if (config.builder.thirdLoginEnabled) {
                     ClickDebouncer.setDebouncedClickListener(viewHolder.qqLoginImage, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -276,7 +275,7 @@ public class OneKeyLoginHelper {
                     viewHolder.phoneLoginImage.setVisibility(View.GONE);
                 }
                 // The whole group is hidden only when all three alternatives are disabled.
-                if (!config.builder.qqLoginEnabled && !config.builder.wechatLoginEnabled && !config.builder.phoneLoginEnabled) {
+                if (!config.builder.thirdLoginEnabled && !config.builder.wechatEnabled && !config.builder.phoneLoginEnabled) {
                     viewHolder.otherLoginGroup.setVisibility(View.GONE);
                 }
             }
@@ -348,7 +347,7 @@ public class OneKeyLoginHelper {
                     protocolAnimator.start();
                     // 调用协议提示popup显示提示信息
                     PolicyCheckPopup policyCheckPopup = new PolicyCheckPopup(context);
-                    policyCheckPopup.showTip(checkBox);
+                    policyCheckPopup.showAboveView(checkBox);
 
                 }
                 return false;
@@ -478,7 +477,7 @@ public class OneKeyLoginHelper {
         AccountRepository
                 .getInstance()
                 .loginAccelerate(accessToken)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object loginResponse) throws Exception {
                         onLoginSuccess((LoginResp) loginResponse);
@@ -531,7 +530,7 @@ public class OneKeyLoginHelper {
         AccountRepository
                 .getInstance()
                 .bindAccelerate(accessToken)
-                .a(new Function() {
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object bindAccelerateResp) throws Exception {
                         return loginAfterBind((BindAccelerateResp) bindAccelerateResp);
@@ -541,10 +540,10 @@ public class OneKeyLoginHelper {
                     public Publisher<LoginResp> loginAfterBind(BindAccelerateResp bindAccelerateResp) {
                         String username = bindAccelerateResp.getUserinfo().getUsername();
                         String usertoken = bindAccelerateResp.getUserinfo().getUsertoken();
-                        return AccountRepository.getInstance().loginWithUserToken(username, usertoken);
+                        return AccountRepository.getInstance().signOutRemote(username, usertoken);
                     }
                 })
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object loginResponse) throws Exception {
                         onBindSuccess((LoginResp) loginResponse);

@@ -11,7 +11,12 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import b.a.d.g;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import kotlin.text.Regex;
+import org.reactivestreams.Publisher;
 
 import com.alipay.sdk.app.PayTask;
 import com.bravotra.loginandpay.R;
@@ -67,7 +72,7 @@ public class PayManager {
         instance = new PayManager();
         instance.application = application;
 
-        instance.channelId = LoginSdk.getInstance().getConfig().getAppConfig().channelId;
+        instance.channelId = LoginSdk.getInstance().getConfig().getBuilder().getChannelCode();
     }
 
     /**
@@ -136,7 +141,7 @@ public class PayManager {
 
     private void createOrder(String payMethod) {
         PaymentRepository.getInstance().createPayOrder(application, productId, payMethod)
-                .a(new b.a.d.d_2<PayOrderBean>() {
+                .subscribe(new Consumer<PayOrderBean>() {
                     @Override
                     public void accept(PayOrderBean payOrderBean) {
                         new Handler().postDelayed(new Runnable() {
@@ -157,7 +162,7 @@ public class PayManager {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String payOrder1 = new c.k.f_2("&amp;").a(
+                                    String payOrder1 = new Regex("&amp;").replace(
                                             payOrderBean.getPaygateway(), "&");
                                     PayTask alipay = new PayTask(ActivityTracker.getInstance().getResumedActivity());
                                     // 调用支付接口，获取支付结果
@@ -172,7 +177,7 @@ public class PayManager {
                             }).start();
                         }
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         loadingDialog.dismissIfShowing();
@@ -221,7 +226,7 @@ public class PayManager {
 
     private void payWeChat(PayOrderBean payOrderBean, String channel) {
         PaymentRepository.getInstance().getWechatAppId(channel)
-                .a(new b.a.d.d_2<WeChatAppIdEntity>() {
+                .subscribe(new Consumer<WeChatAppIdEntity>() {
                     @Override
                     public void accept(WeChatAppIdEntity appIdBean) {
                         PayReq request = new PayReq();
@@ -236,7 +241,7 @@ public class PayManager {
                         IWXAPI api = WXAPIFactory.createWXAPI(application, appIdBean.getAppid(), true);
                         api.sendReq(request);
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingDialog.dismissIfShowing();
@@ -259,21 +264,21 @@ public class PayManager {
      */
     private void checkPayResult(String userName, String orderNo, String channel) {
         PaymentRepository.getInstance().queryPayOrder(userName, orderNo, channel)
-                .d(new b.a.d.e_2<b.a.d_2<Object>, org.a.b_2<?>>() {
+                .repeatWhen(new Function<Flowable<Object>, Publisher<?>>() {
                     @Override
-                    public org.a.b_2<?> apply(b.a.d_2<Object> errors) throws Exception {
-                        return errors.a(1000L, TimeUnit.MILLISECONDS);
+                    public Publisher<?> apply(Flowable<Object> errors) throws Exception {
+                        return errors.delay(1000L, TimeUnit.MILLISECONDS);
                     }
                 })
-                .a(5L)
-                .b(new g<BaseResp>() {
+                .take(5L)
+                .filter(new Predicate<BaseResp>() {
                     @Override
                     public boolean test(BaseResp baseResp) throws Exception {
                         return baseResp.isSuccess();
                     }
                 })
-                .a(1)
-                .a(new b.a.d.d_2<BaseResp>() {
+                .take(1)
+                .subscribe(new Consumer<BaseResp>() {
                     @Override
                     public void accept(BaseResp baseResp) {
                         UserInfo value = UserLiveData.getInstance().getValue();
@@ -286,7 +291,7 @@ public class PayManager {
                             ToastUtil.showToast(R.string.loginlib_get_pay_time_out);
                         }
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingDialog.dismissIfShowing();
@@ -305,8 +310,8 @@ public class PayManager {
      * @param userInfo local user
      */
     private void refreshUserInfo(UserInfo userInfo) {
-        AccountRepository.getInstance().fetchUserInfo(userInfo.getUsername(), userInfo.getUsertoken())
-                .a(new b.a.d.d_2<LoginResp>() {
+        AccountRepository.getInstance().signOutRemote(userInfo.getUsername(), userInfo.getUsertoken())
+                .subscribe(new Consumer<LoginResp>() {
                     @Override
                     public void accept(LoginResp loginResp) throws Exception {
                         loadingDialog.dismissIfShowing();
@@ -315,7 +320,7 @@ public class PayManager {
                             LoginSdk.getInstance().getUserLiveData().setValue(loginResp.getUserinfo());
                         }
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         loadingDialog.dismissIfShowing();

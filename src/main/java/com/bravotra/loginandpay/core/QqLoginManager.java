@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bravotra.loginandpay.R;
-import com.bravotra.loginandpay.enums.ErrorCode;
-import com.bravotra.loginandpay.enums.LoginMode;
+import com.bravotra.loginandpay.model.LoginAction;
+import com.bravotra.loginandpay.model.LoginError;
 import com.bravotra.loginandpay.model.LoginType;
-import com.bravotra.loginandpay.listener.ConfirmCallback;
+import com.bravotra.loginandpay.callback.BoolCallback;
 import com.bravotra.loginandpay.callback.LoginListener;
 import com.bravotra.loginandpay.model.entity.LoginResp;
 import com.bravotra.loginandpay.model.entity.UserInfo;
@@ -26,13 +26,18 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
+import org.reactivestreams.Publisher;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import org.json.JSONObject;
 
 public class QqLoginManager {
 
 
     Tencent tencent;
-    private LoginMode loginMode = LoginMode.LOGIN;
+    private LoginAction loginMode = LoginAction.LOGIN;
     private LoginListener loginListener;
     private final AccountRepository loginRepository = AccountRepository.getInstance();
 
@@ -52,11 +57,11 @@ public class QqLoginManager {
         Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
     }
 
-    public void login(Activity activity, LoginMode mode, LoginListener l) {
+    public void login(Activity activity, LoginAction mode, LoginListener l) {
         loginMode = mode;
         loginListener = l;
         if (tencent == null) {
-            loginListener.onError(ErrorCode.QQ_AUTH_FAILED, LoginSdk.getInstance().getApplication().getString(R.string.loginlib_qq_auth_failed));
+            loginListener.onError(LoginError.QQ_AUTH_FAILED, LoginSdk.getInstance().getApplication().getString(R.string.loginlib_qq_auth_failed));
             return;
         }
         if (timeoutTimer != null) timeoutTimer.cancel();
@@ -68,7 +73,7 @@ public class QqLoginManager {
 
              @Override
              public void onFinish() {
-                 notifyError(ErrorCode.QQ_AUTH_TIMEOUT, LoginSdk.getInstance().getApplication().getString(R.string.loginlib_qq_auth_timeout));
+                 notifyError(LoginError.QQ_AUTH_TIMEOUT, LoginSdk.getInstance().getApplication().getString(R.string.loginlib_qq_auth_timeout));
              }
          };
         timeoutTimer.start();
@@ -86,10 +91,10 @@ public class QqLoginManager {
                 final String openId = jo.getString("openid");
                 tencent.setOpenId(openId);
                 tencent.setAccessToken(jo.getString("access_token"), jo.getString("expires_in"));
-                com.tencent.connect.b.b_2 qqToken = tencent.getQQToken();
-                com.bravotra.loginandpay.model.entity.UserInfo info = new com.bravotra.loginandpay.model.entity.UserInfo(ActivityTracker.getInstance().getResumedActivity(), qqToken);
+                com.tencent.connect.auth.QQToken qqToken = tencent.getQQToken();
+                com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(ActivityTracker.getInstance().getResumedActivity(), qqToken);
 
-                info.a(new DefaultUiListener() {
+                info.getUserInfo(new DefaultUiListener() {
                     @Override
                     public void onComplete(Object response) {
                         try {
@@ -98,7 +103,7 @@ public class QqLoginManager {
                             final String figureurl_qq_2 = jo.getString("figureurl_qq_2");
                             loginToServer(openId, nickName, figureurl_qq_2);
                         } catch (JSONException e) {
-                            notifyError(ErrorCode.QQ_AUTH_FAILED, context.getString(R.string.loginlib_qq_auth_failed));
+                            notifyError(LoginError.QQ_AUTH_FAILED, context.getString(R.string.loginlib_qq_auth_failed));
                             Log.d("QQHelper", "onError: 登录出错");
                             e.printStackTrace();
                         }
@@ -106,63 +111,63 @@ public class QqLoginManager {
 
                     @Override
                     public void onError(UiError uiError) {
-                        notifyError(ErrorCode.QQ_AUTH_FAILED, context.getString(R.string.loginlib_qq_auth_failed));
+                        notifyError(LoginError.QQ_AUTH_FAILED, context.getString(R.string.loginlib_qq_auth_failed));
                         Log.d("QQHelper", "onError: 登录出错");
                     }
 
                     @Override
                     public void onCancel() {
-                        notifyError(ErrorCode.QQ_AUTH_CANCEL, context.getString(R.string.loginlib_auth_canceld));
+                        notifyError(LoginError.QQ_AUTH_CANCEL, context.getString(R.string.loginlib_auth_canceld));
                         Log.d("QQHelper", "onCancel: 用户取消授权");
                     }
                 });
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                notifyError(ErrorCode.WECHAT_AUTH_FAILED, context.getString(R.string.loginlib_qq_auth_failed));
+                notifyError(LoginError.QQ_AUTH_FAILED, context.getString(R.string.loginlib_qq_auth_failed));
             }
         }
 
         @Override
         public void onCancel() {
             if (timeoutTimer != null) timeoutTimer.cancel();
-            notifyError(ErrorCode.QQ_AUTH_CANCEL, context.getString(R.string.loginlib_auth_canceld));
+            notifyError(LoginError.QQ_AUTH_CANCEL, context.getString(R.string.loginlib_auth_canceld));
             Log.d("QQHelper", "onCancel: 用户取消登录");
         }
 
         @Override
         public void onError(UiError uiError) {
             if (timeoutTimer != null) timeoutTimer.cancel();
-            notifyError(ErrorCode.QQ_AUTH_FAILED, context.getString(R.string.loginlib_qq_auth_failed));
+            notifyError(LoginError.QQ_AUTH_FAILED, context.getString(R.string.loginlib_qq_auth_failed));
         }
     };
 
     private void loginToServer(final String openId, final String nickName, final String figureurl_qq_2) {
         final Context context = LoginSdk.getInstance().getApplication();
 
-        b.a.d_2<LoginResp> loginObservable = loginRepository.qqLogin(openId, nickName, figureurl_qq_2);
+        Flowable<LoginResp> loginObservable = loginRepository.qqLogin(openId, nickName, figureurl_qq_2);
         pendingUser = null;
-        if (loginMode == LoginMode.BIND) {
+        if (loginMode == LoginAction.BIND) {
 
-            loginObservable = loginObservable.a(new b.a.d.e_2<LoginResp, org.a.b_2<LoginResp>>() {
+            loginObservable = loginObservable.flatMap(new Function<LoginResp, Publisher<LoginResp>>() {
                         @Override
-                        public org.a.b_2<LoginResp> apply(LoginResp loginResp) {
+                        public Publisher<LoginResp> apply(LoginResp loginResp) {
                             // 绑定模式需要多次请求
                             pendingUser = loginResp.getUserinfo();
 
-                            return loginRepository.qqBindLogin(openId, nickName, figureurl_qq_2, 4);
+                            return loginRepository.openIdBind(openId, nickName, figureurl_qq_2, 4);
                         }
                     })
-                    .a(new b.a.d.e_2<LoginResp, org.a.b_2<LoginResp>>() {
+                    .flatMap(new Function<LoginResp, Publisher<LoginResp>>() {
                         @Override
-                        public org.a.b_2<LoginResp> apply(LoginResp loginResp) {
+                        public Publisher<LoginResp> apply(LoginResp loginResp) {
                             String username = loginResp.getUserinfo().getUsername();
                             String usertoken = loginResp.getUserinfo().getUsertoken();
-                            return loginRepository.fetchUserInfo(username, usertoken);
+                            return loginRepository.signOutRemote(username, usertoken);
                         }
                     });
         }
-        loginObservable.a(new b.a.d.d_2<LoginResp>() {
+        loginObservable.subscribe(new Consumer<LoginResp>() {
             @Override
             public void accept(LoginResp loginResp) throws Exception {
                 UserInfo userinfo = loginResp.getUserinfo();
@@ -176,23 +181,23 @@ public class QqLoginManager {
                 UserLiveData.getInstance().setValue(loginResp.getUserinfo());
                 notifyLoginSuccess(loginResp.getUserinfo());
             }
-        }, new b.a.d.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
                 String tipMsg = null;
-                ErrorCode errorCode;
-                if (loginMode == LoginMode.BIND) {
-                    errorCode = ErrorCode.QQ_BING_ERROR;
+                LoginError errorCode;
+                if (loginMode == LoginAction.BIND) {
+                    errorCode = LoginError.QQ_BING_ERROR;
                 } else {
-                    errorCode = ErrorCode.QQ_LOGIN_ERROR;
+                    errorCode = LoginError.QQ_LOGIN_ERROR;
                 }
                 if (throwable instanceof ApiException) {
                     int code = ((ApiException) throwable).getCode();
                     if (pendingUser != null && (code == 10060 || code == 10061 || code == 10062)) {
-                        loginListener.onBindConflict(new ConfirmCallback() {
+                        loginListener.setCallback(new BoolCallback() {
                             @Override
-                            public void onConfirm(boolean flag) {
+                            public void onResult(boolean flag) {
                                 if (flag) {
                                     SpUtil.saveUserInfo(pendingUser);
                                     SpUtil.saveLoginType(LoginType.QQ);
@@ -217,12 +222,12 @@ public class QqLoginManager {
     private void notifyLoginSuccess(final UserInfo userInfo) {
         if (loginListener != null) {
 
-            loginListener.onLoginSuccess(userInfo);
-            loginListener.onUserInfoUpdated(userInfo);
+            loginListener.onLogin(userInfo);
+            loginListener.onUserInfo(userInfo);
         }
     }
 
-    final void notifyError(ErrorCode errorCode, String errMsg) {
+    final void notifyError(LoginError errorCode, String errMsg) {
         if (loginListener != null) loginListener.onError(errorCode, errMsg);
     }
 }

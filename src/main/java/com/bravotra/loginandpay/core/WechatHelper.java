@@ -165,7 +165,7 @@ public class WechatHelper implements LifecycleObserver {
                     String id = resp.getUserinfo().getUsername();
                     String token = resp.getUserinfo().getUsertoken();
 
-                    return repository.loginAccelerate(id, token);
+                    return repository.signOutRemote(id, token);
                 }
             });
         }

@@ -55,9 +55,12 @@ public enum LoginError {
     OPENID_10063(10063, "账号不存在");
 
 
+    private int code;
     private String message;
 
     LoginError(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 
     LoginError(String message) {

@@ -62,14 +62,14 @@ class BindFailedPopup(private val context: Context,private val onSure:()->Unit) 
     }
 
     private fun initProperty() {
-        property = LoginSdk.getInstance().property
-        mainBg.setBackgroundResource(property.builder.popBackgroundRes())
-        tvTitle.setTextColor(property.builder.popTextColor())
-        tvContent.setTextColor(property.builder.popTextColor())
-        cancelBg.setBackgroundResource(property.builder.popButtonBackgroundRes())
-        cancelBg.setTextColor(property.builder.popButtonTextColor())
-        surBg.setBackgroundResource(property.builder.popButtonBackgroundRes())
-        surBg.setTextColor(property.builder.popButtonTextColor())
+        property = LoginSdk.getInstance().config
+        mainBg.setBackgroundResource(property.builder.dialogBackground)
+        tvTitle.setTextColor(property.builder.textColor)
+        tvContent.setTextColor(property.builder.textColor)
+        cancelBg.setBackgroundResource(property.builder.privacyOkBg)
+        cancelBg.setTextColor(property.builder.buttonTextColor)
+        surBg.setBackgroundResource(property.builder.privacyOkBg)
+        surBg.setTextColor(property.builder.buttonTextColor)
     }
 
     private fun disableClipping() {

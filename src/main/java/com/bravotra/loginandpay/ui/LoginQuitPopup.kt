@@ -51,7 +51,7 @@ class LoginQuitPopup(
 
     private fun initProperty() {
         // LoginSdk must already hold its property when this popup is built.
-        property = LoginSdk.getInstance().property
+        property = LoginSdk.getInstance().config
     }
 
 

@@ -125,12 +125,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             }
         };
 
-        mBinding.loginUserTipsText.setVisibility(property.getBuilder().isShowVipTips() && SpUtil.getUserInfo() != null
+        mBinding.loginUserTipsText.setVisibility(property.getBuilder().isVipMode() && SpUtil.getUserInfo() != null
                 && SpUtil.getUserInfo().isUserVip() ? View.VISIBLE : View.GONE);
 
-        mBinding.loginUserTipsText.setTextColor(property.getBuilder().getTipsTextColor());
+        mBinding.loginUserTipsText.setTextColor(property.getBuilder().getTextColor());
         mBinding.pageBgLayout.setBackgroundResource(property.getBuilder().getPageBackground());
-        Drawable closeDrawable = ContextCompat.getDrawable(this,property.getBuilder().getCloseIcon());
+        Drawable closeDrawable = ContextCompat.getDrawable(this,property.getBuilder().getBackIcon());
         mBinding.closeImage.setImageDrawable(closeDrawable);
 
         //页面元素设置
@@ -146,9 +146,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         mBinding.codeEditText.addTextChangedListener(watcher);
 
         // 登录按钮设置
-        Drawable loginDrawable = ContextCompat.getDrawable(this,property.getBuilder().getLoginButtonBackground());
+        Drawable loginDrawable = ContextCompat.getDrawable(this,property.getBuilder().getPhoneLoginButtonBg());
         mBinding.loginText.setBackground(loginDrawable);
-        mBinding.loginText.setTextColor(property.getBuilder().getLoginButtonTextColor());
+        mBinding.loginText.setTextColor(property.getBuilder().getButtonTextColor());
 
         // 获取验证码按钮
         int[][] states = new int[][]{
@@ -167,9 +167,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         mBinding.oneKeyLoginText.setTextColor(property.getBuilder().getTextColor());
 
         // 隐私政策
-        mBinding.authCheckBox.setButtonDrawable(property.getBuilder().getCheckBoxDrawable());
+        mBinding.authCheckBox.setButtonDrawable(property.getBuilder().getCheckBoxSelector());
 
-        mBinding.agreementText.setTextColor(property.getBuilder().getAgreementTextColor());
+        mBinding.agreementText.setTextColor(property.getBuilder().getHintColor());
         String text = getString(R.string.loginlib_phone_login_agreement);
         SpannableString spannable = new SpannableString(text);
 
@@ -178,7 +178,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             public void updateDrawState(TextPaint ds) {
                 // super is not called, so the links take the configured color without an
                 // underline.
-                ds.setColor(property.getBuilder().getAgreementLinkColor());
+                ds.setColor(ContextCompat.getColor(PhoneLoginActivity.this, property.getBuilder().getLinkColor()));
             }
 
             @Override
@@ -192,7 +192,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(property.getBuilder().getAgreementLinkColor());
+                ds.setColor(ContextCompat.getColor(PhoneLoginActivity.this, property.getBuilder().getLinkColor()));
             }
 
             @Override
@@ -216,29 +216,29 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         mBinding.agreementText.setText(spannable);
 
         //底部第三方登录
-        mBinding.wechatLoginImage.setVisibility(property.getBuilder().isWechatLoginEnabled()?View.VISIBLE:View.GONE);
-        mBinding.qqLoginImage.setVisibility(property.getBuilder().isQQLoginEnabled()?View.VISIBLE:View.GONE);
+        mBinding.wechatLoginImage.setVisibility(property.getBuilder().isWechatEnabled()?View.VISIBLE:View.GONE);
+        mBinding.qqLoginImage.setVisibility(property.getBuilder().isThirdLoginEnabled()?View.VISIBLE:View.GONE);
         mBinding.onkeyLoginImage.setVisibility(showOneKey?View.VISIBLE:View.GONE);
 
         // The bottom strip depends only on WeChat and QQ; showOneKey alone does not keep it
         // visible.
-        if (!property.getBuilder().isWechatLoginEnabled() && !property.getBuilder().isQQLoginEnabled()) {
+        if (!property.getBuilder().isWechatEnabled() && !property.getBuilder().isThirdLoginEnabled()) {
             mBinding.bottomLayout.setVisibility(View.GONE);
         } else {
             mBinding.bottomLayout.setVisibility(View.VISIBLE);
         }
 
         // click listeners
-        ClickDebouncer.setOnClickListener(mBinding.loginText,this);
-        ClickDebouncer.setOnClickListener(mBinding.closeImage,this);
-        ClickDebouncer.setOnClickListener(mBinding.getCodeText,this);
-        ClickDebouncer.setOnClickListener(mBinding.deletePhoneImage,this);
-        ClickDebouncer.setOnClickListener(mBinding.deleteCodeImage,this);
-        ClickDebouncer.setOnClickListener(mBinding.deleteImgCodeImage,this);
-        ClickDebouncer.setOnClickListener(mBinding.onkeyLoginImage,this);
-        ClickDebouncer.setOnClickListener(mBinding.wechatLoginImage,this);
-        ClickDebouncer.setOnClickListener(mBinding.qqLoginImage,this);
-        ClickDebouncer.setOnClickListener(mBinding.imageCodeImage,this);
+        ClickDebouncer.setDebouncedClickListener(mBinding.loginText,this);
+        ClickDebouncer.setDebouncedClickListener(mBinding.closeImage,this);
+        ClickDebouncer.setDebouncedClickListener(mBinding.getCodeText,this);
+        ClickDebouncer.setDebouncedClickListener(mBinding.deletePhoneImage,this);
+        ClickDebouncer.setDebouncedClickListener(mBinding.deleteCodeImage,this);
+        ClickDebouncer.setDebouncedClickListener(mBinding.deleteImgCodeImage,this);
+        ClickDebouncer.setDebouncedClickListener(mBinding.onkeyLoginImage,this);
+        ClickDebouncer.setDebouncedClickListener(mBinding.wechatLoginImage,this);
+        ClickDebouncer.setDebouncedClickListener(mBinding.qqLoginImage,this);
+        ClickDebouncer.setDebouncedClickListener(mBinding.imageCodeImage,this);
     }
 
     private void requestImageCode() {
@@ -597,7 +597,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         // receives the current checkbox state.
         new PolicyCheckPopup2(ActivityTracker.getInstance().getResumedActivity(), oneKey, mBinding.authCheckBox.isChecked(), new PolicyCheckPopup2.PolicyCheckListener() {
             @Override
-            public void onAgree() {
+            public void onConfirm() {
                 mBinding.authCheckBox.setChecked(true);
                 if (oneKey) {
                     OneKeyLoginHelper login = LoginSdk.getInstance().getOneKeyLogin();
@@ -612,7 +612,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     startPhoneLogin(mLoginReason, PhoneLoginActivity.this, phone, code, imgCode);
                 }
             }
-        }).showNotice();
+        }).show();
     }
 
     /**
@@ -706,7 +706,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onBackPressed() {
-        if (property.getBuilder().isShowVipTips() && SpUtil.getUserInfo() != null
+        if (property.getBuilder().isVipMode() && SpUtil.getUserInfo() != null
                 && SpUtil.getUserInfo().isUserVip()) {
             loginQuit();
         } else {

@@ -82,24 +82,24 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         // A missing extra leaves mLoginType null, and the screen then behaves as one-key login.
         mLoginType = (LoginType) getIntent().getSerializableExtra(EXTRA_LOGIN_TYPE);
         mLoginReason = (LoginAction) getIntent().getSerializableExtra(EXTRA_LOGIN_REASON);
-        mBinding.thirdLogo.setImageResource(property.getBuilder().getThirdLogoRes());
+        mBinding.thirdLogo.setImageResource(property.getBuilder().getLogoIcon());
         // The tips text shows only for a stored VIP user with tips enabled. onBackPressed uses the
         // same test to choose the quit popup.
-        mBinding.loginUserTipsText.setVisibility(property.getBuilder().isUserTipsEnabled() && SpUtil.getUserInfo() != null && SpUtil.getUserInfo().isUserVip() ? View.VISIBLE : View.GONE);
-        mBinding.loginUserTipsText.setTextColor(property.getBuilder().getUserTipsTextColor());
-        mBinding.pageBgLayout.setBackgroundResource(property.getBuilder().getPageBgRes());
-        Drawable closeIcon = ContextCompat.getDrawable(this, property.getBuilder().getCloseIcon());
+        mBinding.loginUserTipsText.setVisibility(property.getBuilder().isVipMode() && SpUtil.getUserInfo() != null && SpUtil.getUserInfo().isUserVip() ? View.VISIBLE : View.GONE);
+        mBinding.loginUserTipsText.setTextColor(property.getBuilder().getTextColor());
+        mBinding.pageBgLayout.setBackgroundResource(property.getBuilder().getPageBackground());
+        Drawable closeIcon = ContextCompat.getDrawable(this, property.getBuilder().getBackIcon());
         mBinding.closeImage.setImageDrawable(closeIcon);
-        mBinding.loginText.setTextColor(property.getBuilder().getLoginTextColor());
-        mBinding.authCheckBox.setButtonDrawable(property.getBuilder().getAuthCheckDrawable());
-        mBinding.agreementText.setTextColor(property.getBuilder().getAgreementTextColor());
+        mBinding.loginText.setTextColor(property.getBuilder().getButtonTextColor());
+        mBinding.authCheckBox.setButtonDrawable(property.getBuilder().getCheckBoxSelector());
+        mBinding.agreementText.setTextColor(property.getBuilder().getHintColor());
 
         String agreement = getString(R.string.loginlib_phone_login_agreement);
         SpannableString spannableString = new SpannableString(agreement);
         ClickableSpan userAgreement = new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(property.getBuilder().getLinkColor());
+                ds.setColor(ContextCompat.getColor(ThirdLoginActivity.this, property.getBuilder().getLinkColor()));
             }
 
             @Override
@@ -113,7 +113,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(property.getBuilder().getLinkColor());
+                ds.setColor(ContextCompat.getColor(ThirdLoginActivity.this, property.getBuilder().getLinkColor()));
             }
 
             @Override
@@ -129,7 +129,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         mBinding.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         mBinding.agreementText.setText(spannableString);
-        mBinding.onkeyLoginImage.setVisibility(property.getBuilder().isOnekeyLoginEnabled() ? View.VISIBLE : View.GONE);
+        mBinding.onkeyLoginImage.setVisibility(property.getBuilder().isOneKeyEnabled() ? View.VISIBLE : View.GONE);
         mBinding.phoneLoginImage.setVisibility(property.getBuilder().isPhoneLoginEnabled() ? View.VISIBLE : View.GONE);
         if (SpUtil.getLoginType() != LoginType.QQ && SpUtil.getLoginType() != LoginType.WECHAT) {
             mBinding.onkeyLoginImage.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
      * hidden when both are disabled.
      */
     private void updateUIState() {
-        if (property.getBuilder().isWechatLoginEnabled()) {
+        if (property.getBuilder().isWechatEnabled()) {
             if (mLoginType == LoginType.WECHAT) {
                 mBinding.wechatLoginImage.setVisibility(View.GONE);
             } else {
@@ -303,7 +303,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         } else {
             mBinding.wechatLoginImage.setVisibility(View.GONE);
         }
-        if (property.getBuilder().isQqLoginEnabled()){
+        if (property.getBuilder().isThirdLoginEnabled()){
             if (mLoginType == LoginType.QQ) {
                 mBinding.qqLoginImage.setVisibility(View.GONE);
             } else {
@@ -312,7 +312,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         } else {
             mBinding.qqLoginImage.setVisibility(View.GONE);
         }
-        if (!property.getBuilder().isWechatLoginEnabled() && !property.getBuilder().isQqLoginEnabled()){
+        if (!property.getBuilder().isWechatEnabled() && !property.getBuilder().isThirdLoginEnabled()){
             mBinding.bottomLayout.setVisibility(View.GONE);
         } else {
             mBinding.bottomLayout.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
             mBinding.loginLogo.setImageResource(logoRes);
         } else {
             mBinding.loginText.setText("手机号一键登录");
-            Drawable btnBg = ContextCompat.getDrawable(this, property.getBuilder().getOnkeyLoginBgRes());
+            Drawable btnBg = ContextCompat.getDrawable(this, property.getBuilder().getPhoneLoginButtonBg());
             mBinding.loginRootLayout.setBackground(btnBg);
             mBinding.loginLogo.setVisibility(View.GONE);
         }
@@ -361,7 +361,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
     public void onBackPressed() {
         // A stored VIP user gets a confirmation popup, and the cancel callback is sent only once
         // that is confirmed.
-        if (property.getBuilder().isUserTipsEnabled() && SpUtil.getUserInfo() != null && SpUtil.getUserInfo().isUserVip()){
+        if (property.getBuilder().isVipMode() && SpUtil.getUserInfo() != null && SpUtil.getUserInfo().isUserVip()){
             loginQuit();
         } else {
             sendErrorCallback(LoginError.USER_CANCEL_LOGIN, "取消登录");
@@ -409,6 +409,6 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded so the third-party login can pick up its own request codes.
         // The QQ flow depends on this.
-        LoginSdk.getInstance().getThirdPartyLogin().handleActivityResult(requestCode, resultCode, data);
+        LoginSdk.getInstance().getThirdPartyLogin().onActivityResult(requestCode, resultCode, data);
     }
 }

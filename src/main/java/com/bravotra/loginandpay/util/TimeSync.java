@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.bravotra.loginandpay.core.LoginSdk;
 import com.bravotra.loginandpay.model.entity.TimeStamp;
@@ -59,13 +59,13 @@ public class TimeSync {
 
     public static void syncTime() {
         repository.getTimestamp()
-            .a(new d_2<TimeStamp>() {
+            .subscribe(new Consumer<TimeStamp>() {
                 @Override
                 public void accept(TimeStamp timeStamp) throws Exception {
                     updateOffset(Long.valueOf(timeStamp.getUtctime()));
                     needsSync = false;
                 }
-            }, new d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
           /*

@@ -47,7 +47,7 @@ public class HomeViewModel extends BaseViewModel<Object> {
 
     public void fetchUserInfo() {
         // setValue is used in both callbacks, so they must arrive on the main thread.
-        LoginSdk.getInstance().requestUserInfo(new SessionListener() {
+        LoginSdk.getInstance().loginVirtual(new SessionListener() {
             @Override
             public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo info) {
                 // The user is stored in UserManager first, then whatever UserManager returns is

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
-import com.bravotra.loginandpay.constant.LoginType;
+import com.bravotra.loginandpay.model.LoginType;
 import com.bravotra.loginandpay.model.entity.UserLiveData;
 import com.bravotra.loginandpay.util.SpUtil;
 import com.solnero.fastidphoto.R;

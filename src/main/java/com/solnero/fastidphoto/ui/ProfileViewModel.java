@@ -49,7 +49,7 @@ public class ProfileViewModel extends BaseViewModel<Object> {
     }
 
     public void fetchUser() {
-        LoginSdk.getInstance().refreshUserInfo(new SessionListener() {
+        LoginSdk.getInstance().loginVirtual(new SessionListener() {
             @Override
             public void onSuccess(final com.bravotra.loginandpay.model.entity.UserInfo userInfo) {
                 // UserManager is updated before the LiveData, so observers that read UserManager
@@ -67,7 +67,7 @@ public class ProfileViewModel extends BaseViewModel<Object> {
     }
 
     public void fetchOtherLoginUser() {
-        LoginSdk.getInstance().requestUserInfo(new UserListener() {
+        LoginSdk.getInstance().refreshUserInfo(new UserListener() {
             @Override
             public void onUserInfo(com.bravotra.loginandpay.model.entity.UserInfo userInfo) {
                 UserManager.getInstance().setUserInfo(UserManager.getInstance().convertClass(userInfo));

@@ -22,7 +22,7 @@ import android.widget.RadioGroup;
 import androidx.lifecycle.Observer;
 
 import com.blankj.rxbus.RxBus;
-import com.bravotra.loginandpay.callback.OrderCallback;
+import com.bravotra.loginandpay.listener.PayResultListener;
 import com.bravotra.loginandpay.core.PayManager;
 import com.bravotra.loginandpay.model.AppChannel;
 import com.solnero.fastidphoto.R;
@@ -327,9 +327,9 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
     }
 
     private void initListener() {
-        PayManager.getInstance().observePayResult(this, new OrderCallback() {
+        PayManager.getInstance().observePayResult(this, new PayResultListener() {
             @Override
-            public void requestPay(String orderNo, AppChannel appChannel) {
+            public void onPaySuccess(String orderNo, AppChannel appChannel) {
                 mOrderNo = orderNo;
                 // Any channel other than ZFB is recorded as WeChat Pay.
                 if (appChannel == AppChannel.ZFB) {
@@ -341,7 +341,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
             }
 
             @Override
-            public void queryOrder(String orderNo, AppChannel appChannel) {
+            public void onPayFailed(String orderNo, AppChannel appChannel) {
                 // A query callback counts as a failure only while the Alipay option is selected.
                 if(getViewDataBinding().rbZfb.getId() ==getViewDataBinding().rgPayWay.getCheckedRadioButtonId()){
                     Log.e("Amity","onFail orderno");

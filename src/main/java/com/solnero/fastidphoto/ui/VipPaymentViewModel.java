@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.bravotra.loginandpay.callback.StringCallback;
+import com.bravotra.loginandpay.listener.OrderListener;
 import com.bravotra.loginandpay.model.AppChannel;
 import com.bravotra.loginandpay.core.PayManager;
 import com.solnero.fastidphoto.model.http.lp.LoginAndPayRepository;
@@ -26,9 +26,9 @@ public class VipPaymentViewModel extends PaymentViewModel {
 
         // Any type other than "alipay" pays through WX, and type must not be null. The result is
         // ignored, so this method never sets alipaySignLiveData.
-        PayManager.getInstance().startPay(type.equals("alipay") ? AppChannel.ZFB : AppChannel.WX, sku, new StringCallback() {
+        PayManager.getInstance().startPay(type.equals("alipay") ? AppChannel.ZFB : AppChannel.WX, sku, new OrderListener() {
             @Override
-            public void onResult(String result) {
+            public void onOrderCreated(String result) {
             }
         });
 

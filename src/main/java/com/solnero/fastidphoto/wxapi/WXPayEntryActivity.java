@@ -36,11 +36,9 @@ public class WXPayEntryActivity extends BaseWXEntryActivity implements IWXAPIEve
         super.onCreate(savedInstanceState);
 
 
+        // super.onCreate has already handed the launching intent to onResp; the api is kept for
+        // later intents.
         api = WXAPIFactory.createWXAPI(this, UserManager.getInstance().getWeChatAppId());
-        try {
-            api.handleIntent(getIntent(), this);
-        } catch (Exception ignored) {
-        }
     }
 
     @Override

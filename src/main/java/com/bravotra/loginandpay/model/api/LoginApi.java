@@ -1,6 +1,6 @@
 package com.bravotra.loginandpay.model.api;
 
-import b.a.d_2;
+import io.reactivex.Flowable;
 
 import com.bravotra.loginandpay.model.entity.BaseResp;
 import com.bravotra.loginandpay.model.entity.BindAccelerateRequestBean;
@@ -38,7 +38,7 @@ public interface LoginApi {
      * 获取时间戳
      */
     @GET("api/v4/getutctime")
-    d_2<TimeStamp> getUtcTime();
+    Flowable<TimeStamp> getUtcTime();
 
 // ---------------------------------免注册----------------------------------
 
@@ -46,7 +46,7 @@ public interface LoginApi {
      * 发送短信验证码
      */
     @POST("api/v4/smsverify")
-    d_2<BaseResp> verifySmsCode(@Body SmsRequestBean requestBean);
+    Flowable<BaseResp> verifySmsCode(@Body SmsRequestBean requestBean);
 
     /**
      * 快捷登录/注册
@@ -54,81 +54,81 @@ public interface LoginApi {
      */
     @Headers(value = {"Content-Type: application/json","Accept: application/json","Accept-Language:zh-CN"})
     @POST("api/v4/loginquick")
-    d_2<LoginResp> loginQuick(@Body PhoneLoginRequestBean requestBean);
+    Flowable<LoginResp> loginQuick(@Body PhoneLoginRequestBean requestBean);
 
     /**
      * 查询用户信息
      */
     @POST("api/v4/memprofile")
-    d_2<LoginResp> getMemProfile(@Body SignoutRequestBean requestBean);
+    Flowable<LoginResp> getMemProfile(@Body SignoutRequestBean requestBean);
 
 // ---------------------------------手机号注册登陆-----------------------------------------
     /**
      * 手机号登录前验证短信验证码
      */
     @POST("api/v4/safsmsverify")
-    d_2<BaseResp> verifySms(@Body SmsRequestBean requestBean);
+    Flowable<BaseResp> verifySms(@Body SmsRequestBean requestBean);
 
     /**
      * 快捷登录/注册 (短信验证码登陆)
      */
     @Headers(value = {"Content-Type: application/json","Accept: application/json","Accept-Language:zh-CN"})
     @POST("api/v4/safloginquick")
-    d_2<LoginResp> loginPhoneQuick(@Body PhoneLoginRequestBean requestBean);
+    Flowable<LoginResp> loginPhoneQuick(@Body PhoneLoginRequestBean requestBean);
 
     /**
      * 登出
      */
     @POST("api/v4/signout")
-    d_2<BaseResp> signOut(@Body SignoutRequestBean requestBean);
+    Flowable<BaseResp> signOut(@Body SignoutRequestBean requestBean);
 
     /**
      * 获取图形验证码
      */
     @POST("api/v4/imgverify")
-    d_2<VerifyImageResp> verifyImage(@Body VerifyImageRequestBean requestBean);
+    Flowable<VerifyImageResp> verifyImage(@Body VerifyImageRequestBean requestBean);
 
     /**
      * 绑定子账号
      */
     @Headers(value = {"Content-Type: application/json","Accept: application/json","Accept-Language:zh-CN"})
     @POST("api/v4/virtualactbind")
-    d_2<LoginResp> bindPhone(@Body PhoneBindRequestBean requestBean);
+    Flowable<LoginResp> bindPhone(@Body PhoneBindRequestBean requestBean);
 
     /**
      * 绑定openid
      */
     @Headers(value = {"Content-Type: application/json","Accept: application/json","Accept-Language:zh-CN"})
     @POST("api/v4/virtualactbindopenid")
-    d_2<LoginResp> bindOpenId(@Body OpenIdBindRequestBean requestBean);
+    Flowable<LoginResp> bindOpenId(@Body OpenIdBindRequestBean requestBean);
 
     /**
      * 匿名登录
      */
     @POST("api/v4/virtualactregister")
-    d_2<LoginResp> registerVirtual(@Body VirtualRegisterRequestBean requestBean);
+    Flowable<LoginResp> registerVirtual(@Body VirtualRegisterRequestBean requestBean);
 
     /**
      * 微信登陆
      */
     @POST("api/v4/loginappwechat")
-    d_2<LoginResp> loginWechat(@Body WechatLoginRequestBean requestBean);
+    Flowable<LoginResp> loginWechat(@Body WechatLoginRequestBean requestBean);
 
     /**
      * qq登陆注册
      */
     @POST("api/v4/loginappqq")
-    d_2<LoginResp> loginQq(@Body QQLoginRequestBean requestBean);
+    Flowable<LoginResp> loginQq(@Body QQLoginRequestBean requestBean);
 
     /**
      * 回传子账号和加速token，进行加速登录(标准版)
      */
     @POST("api/v4/loginaccelerate")
-    d_2<LoginResp> loginAccelerate(@Body LoginAccelerateRequestBean requestBean );
+    Flowable<LoginResp> loginAccelerate(@Body LoginAccelerateRequestBean requestBean );
 
     /**
      * 回传子账号和加速token，对前一个token进行加速绑定(标准版)
      */
     @POST("api/v4/bindaccelerate")
-    d_2<BindAccelerateResp> bindAccelerate(@Body BindAccelerateRequestBean requestBean);
+    Flowable<BindAccelerateResp> bindAccelerate(@Body BindAccelerateRequestBean requestBean);
 }

@@ -3,8 +3,8 @@ package com.bravotra.loginandpay.model.entity;
 import android.text.TextUtils;
 
 import com.bravotra.loginandpay.core.LoginSdk;
-import com.bravotra.loginandpay.util.DeviceId;
-import com.bravotra.loginandpay.util.SignUtil;
+import com.solnero.fastidphoto.model.http.lp.utils.DeviceIdUtil;
+import com.solnero.fastidphoto.model.http.lp.utils.MD5Utils;
 import com.bravotra.loginandpay.util.TimeSync;
 
 import java.lang.reflect.Field;
@@ -28,10 +28,10 @@ public class RequestBean {
      * the caller.
      */
     public <T> T build(){
-        deviceid = SignUtil.md5(DeviceId.getInstance().getAndroidId());
+        deviceid = MD5Utils.md5(DeviceIdUtil.getInstance().getAndroidId());
         // A non-empty configured device id replaces the hashed Android id.
-        if(!LoginSdk.getInstance().getConfig().getParams().getDeviceId().equals("")){
-            deviceid = LoginSdk.getInstance().getConfig().getParams().getDeviceId();
+        if(!LoginSdk.getInstance().getConfig().getBuilder().getExtraInfo().equals("")){
+            deviceid = LoginSdk.getInstance().getConfig().getBuilder().getExtraInfo();
         }
         timestamp = TimeSync.getServerTime();
         productinfo = LoginSdk.getInstance().getAppSecret();
@@ -40,7 +40,7 @@ public class RequestBean {
         map.remove("datasign");
         // Calling build() again recomputes the signature. The old datasign was removed above, so
         // it never signs itself.
-        datasign = SignUtil.md5(SignUtil.sign(map));
+        datasign = MD5Utils.md5(MD5Utils.appendArgumentMapToMd5String(map));
         return (T) this;
     }
 

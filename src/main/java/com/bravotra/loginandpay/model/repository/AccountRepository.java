@@ -1,6 +1,6 @@
 package com.bravotra.loginandpay.model.repository;
 
-import b.a.d_2;
+import io.reactivex.Flowable;
 
 import com.bravotra.loginandpay.model.api.LoginApi;
 import com.bravotra.loginandpay.model.entity.BaseResp;
@@ -38,85 +38,85 @@ public class AccountRepository extends BaseRepository2 {
     return instance;
   }
 
-  public d_2<LoginResp> registerVirtual() {
+  public Flowable<LoginResp> registerVirtual() {
     VirtualRegisterRequestBean registerRequest = new VirtualRegisterRequestBean();
     registerRequest.setDevicetype(deviceType);
-    return api.registerVirtual((VirtualRegisterRequestBean) registerRequest.build()).a(new ResultTransformer());
+    return api.registerVirtual((VirtualRegisterRequestBean) registerRequest.build()).compose(new ResultTransformer());
   }
 
-  public d_2<LoginResp> wechatLogin(String code) {
+  public Flowable<LoginResp> wechatLogin(String code) {
     WechatLoginRequestBean request = (WechatLoginRequestBean) new WechatLoginRequestBean(code, 1).build();
-    return api.loginWechat(request).a(new ResultTransformer());
+    return api.loginWechat(request).compose(new ResultTransformer());
   }
 
-  public d_2<LoginResp> qqLogin(String qqOpenId, String qqOpenKey, String qqAccessToken) {
+  public Flowable<LoginResp> qqLogin(String qqOpenId, String qqOpenKey, String qqAccessToken) {
     QQLoginRequestBean requestBean = (QQLoginRequestBean) new QQLoginRequestBean(qqOpenId, qqOpenKey, qqAccessToken, 1).build();
-    return api.loginQq(requestBean).a(new ResultTransformer());
+    return api.loginQq(requestBean).compose(new ResultTransformer());
   }
 
-  public d_2<LoginResp> openIdBind(String openId, String openIdKey, String openIdType, int loginType) {
+  public Flowable<LoginResp> openIdBind(String openId, String openIdKey, String openIdType, int loginType) {
     OpenIdBindRequestBean requestBean = (OpenIdBindRequestBean) new OpenIdBindRequestBean(UserLiveData.getInstance().getValue().getUsertoken(), openId, loginType, openIdKey, openIdType).build();
-    return api.bindOpenId(requestBean).a(new ResultTransformer());
+    return api.bindOpenId(requestBean).compose(new ResultTransformer());
   }
 
-  public d_2<LoginResp> phoneBind(String phone, String smsCode, String password) {
+  public Flowable<LoginResp> phoneBind(String phone, String smsCode, String password) {
     PhoneBindRequestBean requestBean = (PhoneBindRequestBean) new PhoneBindRequestBean(UserLiveData.getInstance().getValue().getUsertoken(), phone, smsCode, password, 3).build();
-    return api.bindPhone(requestBean).a(new ResultTransformer());
+    return api.bindPhone(requestBean).compose(new ResultTransformer());
   }
 
-  public d_2<BaseResp> verifyImage(int verifyWord, int questionId, int captcha, int captchaType) {
+  public Flowable<BaseResp> verifyImage(int verifyWord, int questionId, int captcha, int captchaType) {
     VerifyImageRequestBean requestBean = (VerifyImageRequestBean) new VerifyImageRequestBean(verifyWord, questionId, captcha, captchaType).build();
-    return api.verifyImage(requestBean).a(new ResultTransformer());
+    return api.verifyImage(requestBean).compose(new ResultTransformer());
   }
 
-  public d_2<BaseResp> sendSms(String phone) {
+  public Flowable<BaseResp> sendSms(String phone) {
     SmsRequestBean requestBean = (SmsRequestBean) new SmsRequestBean(phone, "quicklogin", 0, null).build();
-    return api.verifySms(requestBean).a(new ResultTransformer());
+    return api.verifySms(requestBean).compose(new ResultTransformer());
   }
 
-  public d_2<BaseResp> sendSmsWithCode(String phone, String code) {
+  public Flowable<BaseResp> sendSmsWithCode(String phone, String code) {
     SmsRequestBean requestBean = (SmsRequestBean) new SmsRequestBean(phone, "quicklogin", 0, code).build();
-    return api.verifySmsCode(requestBean).a(new ResultTransformer());
+    return api.verifySmsCode(requestBean).compose(new ResultTransformer());
   }
 
-  public d_2<LoginResp> phoneLogin(String phone, String smsCode) {
+  public Flowable<LoginResp> phoneLogin(String phone, String smsCode) {
     PhoneLoginRequestBean requestBean = (PhoneLoginRequestBean) new PhoneLoginRequestBean(phone, smsCode, 0, null, 1).build();
-    return api.loginPhoneQuick(requestBean).a(new ResultTransformer());
+    return api.loginPhoneQuick(requestBean).compose(new ResultTransformer());
   }
 
-  public d_2<LoginResp> phoneLoginWithCode(String phone, String code, String smsCode) {
+  public Flowable<LoginResp> phoneLoginWithCode(String phone, String code, String smsCode) {
     PhoneLoginRequestBean requestBean = (PhoneLoginRequestBean) new PhoneLoginRequestBean(phone, smsCode, 0,  code, 1).build();
-    return api.loginQuick(requestBean).a(new ResultTransformer());
+    return api.loginQuick(requestBean).compose(new ResultTransformer());
   }
 
-  public d_2<BindAccelerateResp> bindAccelerate(String accessToken) {
+  public Flowable<BindAccelerateResp> bindAccelerate(String accessToken) {
     BindAccelerateRequestBean requestRawBean = new BindAccelerateRequestBean();
     requestRawBean.setAccesstoken(accessToken);
     requestRawBean.setUsertoken(UserLiveData.getInstance().getValue().getUsertoken());
-    return api.bindAccelerate((BindAccelerateRequestBean) requestRawBean.build()).a(new ResultTransformer());
+    return api.bindAccelerate((BindAccelerateRequestBean) requestRawBean.build()).compose(new ResultTransformer());
   }
 
-  public d_2<LoginResp> loginAccelerate(String userToken) {
+  public Flowable<LoginResp> loginAccelerate(String userToken) {
     LoginAccelerateRequestBean requestRawBean = new LoginAccelerateRequestBean();
     requestRawBean.setAccesstoken(userToken);
     requestRawBean.setShowvip(1);
-    return api.loginAccelerate((LoginAccelerateRequestBean) requestRawBean.build()).a(new ResultTransformer());
+    return api.loginAccelerate((LoginAccelerateRequestBean) requestRawBean.build()).compose(new ResultTransformer());
   }
 
-  public d_2<BaseResp> signOut(String username, String usertoken) {
+  public Flowable<BaseResp> signOut(String username, String usertoken) {
     SignoutRequestBean requestBean = new SignoutRequestBean();
     requestBean.setAccount(username);
     requestBean.setUsertoken(usertoken);
-    return api.signOut((SignoutRequestBean) requestBean.build()).a(new ResultTransformer());
+    return api.signOut((SignoutRequestBean) requestBean.build()).compose(new ResultTransformer());
   }
-  public d_2<LoginResp> signOutRemote(String useraccount, String usertoken) {
+  public Flowable<LoginResp> signOutRemote(String useraccount, String usertoken) {
     SignoutRequestBean requestRawBean = new SignoutRequestBean();
     requestRawBean.setAccount(useraccount);
     requestRawBean.setUsertoken(usertoken);
-    return api.getMemProfile((SignoutRequestBean) requestRawBean.build()).a(new ResultTransformer());
+    return api.getMemProfile((SignoutRequestBean) requestRawBean.build()).compose(new ResultTransformer());
   }
 
-  public d_2<TimeStamp> getTimestamp() {
-    return api.getUtcTime().a(new ResultTransformer());
+  public Flowable<TimeStamp> getTimestamp() {
+    return api.getUtcTime().compose(new ResultTransformer());
   }
 }

@@ -2,7 +2,7 @@ package com.bravotra.loginandpay.model.repository;
 
 import android.content.Context;
 
-import b.a.d_2;
+import io.reactivex.Flowable;
 
 import com.bravotra.loginandpay.model.api.PaymentApi;
 import com.bravotra.loginandpay.model.entity.BaseResp;
@@ -11,8 +11,8 @@ import com.bravotra.loginandpay.model.entity.pay.PayapporderRequestBean;
 import com.bravotra.loginandpay.model.entity.pay.WeChatAppIdEntity;
 import com.bravotra.loginandpay.network.ResultTransformer;
 import com.bravotra.loginandpay.network.SchedulerTransformer;
-import com.bravotra.loginandpay.util.DeviceId;
-import com.bravotra.loginandpay.util.SignUtil;
+import com.solnero.fastidphoto.model.http.lp.utils.DeviceIdUtil;
+import com.solnero.fastidphoto.model.http.lp.utils.MD5Utils;
 import com.bravotra.loginandpay.util.SpUtil;
 import com.bravotra.loginandpay.util.TimeSync;
 import com.google.gson.Gson;
@@ -41,10 +41,10 @@ public class PaymentRepository extends BaseRepository2 {
   }
 
 
-  public d_2<PayOrderBean> createPayOrder(Context context,String orderPackInfo,String payMethod) {
+  public Flowable<PayOrderBean> createPayOrder(Context context,String orderPackInfo,String payMethod) {
     PayapporderRequestBean requestRawBean = new PayapporderRequestBean();
     requestRawBean.setDeviceid(
-        SignUtil.md5(DeviceId.getInstance().getAndroidId()));
+        MD5Utils.md5(DeviceIdUtil.getInstance().getAndroidId()));
     requestRawBean.setDevicetype("android");
     requestRawBean.setDeviceos("android" + android.os.Build.VERSION.RELEASE);
     requestRawBean.setSoftname(SpUtil.getString(SpUtil.KEY_APP_NAME,""));
@@ -59,12 +59,12 @@ public class PaymentRepository extends BaseRepository2 {
     requestRawBean.setPaymethod(payMethod);
     requestRawBean.build();
     return paymentApi.createPayOrder(requestRawBean)
-        .a(new ResultTransformer());
+        .compose(new ResultTransformer());
   }
 
-  public d_2<WeChatAppIdEntity> getWechatAppId(String productinfo) {
+  public Flowable<WeChatAppIdEntity> getWechatAppId(String productinfo) {
     TreeMap<String ,Object> orderedMap=new TreeMap<>();
-    orderedMap.put("deviceid",SignUtil.md5(DeviceId.getInstance().getAndroidId()));
+    orderedMap.put("deviceid",MD5Utils.md5(DeviceIdUtil.getInstance().getAndroidId()));
     orderedMap.put("timestamp",TimeSync.getServerTime());
     orderedMap.put("productinfo",productinfo);
     StringBuilder sb=new StringBuilder();
@@ -73,15 +73,15 @@ public class PaymentRepository extends BaseRepository2 {
       sb.append(key).append("=").append(orderedMap.get(key)).append("&");
     }
     String signStr=sb.substring(0,sb.length()-1);
-    String datasign= SignUtil.md5(signStr+"YOUR_SIGN_SALT");
+    String datasign= MD5Utils.md5(signStr+"YOUR_SIGN_SALT");
     orderedMap.put("datasign",datasign);
     String jsonStr= new Gson().toJson(orderedMap);
-    return paymentApi.getWechatAppId(jsonStr).a(new SchedulerTransformer());
+    return paymentApi.getWechatAppId(jsonStr).compose(new SchedulerTransformer());
   }
 
-  public d_2<BaseResp> queryPayOrder(String account, String orderno, String productinfo) {
+  public Flowable<BaseResp> queryPayOrder(String account, String orderno, String productinfo) {
     TreeMap<String ,Object> orderedMap=new TreeMap<>();
-    orderedMap.put("deviceid",SignUtil.md5(DeviceId.getInstance().getAndroidId()));
+    orderedMap.put("deviceid",MD5Utils.md5(DeviceIdUtil.getInstance().getAndroidId()));
     orderedMap.put("timestamp",TimeSync.getServerTime());
     orderedMap.put("productinfo",productinfo);
     orderedMap.put("account",account);
@@ -93,10 +93,10 @@ public class PaymentRepository extends BaseRepository2 {
       sb.append(key).append("=").append(orderedMap.get(key)).append("&");
     }
     String signStr=sb.substring(0,sb.length()-1);
-    String datasign= SignUtil.md5(signStr+"YOUR_SIGN_SALT");
+    String datasign= MD5Utils.md5(signStr+"YOUR_SIGN_SALT");
     orderedMap.put("datasign",datasign);
     String jsonStr= new Gson().toJson(orderedMap);
-    return paymentApi.queryPayOrder(jsonStr).a(new ResultTransformer());
+    return paymentApi.queryPayOrder(jsonStr).compose(new ResultTransformer());
   }
 
 

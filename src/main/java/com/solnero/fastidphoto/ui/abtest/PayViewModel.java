@@ -57,9 +57,9 @@ public class PayViewModel extends PaymentViewModel {
 
     // 同步用户信息
     void syncUserInfo() {
-        // Adds a new session listener on each call. On success the converted user is stored in
+        // Runs a guest (device) login on each call. On success the converted user is stored in
         // UserManager first, so userInfo observers see the same object UserManager holds.
-        LoginSdk.getInstance().addSessionListener(new SessionListener() {
+        LoginSdk.getInstance().loginVirtual(new SessionListener() {
             @Override
             public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo userInfo) {
                 // 更新用户信息

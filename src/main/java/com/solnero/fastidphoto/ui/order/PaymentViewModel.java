@@ -299,7 +299,7 @@ public class PaymentViewModel extends BasePaymentViewModel {
     }
 
     public void fetchUserInfo() {
-        LoginSdk.getInstance().refreshUserInfo(new SessionListener() {
+        LoginSdk.getInstance().loginVirtual(new SessionListener() {
             @Override
             public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo info) {
                 // UserManager is updated before userInfo is published, so observers reading

@@ -34,7 +34,7 @@ public class SearchViewModel extends BaseViewModel<Object> {
     }
 
     void fetchUserInfo() {
-        LoginSdk.getInstance().refreshUserInfo(new SessionListener() {
+        LoginSdk.getInstance().loginVirtual(new SessionListener() {
             @Override
             public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo entityUserInfo) {
 

@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity<MenuBinding, BaseViewModel> {
     }
 
     private void login() {
-        LoginSdk.getInstance().refreshUserInfo(new SessionListener() {
+        LoginSdk.getInstance().loginVirtual(new SessionListener() {
             @Override
             public void onSuccess(UserInfo entityUserInfo) {
                 // The refreshed user is stored as a device-id login and the other-login flag is

@@ -68,7 +68,7 @@ public class OrderRepository extends BaseRepository {
 
             loginFlow[0]=api.getE_PhotoOrder(userInfo_app.getUsername(), userInfo_app.getUsertoken(), "0", "2", 99);
         }else{
-            LoginSdk.getInstance().setSessionListener(new SessionListener() {
+            LoginSdk.getInstance().loginVirtual(new SessionListener() {
                 @Override
                 public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo userInfo) {
                     UserManager.getInstance().setUserInfo(UserManager.getInstance().convertClass(userInfo));

@@ -1,0 +1,5 @@
+package com.bravotra.loginandpay.callback;
+
+public interface BoolCallback {
+    void onResult(boolean result);
+}

@@ -1,0 +1,5 @@
+package com.bravotra.loginandpay.listener;
+
+public interface OrderListener {
+    void onOrderCreated(String orderNo);
+}

@@ -1,0 +1,14 @@
+package com.bravotra.loginandpay.model.entity;
+
+public class LoginResp extends BaseResp {
+
+    private UserInfo userinfo;
+
+    public UserInfo getUserinfo() {
+        return userinfo;
+    }
+
+    public void setUserinfo(UserInfo userinfo) {
+        this.userinfo = userinfo;
+    }
+}

@@ -1,0 +1,19 @@
+package com.bravotra.loginandpay.model.entity.pay;
+
+import com.bravotra.loginandpay.model.entity.BaseResp;
+
+/**
+ * 支付用的微信AppID
+ */
+public class WeChatAppIdEntity extends BaseResp {
+
+    private String appid;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.tauth;
+
+/**
+ * Stand-in for the QQ SDK (not served by any registry): an error reported to IUiListener.
+ */
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
