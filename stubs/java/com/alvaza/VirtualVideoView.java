@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.alvaza.internal.editor.EnhancePlaybackView;
 import com.alvaza.models.Scene;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.List;
 public class VirtualVideoView extends FrameLayout {
     private final List<Scene> scenes = new ArrayList<>();
     private float aspectRatio;
+    private EnhancePlaybackView internalView;
 
     public VirtualVideoView(Context context) {
         this(context, null);
@@ -41,6 +43,18 @@ public class VirtualVideoView extends FrameLayout {
     public void reset() {
         scenes.clear();
         invalidate();
+    }
+
+    /**
+     * The engine's GL playback view, made on first use. Like the engine it cannot be made before
+     * the engine is initialised (its constructor throws IllegalStateException).
+     */
+    public EnhancePlaybackView getInternalView() {
+        if (internalView == null) {
+            internalView = new EnhancePlaybackView(getContext(), null);
+            addView(internalView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return internalView;
     }
 
     public void cleanUp() {

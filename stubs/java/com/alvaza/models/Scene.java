@@ -1,5 +1,7 @@
 package com.alvaza.models;
 
+import com.alvaza.internal.editor.modal.MGroup;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,6 +12,20 @@ import java.util.List;
 public class Scene {
     private final ArrayList<MediaObject> media = new ArrayList<>();
     private int background = Integer.MIN_VALUE;
+    private final ExtScene extScene = new ExtScene();
+
+    /** The engine-side scene: the group its overlay objects are drawn in. */
+    public static class ExtScene {
+        private final MGroup group = new MGroup();
+
+        public MGroup getMGroup() {
+            return group;
+        }
+    }
+
+    public ExtScene getExtScene() {
+        return extScene;
+    }
 
     public List<MediaObject> getAllMedia() {
         return media;

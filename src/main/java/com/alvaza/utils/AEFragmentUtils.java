@@ -4,14 +4,15 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.a.a.a_2;
-import com.a.a.b.a.AnimatablePathValue;
-import com.a.a.b.a.AnimatableValue;
-import com.a.a.b.b.Layer;
-import com.a.a.f.Keyframe;
-import com.a.a.f.ScaleXY;
-import com.a.a.i;
-import com.a.a.j;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.AECustomTextInfo;
@@ -23,6 +24,8 @@ import com.alvaza.models.internal.InternalFragmentInfo;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -177,7 +180,7 @@ public class AEFragmentUtils {
     private static AEFragmentInfo buildInfo(InputStream stream, List<AECustomTextInfo> customTexts,
                                             float durationInSec) {
         InternalFragmentInfo info = null;
-        i composition = (i) j.a(stream, null).a();
+        LottieComposition composition = LottieCompositionFactory.fromJsonInputStreamSync(stream, null).getValue();
         if (composition != null) {
             info = new InternalFragmentInfo(composition);
             List<FragmentLayer> layers = new ArrayList<>();
@@ -194,12 +197,12 @@ public class AEFragmentUtils {
                     shiftedLayers.clear();
                     AECustomTextInfo custom = customTexts.get(i);
                     AETextFocusTimeLine timeLine = timeLines.get(i);
-                    // Gap between the wanted end, custom.getEndTime() times composition.g(), and
+                    // Gap between the wanted end, custom.getEndTime() times composition.getFrameRate(), and
                     // the current end frame, plus one. For example, with g() = 30, end time 2 and
                     // end frame 40, the offset is 60 - 40 + 1 = 21.
-                    float offset = composition.g() * custom.getEndTime() - timeLine.getEndFrame() + 1;
+                    float offset = composition.getFrameRate() * custom.getEndTime() - timeLine.getEndFrame() + 1;
                     float startFrame = timeLine.getStartFrame();
-                    for (Layer layer : composition.h()) {
+                    for (Layer layer : composition.getLayers()) {
                         shiftLayers(layer, startFrame, offset);
                     }
                     // Later timelines are moved by the same offset, so the next iteration reads
@@ -219,29 +222,29 @@ public class AEFragmentUtils {
             }
             // Guarded so that a non-positive e() gives 0 instead of a division. The value is
             // negated and passed as the starting offset of every top-level layer.
-            float startDuration = composition.e() > 0 ? composition.e() / composition.l() : 0;
+            float startDuration = composition.getStartFrame() > 0 ? composition.getStartFrame() / composition.getDurationFrames() : 0;
 
             // The longest custom end time and durationInSec both count, whichever is larger. If no
             // custom texts are given and durationInSec is 0, the duration stays 0 and the
             // composition is left unchanged.
-            float duration = composition.g() * Math.max(maxShiftTime, durationInSec);
+            float duration = composition.getFrameRate() * Math.max(maxShiftTime, durationInSec);
             if (duration > 0) {
-                composition.a(duration);
+                setFloat(composition, "endFrame", composition.getStartFrame() + duration);
             }
-            for (Layer layer : composition.h()) {
-                findDeepLayers(layer, -startDuration, 0, composition.k(), layers);
+            for (Layer layer : composition.getLayers()) {
+                findDeepLayers(layer, -startDuration, 0, composition.getImages(), layers);
             }
-            info.setLayers(layers, composition.a());
+            info.setLayers(layers, composition.getDurationFrames());
         }
         return info;
     }
 
-    private static void findDeepLayers(Layer parent, float parentStart, float limit, Map<String, a_2> assets,
+    private static void findDeepLayers(Layer parent, float parentStart, float limit, Map<String, LottieImageAsset> assets,
                                        List<FragmentLayer> layers) {
-        if (parent.m() == Layer.LayerType.IMAGE) {
-            float duration = parent.a().d() / 1000f;
-            float start = parent.d();
-            float end = parent.e();
+        if (parent.getLayerType() == Layer.LayerType.IMAGE) {
+            float duration = composition(parent).getDuration() / 1000f;
+            float start = inProgress(parent);
+            float end = outProgress(parent);
             // A limit of 0 or less leaves end uncapped.
             if (limit > 0) {
                 end = Math.min(limit, end);
@@ -252,7 +255,7 @@ public class AEFragmentUtils {
             end = Math.min(1, end + parentStart);
             //过滤重复时间段图片层
             for (FragmentLayer layer : layers) {
-                if (layer.getRefId().equals(parent.i())) {
+                if (layer.getRefId().equals(refId(parent))) {
                     for (AEFragmentInfo.TimeLine t : layer.getTimeLine()) {
                         FragmentLayer.FrameTimeLine f = (FragmentLayer.FrameTimeLine) t;
                         if (f.getStart() == start && f.getEnd() == end) {
@@ -263,21 +266,21 @@ public class AEFragmentUtils {
                     return;
                 }
             }
-            FragmentLayer layer = new FragmentLayer(parent.h(), parent.i(), duration);
+            FragmentLayer layer = new FragmentLayer(name(parent), refId(parent), duration);
             layer.addTimeLine(new FragmentLayer.FrameTimeLine(start, end, duration));
-            a_2 assetImage = assets.get(parent.i());
+            LottieImageAsset assetImage = assets.get(refId(parent));
             if (assetImage != null) {
-                layer.setBounds(new RectF(0, 0, assetImage.a(), assetImage.b()));
+                layer.setBounds(new RectF(0, 0, assetImage.getWidth(), assetImage.getHeight()));
             }
             layers.add(layer);
-        } else if (parent.m() == Layer.LayerType.PRE_COMP) {
+        } else if (parent.getLayerType() == Layer.LayerType.PRE_COMP) {
             // Offsets accumulate through nested pre-comps, so a child's times include every
             // enclosing c().
-            parentStart += parent.c();
+            parentStart += startProgress(parent);
             if (limit > 0) {
-                limit = Math.min(parent.e(), limit);
+                limit = Math.min(outProgress(parent), limit);
             }
-            List<Layer> childLayers = parent.a().b(parent.i());
+            List<Layer> childLayers = composition(parent).getPrecomps(refId(parent));
             if (childLayers != null) {
                 for (Layer child : childLayers) {
                     findDeepLayers(child, parentStart, limit, assets, layers);
@@ -286,17 +289,17 @@ public class AEFragmentUtils {
         }
     }
 
-    private static List<AETextFocusTimeLine> findTextTimeLines(i composition) {
+    private static List<AETextFocusTimeLine> findTextTimeLines(LottieComposition composition) {
         List<AETextFocusTimeLine> times = new ArrayList<>();
         List<Layer> layers = new ArrayList<>();
-        for (Layer layer : composition.h()) {
+        for (Layer layer : composition.getLayers()) {
             List<Layer> focusLayers = findReplaceableLayers(layer);
             layers.addAll(focusLayers);
         }
         //去重，同名图层只保留第一个
         for (int i = 0; i < layers.size() - 1; i++)
             for (int j = layers.size() - 1; j > i; j--) {
-                if (layers.get(j).h().equals(layers.get(i).h())) {
+                if (name(layers.get(j)).equals(name(layers.get(i)))) {
                     layers.remove(j);
                 }
             }
@@ -307,13 +310,13 @@ public class AEFragmentUtils {
         Collections.sort(layers, (Object l1, Object l2) -> {
             float k1 = 0;
             float k2 = 0;
-            for (Keyframe<Float> f : ((Layer) l1).f()) {
-                if (f.a == 1) {
+            for (Keyframe<Float> f : inOut((Layer) l1)) {
+                if (f.startValue == 1) {
                     k1 = f.startFrame;
                 }
             }
-            for (Keyframe<Float> f : ((Layer) l2).f()) {
-                if (f.a == 1) {
+            for (Keyframe<Float> f : inOut((Layer) l2)) {
+                if (f.startValue == 1) {
                     k2 = f.startFrame;
                 }
             }
@@ -326,15 +329,15 @@ public class AEFragmentUtils {
             float endTime = 0;
             //lastOne
             if (i == layers.size() - 1) {
-                for (Keyframe<Float> f : layer.f()) {
-                    if (f.a == 1) {
+                for (Keyframe<Float> f : inOut(layer)) {
+                    if (f.startValue == 1) {
                         endTime = f.endFrame;
                     }
                 }
             } else { // use next startTime.
                 Layer nextLayer = layers.get(i + 1);
-                for (Keyframe<Float> f : nextLayer.f()) {
-                    if (f.a == 1) {
+                for (Keyframe<Float> f : inOut(nextLayer)) {
+                    if (f.startValue == 1) {
                         endTime = f.startFrame;
                     }
                 }
@@ -342,8 +345,8 @@ public class AEFragmentUtils {
             // The first timeline starts at its a == 1 keyframe. The others start at
             // earliestKeyTime.
             if (i == 0) {
-                for (Keyframe<Float> f : layer.f()) {
-                    if (f.a == 1) {
+                for (Keyframe<Float> f : inOut(layer)) {
+                    if (f.startValue == 1) {
                         startTime = f.startFrame;
                     }
                 }
@@ -355,16 +358,16 @@ public class AEFragmentUtils {
 
     private static List<Layer> findReplaceableLayers(Layer layer) {
         List<Layer> layers = new ArrayList<>();
-        if (layer.m() == Layer.LayerType.IMAGE) {
-            String end = layer.h().toLowerCase();
+        if (layer.getLayerType() == Layer.LayerType.IMAGE) {
+            String end = name(layer).toLowerCase();
             // Name matching ignores case. Only IMAGE layers count, while PRE_COMP layers are
             // searched recursively.
             if (end.contains("ReplaceableText".toLowerCase())) {
                 layers.add(layer);
             }
         }
-        if (layer.m() == Layer.LayerType.PRE_COMP) {
-            List<Layer> childLayers = layer.a().b(layer.i());
+        if (layer.getLayerType() == Layer.LayerType.PRE_COMP) {
+            List<Layer> childLayers = composition(layer).getPrecomps(refId(layer));
             if (childLayers != null) {
                 for (Layer child : childLayers) {
                     layers.addAll(findReplaceableLayers(child));
@@ -383,12 +386,12 @@ public class AEFragmentUtils {
     private static float earliestKeyTime(Layer layer) {
         List<Float> times = new ArrayList<>();
         float startTime = 0;
-        for (Keyframe<Float> f : layer.f()) {
-            if (f.a == 1) {
+        for (Keyframe<Float> f : inOut(layer)) {
+            if (f.startValue == 1) {
                 startTime = f.startFrame;
             }
         }
-        List<Keyframe<PointF>> positionKeys = layer.q().a().a();
+        List<Keyframe<PointF>> positionKeys = transform(layer).getPosition().getKeyframes();
         if (positionKeys != null && positionKeys.size() > 0) {
             for (Keyframe<PointF> key : positionKeys) {
                 if (key.endFrame > startTime) {
@@ -397,7 +400,7 @@ public class AEFragmentUtils {
             }
         }
 
-        List<Keyframe<Integer>> keys = layer.q().e().a();
+        List<Keyframe<Integer>> keys = transform(layer).getOpacity().getKeyframes();
         if (keys != null && keys.size() > 0) {
             for (Keyframe<Integer> key : keys) {
                 if (key.endFrame > startTime) {
@@ -405,7 +408,7 @@ public class AEFragmentUtils {
                 }
             }
         }
-        List<Keyframe<ScaleXY>> scaleKeys = layer.q().c().a();
+        List<Keyframe<ScaleXY>> scaleKeys = transform(layer).getScale().getKeyframes();
 
         if (scaleKeys != null && scaleKeys.size() > 0) {
             for (Keyframe<ScaleXY> key : scaleKeys) {
@@ -414,8 +417,8 @@ public class AEFragmentUtils {
                 }
             }
         }
-        if (layer.q() != null && layer.q().d() != null) {
-            List<Keyframe<Float>> keys2 = layer.q().d().a();
+        if (transform(layer) != null && transform(layer).getRotation() != null) {
+            List<Keyframe<Float>> keys2 = transform(layer).getRotation().getKeyframes();
             if (keys2 != null && keys2.size() > 0) {
                 for (Keyframe<Float> key : keys2) {
                     if (key.endFrame > startTime) {
@@ -425,9 +428,9 @@ public class AEFragmentUtils {
             }
         }
 
-        AnimatableValue<PointF, PointF> anchorPoint = layer.q().b();
+        AnimatableValue<PointF, PointF> anchorPoint = transform(layer).getAnchorPoint();
         if (anchorPoint instanceof AnimatablePathValue) {
-            List<Keyframe<PointF>> keys3 = ((AnimatablePathValue) anchorPoint).a();
+            List<Keyframe<PointF>> keys3 = ((AnimatablePathValue) anchorPoint).getKeyframes();
             for (Keyframe<PointF> key : keys3) {
                 if (key.endFrame > startTime) {
                     times.add(key.endFrame);
@@ -446,70 +449,70 @@ public class AEFragmentUtils {
         // instead of being moved again. This keeps same-named layers in step and stops a double
         // shift.
         for (Layer shifted : shiftedLayers) {
-            if (shifted.h().equals(layer.h())) {
+            if (name(shifted).equals(name(layer))) {
                 copyLayerValues(layer, shifted);
                 return;
             }
         }
         shiftedLayers.add(layer);
-        for (Keyframe<Float> f : layer.f()) {
+        for (Keyframe<Float> f : inOut(layer)) {
             if (f.startFrame > startFrame) {
-                f.startFrame += offset;
+                setFloat(f, "startFrame", f.startFrame + offset);
             }
             if (f.endFrame > startFrame) {
                 f.endFrame += offset;
             }
         }
-        for (Keyframe<PointF> p : layer.q().a().a()) {
+        for (Keyframe<PointF> p : transform(layer).getPosition().getKeyframes()) {
             if (p.startFrame > startFrame) {
-                p.startFrame += offset;
+                setFloat(p, "startFrame", p.startFrame + offset);
             }
             if (p.endFrame > startFrame) {
                 p.endFrame += offset;
             }
         }
-        for (Keyframe<Integer> i : layer.q().e().a()) {
+        for (Keyframe<Integer> i : transform(layer).getOpacity().getKeyframes()) {
             if (i.startFrame > startFrame) {
-                i.startFrame += offset;
+                setFloat(i, "startFrame", i.startFrame + offset);
             }
             if (i.endFrame > startFrame) {
                 i.endFrame += offset;
             }
         }
-        if (layer.q().c() != null && layer.q().c().a() != null) {
-            for (Keyframe<ScaleXY> s : layer.q().c().a()) {
+        if (transform(layer).getScale() != null && transform(layer).getScale().getKeyframes() != null) {
+            for (Keyframe<ScaleXY> s : transform(layer).getScale().getKeyframes()) {
                 if (s.startFrame > startFrame) {
-                    s.startFrame += offset;
+                    setFloat(s, "startFrame", s.startFrame + offset);
                 }
                 if (s.endFrame > startFrame) {
                     s.endFrame += offset;
                 }
             }
         }
-        if (layer.q().d() != null && layer.q().d().a() != null) {
-            for (Keyframe<Float> r : layer.q().d().a()) {
+        if (transform(layer).getRotation() != null && transform(layer).getRotation().getKeyframes() != null) {
+            for (Keyframe<Float> r : transform(layer).getRotation().getKeyframes()) {
                 if (r.startFrame > startFrame) {
-                    r.startFrame += offset;
+                    setFloat(r, "startFrame", r.startFrame + offset);
                 }
                 if (r.endFrame > startFrame) {
                     r.endFrame += offset;
                 }
             }
         }
-        AnimatableValue<PointF, PointF> anchor = layer.q().b();
+        AnimatableValue<PointF, PointF> anchor = transform(layer).getAnchorPoint();
         if (anchor instanceof AnimatablePathValue) {
-            List<Keyframe<PointF>> keys = ((AnimatablePathValue) anchor).a();
+            List<Keyframe<PointF>> keys = ((AnimatablePathValue) anchor).getKeyframes();
             for (Keyframe<PointF> k : keys) {
                 if (k.startFrame > startFrame) {
-                    k.startFrame += offset;
+                    setFloat(k, "startFrame", k.startFrame + offset);
                 }
                 if (k.endFrame > startFrame) {
                     k.endFrame += offset;
                 }
             }
         }
-        if (layer.m() == Layer.LayerType.PRE_COMP) {
-            List<Layer> childLayers = layer.a().b(layer.i());
+        if (layer.getLayerType() == Layer.LayerType.PRE_COMP) {
+            List<Layer> childLayers = composition(layer).getPrecomps(refId(layer));
             if (childLayers != null) {
                 for (Layer child : childLayers) {
                     shiftLayers(child, startFrame, offset);
@@ -523,52 +526,52 @@ public class AEFragmentUtils {
      * For f(), only startFrame is copied. Children are matched by position.
      */
     private static void copyLayerValues(Layer layer, Layer oldLayer) {
-        int fSize = Math.min(layer.f().size(), oldLayer.f().size());
+        int fSize = Math.min(inOut(layer).size(), inOut(oldLayer).size());
         for (int i = 0; i < fSize; i++) {
-            layer.f().get(i).startFrame = oldLayer.f().get(i).startFrame;
+            setFloat(inOut(layer).get(i), "startFrame", inOut(oldLayer).get(i).startFrame);
         }
-        List<Keyframe<PointF>> list1 = layer.q().a().a();
-        List<Keyframe<PointF>> list2 = oldLayer.q().a().a();
+        List<Keyframe<PointF>> list1 = transform(layer).getPosition().getKeyframes();
+        List<Keyframe<PointF>> list2 = transform(oldLayer).getPosition().getKeyframes();
         int pSize = Math.min(list1.size(), list2.size());
         for (int i = 0; i < pSize; i++) {
-            list1.get(i).startFrame = list2.get(i).startFrame;
+            setFloat(list1.get(i), "startFrame", list2.get(i).startFrame);
             list1.get(i).endFrame = list2.get(i).endFrame;
         }
-        List<Keyframe<Integer>> list3 = layer.q().e().a();
-        List<Keyframe<Integer>> list4 = oldLayer.q().e().a();
+        List<Keyframe<Integer>> list3 = transform(layer).getOpacity().getKeyframes();
+        List<Keyframe<Integer>> list4 = transform(oldLayer).getOpacity().getKeyframes();
         int opacitySize = Math.min(list3.size(), list4.size());
         for (int i = 0; i < opacitySize; i++) {
-            list3.get(i).startFrame = list4.get(i).startFrame;
+            setFloat(list3.get(i), "startFrame", list4.get(i).startFrame);
             list3.get(i).endFrame = list4.get(i).endFrame;
         }
-        List<Keyframe<ScaleXY>> list5 = layer.q().c().a();
-        List<Keyframe<ScaleXY>> list6 = oldLayer.q().c().a();
+        List<Keyframe<ScaleXY>> list5 = transform(layer).getScale().getKeyframes();
+        List<Keyframe<ScaleXY>> list6 = transform(oldLayer).getScale().getKeyframes();
         int scaleSize = Math.min(list5.size(), list6.size());
         for (int i = 0; i < scaleSize; i++) {
-            list5.get(i).startFrame = list6.get(i).startFrame;
+            setFloat(list5.get(i), "startFrame", list6.get(i).startFrame);
             list5.get(i).endFrame = list6.get(i).endFrame;
         }
-        List<Keyframe<Float>> list7 = layer.q().d().a();
-        List<Keyframe<Float>> list8 = oldLayer.q().d().a();
+        List<Keyframe<Float>> list7 = transform(layer).getRotation().getKeyframes();
+        List<Keyframe<Float>> list8 = transform(oldLayer).getRotation().getKeyframes();
         int roSize = Math.min(list7.size(), list8.size());
         for (int i = 0; i < roSize; i++) {
-            list7.get(i).startFrame = list8.get(i).startFrame;
+            setFloat(list7.get(i), "startFrame", list8.get(i).startFrame);
             list7.get(i).endFrame = list8.get(i).endFrame;
         }
-        AnimatableValue<PointF, PointF> anchor = layer.q().b();
-        AnimatableValue<PointF, PointF> oldAnchor = oldLayer.q().b();
+        AnimatableValue<PointF, PointF> anchor = transform(layer).getAnchorPoint();
+        AnimatableValue<PointF, PointF> oldAnchor = transform(oldLayer).getAnchorPoint();
         if (anchor instanceof AnimatablePathValue && oldAnchor instanceof AnimatablePathValue) {
-            List<Keyframe<PointF>> keys1 = ((AnimatablePathValue) anchor).a();
-            List<Keyframe<PointF>> keys2 = ((AnimatablePathValue) oldAnchor).a();
+            List<Keyframe<PointF>> keys1 = ((AnimatablePathValue) anchor).getKeyframes();
+            List<Keyframe<PointF>> keys2 = ((AnimatablePathValue) oldAnchor).getKeyframes();
             int anchorSize = Math.min(keys1.size(), keys2.size());
             for (int i = 0; i < anchorSize; i++) {
-                keys1.get(i).startFrame = keys2.get(i).startFrame;
+                setFloat(keys1.get(i), "startFrame", keys2.get(i).startFrame);
                 keys1.get(i).endFrame = keys2.get(i).endFrame;
             }
         }
-        if (layer.m() == Layer.LayerType.PRE_COMP) {
-            List<Layer> childLayers = layer.a().b(layer.i());
-            List<Layer> oldChildLayers = oldLayer.a().b(oldLayer.i());
+        if (layer.getLayerType() == Layer.LayerType.PRE_COMP) {
+            List<Layer> childLayers = composition(layer).getPrecomps(refId(layer));
+            List<Layer> oldChildLayers = composition(oldLayer).getPrecomps(refId(oldLayer));
             if (childLayers != null && oldChildLayers != null) {
                 int size = Math.min(childLayers.size(), oldChildLayers.size());
                 for (int i = 0; i < size; i++) {
@@ -576,6 +579,83 @@ public class AEFragmentUtils {
                 }
             }
         }
+    }
+
+    // Lottie 3.4.0 keeps these Layer getters package-private and Keyframe.startFrame and the
+    // composition's endFrame final or private, so they are reached by reflection.
+
+    private static Object layerValue(Layer layer, String getter) {
+        try {
+            Method method = Layer.class.getDeclaredMethod(getter);
+            method.setAccessible(true);
+            return method.invoke(layer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Lottie Layer." + getter, e);
+        }
+    }
+
+    private static LottieComposition composition(Layer layer) {
+        return (LottieComposition) layerValue(layer, "getComposition");
+    }
+
+    private static String refId(Layer layer) {
+        return (String) layerValue(layer, "getRefId");
+    }
+
+    private static String name(Layer layer) {
+        return (String) layerValue(layer, "getName");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Keyframe<Float>> inOut(Layer layer) {
+        return (List<Keyframe<Float>>) layerValue(layer, "getInOutKeyframes");
+    }
+
+    private static AnimatableTransform transform(Layer layer) {
+        return (AnimatableTransform) layerValue(layer, "getTransform");
+    }
+
+    /** The layer's start offset as progress (0..1) of its composition. */
+    private static float startProgress(Layer layer) {
+        return (Float) layerValue(layer, "getStartProgress");
+    }
+
+    /** Where the layer becomes visible, as progress (0..1) of its composition. */
+    private static float inProgress(Layer layer) {
+        Keyframe<Float> visible = visibleKeyframe(layer);
+        return visible == null ? 0f : visible.startFrame / composition(layer).getDurationFrames();
+    }
+
+    /** Where the layer stops being visible, as progress (0..1) of its composition. */
+    private static float outProgress(Layer layer) {
+        Keyframe<Float> visible = visibleKeyframe(layer);
+        return visible == null || visible.endFrame == null ? 1f : visible.endFrame / composition(layer).getDurationFrames();
+    }
+
+    private static Keyframe<Float> visibleKeyframe(Layer layer) {
+        for (Keyframe<Float> f : inOut(layer)) {
+            if (f.startValue != null && f.startValue == 1) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static void setFloat(Object target, String fieldName, float value) {
+        // Subclasses such as PathKeyframe inherit the field, so the class chain is searched.
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(fieldName);
+                field.setAccessible(true);
+                field.setFloat(target, value);
+                return;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException("Lottie field " + fieldName, e);
+            }
+        }
+        throw new IllegalStateException("Lottie field " + fieldName + " not found");
     }
 
     public interface AEFragmentListener {

@@ -2,6 +2,7 @@ package com.solnero.fastidphoto.app;
 
 import android.app.Application;
 
+import com.bravotra.beauty.SdkInitializer;
 import com.solnero.fastidphoto.base.ui.utils.SpUtils;
 import com.solnero.repository.database.DB;
 
@@ -39,5 +40,6 @@ public class H_App extends Application {
         instance = this;
         SpUtils.init(this, getPackageName());
         DB.getInstance().init(this);
+        SdkInitializer.initialize(this, "", "", "", "", false);
     }
 }

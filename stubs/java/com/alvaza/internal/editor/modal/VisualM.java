@@ -20,7 +20,7 @@ import java.util.Map;
  * replaced by plain Java state: the data keyed by native_setData, flags, size, crop and motion
  * rects, filters and, for doodles, the strokes drawn point by point.
  */
-public abstract class VisualM extends M implements Parcelable {
+public abstract class VisualM extends MediaObject2 implements Parcelable {
 
     public enum Motion {
         STATIC, ZOOM_IN, ZOOM_OUT
@@ -36,7 +36,6 @@ public abstract class VisualM extends M implements Parcelable {
     protected final Changes changes = new Changes();
 
     private final int handle;
-    private int id;
     private long flags;
     private int width;
     private int height;
@@ -66,7 +65,7 @@ public abstract class VisualM extends M implements Parcelable {
 
     protected VisualM(VisualM other) {
         this();
-        id = other.id;
+        setId(other.getId());
         flags = other.flags;
         width = other.width;
         height = other.height;
@@ -90,14 +89,6 @@ public abstract class VisualM extends M implements Parcelable {
 
     public int getHandle() {
         return handle;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public VisualM getParent() {
@@ -300,7 +291,7 @@ public abstract class VisualM extends M implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
+        dest.writeInt(getId());
         dest.writeLong(this.flags);
         dest.writeInt(width);
         dest.writeInt(height);
@@ -312,7 +303,7 @@ public abstract class VisualM extends M implements Parcelable {
     }
 
     protected void readFromParcel(Parcel in) {
-        id = in.readInt();
+        setId(in.readInt());
         flags = in.readLong();
         width = in.readInt();
         height = in.readInt();

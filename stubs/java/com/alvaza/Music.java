@@ -1,0 +1,56 @@
+package com.alvaza;
+
+/** Stand-in for the AlvaZa engine's background music item: a file, its trim and timeline (seconds) and mix level (0..100). */
+public class Music {
+    private final String musicPath;
+    private float trimStart;
+    private float trimEnd;
+    private float timelineStart;
+    private float timelineEnd;
+    private int mixFactor = 100;
+
+    public Music(String musicPath) {
+        this.musicPath = musicPath;
+    }
+
+    public String getMusicPath() {
+        return musicPath;
+    }
+
+    public Music setTrimRange(float start, float end) {
+        trimStart = start;
+        trimEnd = end;
+        return this;
+    }
+
+    public float getTrimStart() {
+        return trimStart;
+    }
+
+    public float getTrimEnd() {
+        return trimEnd;
+    }
+
+    public Music setTimeRange(float start, float end) {
+        timelineStart = start;
+        timelineEnd = end;
+        return this;
+    }
+
+    public float getTimelineStart() {
+        return timelineStart;
+    }
+
+    public float getTimelineEnd() {
+        return timelineEnd;
+    }
+
+    public Music setMixFactor(int mixFactor) {
+        this.mixFactor = mixFactor;
+        return this;
+    }
+
+    public int getMixFactor() {
+        return mixFactor;
+    }
+}

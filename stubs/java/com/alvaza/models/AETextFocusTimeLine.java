@@ -1,0 +1,28 @@
+package com.alvaza.models;
+
+/** Stand-in for the AlvaZa engine's frame span in which one replaceable text is in focus. */
+public class AETextFocusTimeLine {
+    private float startFrame;
+    private float endFrame;
+
+    public AETextFocusTimeLine(float startFrame, float endFrame) {
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
+    }
+
+    public float getStartFrame() {
+        return startFrame;
+    }
+
+    public void setStartFrame(float startFrame) {
+        this.startFrame = startFrame;
+    }
+
+    public float getEndFrame() {
+        return endFrame;
+    }
+
+    public void setEndFrame(float endFrame) {
+        this.endFrame = endFrame;
+    }
+}

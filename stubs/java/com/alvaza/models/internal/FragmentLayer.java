@@ -1,0 +1,41 @@
+package com.alvaza.models.internal;
+
+import com.alvaza.models.AEFragmentInfo;
+
+/** Stand-in for the AlvaZa engine's replaceable image layer found in an AE template. */
+public class FragmentLayer extends AEFragmentInfo.LayerInfo {
+    private final String name;
+    private final float duration;
+
+    public FragmentLayer(String name, String refId, float duration) {
+        super(refId);
+        this.name = name;
+        this.duration = duration;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public float getDuration() {
+        return duration;
+    }
+
+    public void addTimeLine(FrameTimeLine timeLine) {
+        getTimeLine().add(timeLine);
+    }
+
+    /** A span given as progress (0..1) of the template, with the template's length in seconds. */
+    public static class FrameTimeLine extends AEFragmentInfo.TimeLine {
+        private final float duration;
+
+        public FrameTimeLine(float start, float end, float duration) {
+            super(start, end);
+            this.duration = duration;
+        }
+
+        public float getDuration() {
+            return duration;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.alvaza.recorder;
+
+/** Stand-in for the AlvaZa recorder player's OnPreparedListener. */
+public interface OnPreparedListener {
+    void onPrepared(RecordMediaPlayer mp);
+}

@@ -1,0 +1,32 @@
+package com.alvaza.recorder.modal;
+
+/** Stand-in for the AlvaZa recorder's per-track timeline state. */
+public class TimelineState {
+    private boolean active;
+    private long position;
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public long getPosition() {
+        return position;
+    }
+
+    public void setPosition(long position) {
+        this.position = position;
+    }
+
+    public void reset() {
+        active = false;
+        position = 0;
+    }
+
+    public void clear() {
+        position = 0;
+    }
+}
