@@ -2,6 +2,7 @@ package com.solnero.fastidphoto.app;
 
 import android.app.Application;
 
+import com.bravotra.beauty.SdkInitializer;
 import com.solnero.fastidphoto.base.permission.HiddenApiBypass;
 import com.solnero.fastidphoto.base.ui.utils.SpUtils;
 import com.solnero.repository.database.DB;
@@ -43,5 +44,6 @@ public class H_App extends Application {
         DB.getInstance().init(this);
         HiddenApiBypass.getInstance().init(this);
         SensorsTrackerFactory.init(this);
+        SdkInitializer.initialize(this, "", "", "", "", false);
     }
 }
