@@ -39,12 +39,14 @@ public class HttpRequester {
     }
 
     /**
-     * Sends the params as form fields and the file as the "file" part.
+     * Sends the non-null params as form fields and the file as the "file" part.
      */
     public void postForm(RequestCallback callback, String url, String filePath, Map<String, String> params) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            body.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
+            if (entry.getValue() != null) {
+                body.addFormDataPart(entry.getKey(), entry.getValue());
+            }
         }
         File file = new File(filePath);
         body.addFormDataPart("file", file.getName(),
