@@ -42,9 +42,9 @@ object DomainUtils {
     private fun checkDomains(listener: DomainCheckListener) {
         for (group in domains) {
             val result = HostSelector.INSTANCE.getResult(group)
-            // first is the host URL and second marks it usable. When a host is not usable, its
-            // DomainUrls field keeps its current value.
-            if (result.second) {
+            // first is the host URL and second marks it usable. When a host is not usable, or no
+            // probe of it finished in time (no result), its DomainUrls field keeps its current value.
+            if (result != null && result.second) {
                 when (group) {
                     HostGroup.certificate_yiyongcad_com -> DomainUrls.certificateUrl = result.first
                     HostGroup.videoeditor_yiyongcad_com -> DomainUrls.videoUrl = result.first
