@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -34,7 +36,7 @@ public class TrackLogger {
         Date now = new Date();
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
         String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now);
-        try (FileWriter writer = new FileWriter(new File(logDir, day + ".log"), true)) {
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(new File(logDir, day + ".log"), true), "UTF-8")) {
             writer.write(time + " " + event + " " + gson.toJson(properties) + "\n");
         } catch (IOException e) {
             e.printStackTrace();
@@ -60,8 +62,14 @@ public class TrackLogger {
         if (path == null) {
             return "";
         }
-        try {
-            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        try (FileInputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return out.toString("UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return "";
