@@ -1,5 +1,6 @@
 package localserver;
 
+import com.bravotra.loginandpay.network.HttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -81,7 +82,8 @@ public class LocalServer {
     /**
      * Points the app at the current server through its own settings: the DomainUrls hosts, and
      * for absolute URLs (the cloud config) and services created before, an interceptor added to
-     * the app's HTTP client that sends every request to the current server.
+     * the app's and the login library's HTTP clients that sends every request to the current
+     * server.
      */
     public static synchronized void pointApp() {
         DomainUrls.INSTANCE.setCertificateUrl(current.baseUrl);
@@ -90,6 +92,9 @@ public class LocalServer {
         if (!interceptorAdded) {
             interceptorAdded = true;
             HttpClientBuilder.addInterceptor(toCurrentServer());
+            // the login library's client: LoginSdk.init sets its base URL again and rebuilds it,
+            // keeping the interceptor
+            HttpClient.getInstance().addInterceptor(toCurrentServer()).setBaseUrl(current.baseUrl).build();
         }
     }
 
