@@ -3,8 +3,13 @@ package com.solnero.fastidphoto.app;
 import android.app.Application;
 
 import com.bravotra.beauty.SdkInitializer;
+import com.bravotra.loginandpay.core.LoginConfig;
+import com.bravotra.loginandpay.core.LoginSdk;
+import com.bravotra.loginandpay.core.PayManager;
+import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.base.permission.HiddenApiBypass;
 import com.solnero.fastidphoto.base.ui.utils.SpUtils;
+import com.solnero.fastidphoto.domain.UrlConfig;
 import com.solnero.repository.database.DB;
 import com.solnero.sensors.SensorsTrackerFactory;
 
@@ -45,5 +50,19 @@ public class H_App extends Application {
         HiddenApiBypass.getInstance().init(this);
         SensorsTrackerFactory.init(this);
         SdkInitializer.initialize(this, "", "", "", "", false);
+        // Login and pay library: the app's host, product key and agreement pages. The app holds no
+        // WeChat/QQ/one-key ids, so their placeholders stand until real ones are filled in.
+        LoginSdk.init(this, new LoginConfig.Builder(getPackageName(), UrlConfig.INSTANCE.getBaseUrl(),
+                "C9FAA61F0A2ADC305CD39E1C775DC1436961AEDC6E3AAD72D2FB04382C06213D",
+                "C9FAA61F0A2ADC305CD39E1C775DC1436961AEDC6E3AAD72D2FB04382C06213D", "", "")
+                .setStoreName(getString(R.string.app_name))
+                .setWechatAppId("YOUR_WECHAT_APP_ID")
+                .setThirdLoginAppId("YOUR_QQ_APP_ID")
+                .enableOneKeyLogin()
+                .setSdkInfo("YOUR_ONE_KEY_SDK_INFO")
+                .setUserAgreementUrl(UrlConfig.INSTANCE.getUserAgreementUrl())
+                .setPrivacyPolicyUrl(UrlConfig.INSTANCE.getPrivacyUrl())
+                .build());
+        PayManager.init(this);
     }
 }
