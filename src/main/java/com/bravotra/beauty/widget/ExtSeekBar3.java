@@ -50,8 +50,8 @@ public class ExtSeekBar3 extends ExtSeekBar2 {
 
     @Override
     protected synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         float y = getHeight() / 2f;
         canvas.drawLine(thumbX(Math.round(leftValue * getMax())), y, thumbX(getProgress()), y, fillPaint);
-        super.onDraw(canvas);
     }
 }

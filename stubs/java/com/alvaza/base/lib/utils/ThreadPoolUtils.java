@@ -11,11 +11,17 @@ import java.util.concurrent.Executors;
  * onBackground runs on it and its onEnd on the main thread.
  */
 public final class ThreadPoolUtils {
-    private static final ExecutorService POOL = Executors.newFixedThreadPool(2);
-    private static final ExecutorService POOL_EX = Executors.newCachedThreadPool();
+    private static final ExecutorService POOL = Executors.newFixedThreadPool(2, ThreadPoolUtils::daemon);
+    private static final ExecutorService POOL_EX = Executors.newCachedThreadPool(ThreadPoolUtils::daemon);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private ThreadPoolUtils() {
+    }
+
+    private static Thread daemon(Runnable runnable) {
+        Thread thread = new Thread(runnable, "alvaza-pool");
+        thread.setDaemon(true);
+        return thread;
     }
 
     public static void execute(Runnable runnable) {
