@@ -17,7 +17,7 @@ import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.ui.address.AddressViewModel;
 
 /**
- * Drives loadingBar visibility from the view model's isDefault flag. One observable slot (index 0)
+ * Drives loadingBar visibility from the view model's loading flag. One observable slot (index 0)
  * tracks that flag.
  */
 public class AddressEditBinding extends AddressBaseBinding2 {
@@ -152,8 +152,8 @@ public class AddressEditBinding extends AddressBaseBinding2 {
 
 
                 if (viewModel != null) {
-                    // read viewModel.isDefault
-                    IsDefault = viewModel.getDefaultFlag();
+                    // read viewModel.loading
+                    IsDefault = viewModel.getLoading();
                 }
                 // This runs even when IsDefault is null, so swapping or clearing the model drops
                 // the listener on the old observable.

@@ -65,7 +65,7 @@ public class MineBinding extends MineBaseBinding {
 
 			if (viewModel != null) {
 				// read viewModel.visible
-				viewModelVisible = viewModel.getVisible();
+				viewModelVisible = viewModel.getLoading();
 			}
 			// Runs even when null, so slot 0 drops the observable of a previous view model.
 			updateRegistration(0, viewModelVisible);

@@ -52,7 +52,7 @@ public class OrderPageBinding extends OrderPageBaseBinding {
 
 			if (viewModel != null) {
 				// read viewModel.visible
-				viewModelVisible = viewModel.getVisible();
+				viewModelVisible = viewModel.getLoading();
 			}
 			// Runs even with a null observable, so slot 0 stops tracking the visible flag of a
 			// view model that was replaced or cleared.
