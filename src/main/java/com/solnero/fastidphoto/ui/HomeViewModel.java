@@ -17,6 +17,8 @@ import com.solnero.fastidphoto.model.idsize.SIZERepository;
 
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Hot sizes and the current user are exposed as LiveData. Views observe them rather than pulling
  * values.
@@ -28,12 +30,12 @@ public class HomeViewModel extends BaseViewModel<Object> {
     public void loadHotSizes() {
         // Errors are only printed, so hotSizes keeps its previous value (null before the first
         // success).
-        addDisposable(SIZERepository.getInstance().getHotSize().a(new b.a.d.d_2<List<IDSize>>() {
+        addDisposable(SIZERepository.getInstance().getHotSize().subscribe(new Consumer<List<IDSize>>() {
             @Override
             public void accept(List<IDSize> list) throws Exception {
                 hotSizes.setValue(list);
             }
-        }, new b.a.d.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 e.printStackTrace();
@@ -47,7 +49,7 @@ public class HomeViewModel extends BaseViewModel<Object> {
 
     public void fetchUserInfo() {
         // setValue is used in both callbacks, so they must arrive on the main thread.
-        LoginSdk.getInstance().requestUserInfo(new SessionListener() {
+        LoginSdk.getInstance().loginVirtual(new SessionListener() {
             @Override
             public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo info) {
                 // The user is stored in UserManager first, then whatever UserManager returns is

@@ -95,9 +95,9 @@ public class CommonUtils {
         if (H_App.getInstance().hasInitialized) {
             return;
         }
-        SpUtils.putString3("AppVersion", "");
-        SpUtils.putString3("UpdateContent", "");
-        SpUtils.putString3("installURL", "");
+        SpUtils.putString("AppVersion", "");
+        SpUtils.putString("UpdateContent", "");
+        SpUtils.putString("installURL", "");
 
         Log.e("appdev", "startUpdateService");
 

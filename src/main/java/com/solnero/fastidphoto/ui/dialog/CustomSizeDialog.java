@@ -98,7 +98,7 @@ public class CustomSizeDialog extends BaseDialogFragment<SizeSettingsBaseBinding
         getViewDataBinding().closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -143,10 +143,10 @@ public class CustomSizeDialog extends BaseDialogFragment<SizeSettingsBaseBinding
                     }
                 }
                 // The raw text is stored as typed, and onViewCreated puts it back next time.
-                SpUtils.putInt2("tabTagSP", unitIndex);
-                SpUtils.putString3("widthTagSP", getViewDataBinding().widthEdit.getText().toString());
-                SpUtils.putString3("heightTagSP", getViewDataBinding().heightEdit.getText().toString());
-                dismissDialog();
+                SpUtils.putInt("tabTagSP", unitIndex);
+                SpUtils.putString("widthTagSP", getViewDataBinding().widthEdit.getText().toString());
+                SpUtils.putString("heightTagSP", getViewDataBinding().heightEdit.getText().toString());
+                dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

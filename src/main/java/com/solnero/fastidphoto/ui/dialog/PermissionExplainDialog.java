@@ -36,16 +36,16 @@ public class PermissionExplainDialog extends BaseDialogFragment<PermissionBaseBi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (getCurrentDialog() == null) {
+        if (getDialog() == null) {
             return;
         }
-        getCurrentDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
         // 初始化按钮事件
         getViewDataBinding().closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -53,7 +53,7 @@ public class PermissionExplainDialog extends BaseDialogFragment<PermissionBaseBi
         getViewDataBinding().cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -67,7 +67,7 @@ public class PermissionExplainDialog extends BaseDialogFragment<PermissionBaseBi
         getViewDataBinding().confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
                 if (builder.listener != null) {
                     builder.listener.onConfirmClick(v);
                 }

@@ -18,14 +18,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Observer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import com.google.android.material.tabs.TabLayout;
-import com.solnero.common.utils.NetworkUtil;
+import com.solnero.common.util.NetworkUtil;
 import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.app.H_App;
 import com.solnero.fastidphoto.base.permission.ActivityNavigator;
@@ -54,7 +54,7 @@ import com.solnero.fastidphoto.utils.Constants;
 import com.solnero.fastidphoto.utils.TrackingHelper;
 import com.solnero.permissionmanager.PermissionSettings;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.to.aboomy.banner.a_2;
+import com.to.aboomy.banner.HolderCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,6 +76,11 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_main;
+    }
+
+    @Override
+    protected int getBindingVariable() {
+        return 4;
     }
 
 
@@ -152,9 +157,9 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                 R.mipmap.home_banner_02,
                 R.mipmap.home_banner_03);
 
-        ((MainHomeBinding) getViewDataBinding()).bannerView.a(new a_2() {
+        ((MainHomeBinding) getViewDataBinding()).bannerView.setHolderCreator(new HolderCreator() {
                     @Override
-                    public View a(Context context, int position, Object data) {
+                    public View createView(Context context, int position, Object data) {
                         View view = View.inflate(context, R.layout.main_banner, null);
                         ImageView imageView = view.findViewById(R.id.imageview);
                         // Positions 0 and 1 map to the first two images, and any other position
@@ -178,17 +183,17 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                         return view;
                     }
                 })
-                .a(((MainHomeBinding) getViewDataBinding()).indicatorView// 指示器样式
-                        .b(0)
-                        .b(1.f)
-                        .a(2.5f)
-                        .e(1.f)
-                        .d(3.f)
-                        .c(2.5f)
-                        .c(getResources().getColor(R.color.while_000C37))
-                        .d(getResources().getColor(R.color.blue_2A57F6))
+                .setIndicator(((MainHomeBinding) getViewDataBinding()).indicatorView// 指示器样式
+                        .setIndicatorStyle(0)
+                        .setIndicatorRatio(1.f)
+                        .setIndicatorRadius(2.5f)
+                        .setIndicatorSpacing(1.f)
+                        .setIndicatorSelectedRatio(3.f)
+                        .setIndicatorSelectedRadius(2.5f)
+                        .setIndicatorColor(getResources().getColor(R.color.while_000C37))
+                        .setIndicatorSelectorColor(getResources().getColor(R.color.blue_2A57F6))
                 , false)
-                .a(2500L)
+                .setAutoTurningTime(2500L)
                 .setPages(bannerData);
     }
 
@@ -300,7 +305,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
      * getCount reads only the fragment list while getPageTitle indexes the title list, so both
      * lists must have the same length and order.
      */
-    private class HomePagerAdapter extends q {
+    private class HomePagerAdapter extends FragmentStatePagerAdapter {
 
         private List<Fragment> fragments;
         private List<String> titles;
@@ -312,7 +317,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The position is expected to be in 0..getCount()-1.
             return fragments.get(position);
         }
@@ -350,11 +355,11 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
         ((MainHomeBinding) getViewDataBinding()).viewPager.setOffscreenPageLimit(5);
 
         ((MainHomeBinding) getViewDataBinding()).tabLayout
-                .a(((MainHomeBinding) getViewDataBinding()).viewPager, true);
+                .setupWithViewPager(((MainHomeBinding) getViewDataBinding()).viewPager, true);
 
         // The first tab gets its highlighted custom view here with the fixed text "热门" rather than
         // its page title.
-        TabLayout.Tab tabAt = ((MainHomeBinding) getViewDataBinding()).tabLayout.a(0);
+        TabLayout.Tab tabAt = ((MainHomeBinding) getViewDataBinding()).tabLayout.getTabAt(0);
         TextView tabSelected = new TextView(getActivity());
         // applyDimension with COMPLEX_UNIT_PX returns 19 unchanged, so the text size is 19 sp on
         // every screen density.
@@ -364,9 +369,9 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
         tabSelected.setText("热门");
         tabAt.setCustomView(tabSelected);
 
-        ((MainHomeBinding) getViewDataBinding()).tabLayout.a(new TabLayout.c_2() {
+        ((MainHomeBinding) getViewDataBinding()).tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each selection creates a fresh TextView with the same style as the first tab,
                 // using that tab's own text.
                 TextView tabSelected = new TextView(getActivity());
@@ -379,13 +384,13 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Removing the custom view returns the tab to its default appearance.
                 tab.setCustomView(null);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
@@ -411,7 +416,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
             explainBeans.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain), Manifest.permission.READ_EXTERNAL_STORAGE));
             // Entries whose permission is not in the denied state are removed, so the dialog lists
             // only permissions still to be granted.
-            for (int i = 0; i < explainBeans.size(); i++) {
+            for (int i = explainBeans.size() - 1; i >= 0; i--) {
                 if (requireContext().checkSelfPermission(explainBeans.get(i).getPermission()) != PackageManager.PERMISSION_DENIED) {
                     explainBeans.remove(i);
                 }
@@ -466,7 +471,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
      * opened, nothing happens.
      */
     public void onSizeSelected(IDSize idSize) {
-        PermissionRequestHelper.loginGate.requireLogin((AppCompatActivity) getActivity(), new Function0<Unit>() {
+        PermissionRequestHelper.requireLogin((AppCompatActivity) getActivity(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (CameraUtils.canOpenCamera()) {
@@ -480,7 +485,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                     } else {
                         // While still logged out, login starts and user info is fetched again
                         // instead of opening the camera.
-                        getViewModel().startLogin(getActivity());
+                        getViewModel().initLoginAndPay(getActivity());
                         getViewModel().fetchUserInfo();
                     }
                 }
@@ -490,7 +495,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
     }
 
     public void pickImageFromGallery() {
-        PermissionRequestHelper.loginGate.requireLogin((AppCompatActivity) getActivity(), new Function0<Unit>() {
+        PermissionRequestHelper.requireLogin((AppCompatActivity) getActivity(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (UserManager.getInstance().isLogin()) {
@@ -505,7 +510,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                         Toast.makeText(getActivity(), "找不到应用", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    getViewModel().startLogin(getActivity());
+                    getViewModel().initLoginAndPay(getActivity());
                     getViewModel().fetchUserInfo();
                 }
                 return null;
@@ -560,7 +565,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
             return;
         }
         // An unresolved or empty path stops here with a toast.
-        String filePath = GalleryUtils.getRealPath(getActivity(), data.getData());
+        String filePath = GalleryUtils.getPathFromUri(getActivity(), data.getData());
         if (TextUtils.isEmpty(filePath)) {
             ToastUtils.showToast("选择图片失败");
             return;
@@ -579,7 +584,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
             EditParams.getInstance()
                     .reset()
                     .setIdSize(selectedSize)
-                    .setCaptureSource(Constants.CaptureSource.File)
+                    .setCameraFacing(Constants.CaptureSource.File)
                     .setOriginPath(filePath)
                     .setCurrentType(1)
                     .setCurrentPosition(0);

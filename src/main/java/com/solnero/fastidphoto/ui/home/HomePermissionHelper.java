@@ -8,7 +8,7 @@ import com.solnero.fastidphoto.model.idsize.IDSize;
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionUtils;
-import permissions.dispatcher.a_2;
+import permissions.dispatcher.GrantableRequest;
 
 /**
  * 首页存储权限（图库）和相机权限的请求及结果处理。
@@ -25,7 +25,7 @@ final class HomePermissionHelper {
     /**
      * Only camera requests store a callback, and it is cleared after every code-6 result.
      */
-    private static a_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     // ── 入口方法 ──────────────────────────────────────────────────────────────
 
@@ -66,7 +66,7 @@ final class HomePermissionHelper {
             case 6:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.a();
+                        pendingCallback.grant();
                     }
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
                     fragment.onCameraPermissionDenied();
@@ -80,7 +80,7 @@ final class HomePermissionHelper {
         }
     }
 
-    private static final class PermissionCallback implements a_2 {
+    private static final class PermissionCallback implements GrantableRequest {
 
         private final WeakReference<HomeFragment> fragmentRef;
 
@@ -92,7 +92,7 @@ final class HomePermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             // If the fragment has already been collected, the granted result is dropped.
             HomeFragment fragment = (HomeFragment) this.fragmentRef.get();
             if (fragment == null) {

@@ -18,7 +18,7 @@ public class IdSizeAdapter extends BaseBindingAdapter<IDSize, AbstractIdSizeBind
     }
 
     @Override
-    public void convert(AbstractIdSizeBinding binding, IDSize idSize, int position) {
+    public void bindItem(AbstractIdSizeBinding binding, IDSize idSize, int position) {
         binding.setIdSize(idSize);
         // Blank or whitespace-only remarks hide the remarks text. Because of the trim call,
         // getRemarks must not return null.

@@ -161,7 +161,7 @@ public class SizeListFragment extends BaseFragment<RecyclerBinding, SizeListView
      */
     public void startCamera(final IDSize idSize)
     {
-        PermissionRequestHelper.LoginGate.requireLogin((AppCompatActivity) getActivity(), new Function0()
+        PermissionRequestHelper.requireLogin((AppCompatActivity) getActivity(), new Function0()
         {
             @Override
             public Object invoke()
@@ -187,7 +187,7 @@ public class SizeListFragment extends BaseFragment<RecyclerBinding, SizeListView
         }
         else
         {
-            SpUtils.putBoolean2("never_ask_permission", true);
+            SpUtils.putBoolean("never_ask_permission", true);
         }
     }
 
@@ -204,7 +204,7 @@ public class SizeListFragment extends BaseFragment<RecyclerBinding, SizeListView
             List<PermissionExplainBean> list = new ArrayList<>();
             list.add(new PermissionExplainBean(R.mipmap.icon_camera, getString(R.string.camera_permission), getString(R.string.camera_permission_explain), Manifest.permission.CAMERA));
             list.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain), Manifest.permission.READ_EXTERNAL_STORAGE));
-            for (int i = 0; i < list.size(); i++)
+            for (int i = list.size() - 1; i >= 0; i--)
             {
                 // -1 is PackageManager.PERMISSION_DENIED, so entries whose permission is already
                 // granted are taken out of the explanation list.
@@ -223,7 +223,7 @@ public class SizeListFragment extends BaseFragment<RecyclerBinding, SizeListView
                             // grants nothing.
                             SizePermissionHelper.checkAndRun(SizeListFragment.this, idSize);
                         }
-                    }).build().show(getActivity().getSupportFragmentManager(), "dialog");
+                    }).show().show(getActivity().getSupportFragmentManager(), "dialog");
         }
         else
         {

@@ -25,7 +25,7 @@ final class SizePermissionHelper
      * Only one launch can be pending. A new request replaces it, and any result for code 7 clears
      * it. After process death a grant therefore opens nothing.
      */
-    private static permissions.dispatcher.a_2 pendingAction;
+    private static permissions.dispatcher.GrantableRequest pendingAction;
 
     static void checkAndRun(SizeListFragment fragment, IDSize idSize)
     {
@@ -52,7 +52,7 @@ final class SizePermissionHelper
         {
             if (pendingAction != null)
             {
-                pendingAction.a();
+                pendingAction.grant();
             }
         }
         else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, REQUIRED_PERMISSIONS))
@@ -65,13 +65,13 @@ final class SizePermissionHelper
         pendingAction = null;
     }
 
-    private static final class PendingSizeAction implements permissions.dispatcher.a_2
+    private static final class PendingSizeAction implements permissions.dispatcher.GrantableRequest
     {
         private final IDSize size;
 
         /**
          * Held weakly so the static pendingAction never keeps a destroyed fragment alive. If the
-         * fragment is collected, a() does nothing.
+         * fragment is collected, grant() does nothing.
          */
         private final WeakReference<SizeListFragment> fragmentRef;
 
@@ -82,7 +82,7 @@ final class SizePermissionHelper
         }
 
         @Override
-        public void a()
+        public void grant()
         {
             SizeListFragment fragment = fragmentRef.get();
             if (fragment == null)

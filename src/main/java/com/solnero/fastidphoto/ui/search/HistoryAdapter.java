@@ -13,7 +13,7 @@ public class HistoryAdapter extends BaseBindingAdapter<String, AbstractSingleTex
 
 
     @Override
-    public void convert(AbstractSingleTextBinding binding, String data, int position) {
+    public void bindItem(AbstractSingleTextBinding binding, String data, int position) {
         try {
             binding.textView.setText(data);
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.solnero.fastidphoto.binding.AbstractContentTextBinding;
 public class HotAdapter extends BaseBindingAdapter<String, AbstractContentTextBinding> {
 
     @Override
-    public void convert(AbstractContentTextBinding binding, String data, int position) {
+    public void bindItem(AbstractContentTextBinding binding, String data, int position) {
         try {
             binding.textView.setText(data);
         } catch (Exception e) {

@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
         String what=SpUtils.getString("searchHistory");
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this){
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -125,13 +125,13 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
 
         getViewDataBinding().historyRecyclerView.setAdapter(historyRecycleViewAdapter);
         // Refreshed after the adapter is set so that loaded history items are drawn.
-        historyRecycleViewAdapter.refresh();
+        historyRecycleViewAdapter.notifyDataSetChanged();
 
         // Clearing empties the stored string, so later loads also hide the history block.
         getViewDataBinding().removeIcon.setOnClickListener(v->{
             SpUtils.putString("searchHistory","");
             historyRecycleViewAdapter.replaceItems(new ArrayList<>());
-            historyRecycleViewAdapter.refresh();
+            historyRecycleViewAdapter.notifyDataSetChanged();
             getViewDataBinding().historyContain.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
         mHotAdapter.addAll(hotStrings);
         getViewDataBinding().hotRecyclerView.setAdapter(mHotAdapter);
 
-         mHotAdapter.refresh();
+         mHotAdapter.notifyDataSetChanged();
 
     }
     /**搜索结果***/
@@ -268,7 +268,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
                 // Cleared before replacing so that only the new results remain.
                 moreSizeAdapter.clear();
                 moreSizeAdapter.replaceItems(result);
-                moreSizeAdapter.refresh();
+                moreSizeAdapter.notifyDataSetChanged();
                 ViewHintOrVisiable(SearchResultShow);
             }else {
                 ViewHintOrVisiable(ResultEmpty);
@@ -330,7 +330,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
             // The read/write entry is tied to READ_EXTERNAL_STORAGE alone.
             testItems.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain), Manifest.permission.READ_EXTERNAL_STORAGE));
             // 去掉未被拒绝的权限说明
-            for (int i = 0; i < testItems.size(); i++) {
+            for (int i = testItems.size() - 1; i >= 0; i--) {
                 if (checkSelfPermission(testItems.get(i).getPermission()) != PackageManager.PERMISSION_DENIED) {
                     testItems.remove(i);
                 }
@@ -346,7 +346,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     })
-                    .show().showDialog(getActivity().getSupportFragmentManager(), "dialog");
+                    .show().show(getActivity().getSupportFragmentManager(), "dialog");
         } else {
             SearchPermissionHelper.requestMakePhotos(SearchActivity.this,idSize);
         }
@@ -360,7 +360,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
             testItems.add(new PermissionExplainBean(R.mipmap.icon_camera, getString(R.string.camera_permission), getString(R.string.camera_permission_explain), Manifest.permission.CAMERA));
             testItems.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain), Manifest.permission.READ_EXTERNAL_STORAGE));
             // 去掉未被拒绝的权限说明
-            for (int i = 0; i < testItems.size(); i++) {
+            for (int i = testItems.size() - 1; i >= 0; i--) {
                 if (checkSelfPermission(testItems.get(i).getPermission()) != PackageManager.PERMISSION_DENIED) {
                     testItems.remove(i);
                 }
@@ -376,7 +376,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     })
-                    .show().showDialog(getActivity().getSupportFragmentManager(), "dialog");
+                    .show().show(getActivity().getSupportFragmentManager(), "dialog");
         } else {
             SearchPermissionHelper.requestCustomSize(SearchActivity.this);
         }
@@ -391,7 +391,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
      * behind the login gate.
      */
     void toMakePhotos(IDSize idSize){
-        PermissionRequestHelper.LoginGate.check(getActivity(), new Function0<Unit>() {
+        PermissionRequestHelper.requireLogin(getActivity(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // If the camera is not available, nothing happens and EditParams is left
@@ -435,7 +435,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
      * from the dialog.
      */
     protected void customSizePermission() {
-        PermissionRequestHelper.LoginGate.check(getActivity(), new Function0<Unit>() {
+        PermissionRequestHelper.requireLogin(getActivity(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 ActivityNavigator.getInstance().start(getActivity(), CameraActivity.class);
@@ -540,11 +540,11 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
                  String[] what= SpUtils.getString("searchHistory").split(",");
                  historyRecycleViewAdapter.clear();
                  historyRecycleViewAdapter.addAll(what);
-                 historyRecycleViewAdapter.refresh();
+                 historyRecycleViewAdapter.notifyDataSetChanged();
                  getViewDataBinding().historyContain.setVisibility(View.VISIBLE);
              }else {
                  historyRecycleViewAdapter.clear();
-                 historyRecycleViewAdapter.refresh();
+                 historyRecycleViewAdapter.notifyDataSetChanged();
                  getViewDataBinding().historyContain.setVisibility(View.GONE);
              }
          }else if (position==ResultEmpty){

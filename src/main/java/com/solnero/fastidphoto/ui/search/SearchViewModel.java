@@ -34,7 +34,7 @@ public class SearchViewModel extends BaseViewModel<Object> {
     }
 
     void fetchUserInfo() {
-        LoginSdk.getInstance().refreshUserInfo(new SessionListener() {
+        LoginSdk.getInstance().loginVirtual(new SessionListener() {
             @Override
             public void onSuccess(com.bravotra.loginandpay.model.entity.UserInfo entityUserInfo) {
 
@@ -57,8 +57,8 @@ public class SearchViewModel extends BaseViewModel<Object> {
      * keyword only filters the loaded list: it is not passed to getSizeSearch.
      */
     void search(Context context, String keyword) {
-        sizeRepository.getSizeSearch().a(new SchedulerTransformer())
-                .a(new ToastSubscriber<List<IDSize>>(context) {
+        sizeRepository.getSizeSearch().compose(new SchedulerTransformer<List<IDSize>>())
+                .subscribe(new ToastSubscriber<List<IDSize>>(context) {
                     @Override
                     protected void onSuccess(List<IDSize> data) {
                         if (data != null && !data.isEmpty()) {
