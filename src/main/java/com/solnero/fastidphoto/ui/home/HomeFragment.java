@@ -66,7 +66,9 @@ import permissions.dispatcher.PermissionUtils;
 public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
 
     /** 热门尺寸加载完成后要执行的操作 */
-    private int pendingAction = 0; // 0 = 图库（READ_EXTERNAL_STORAGE），1 = 相机（CAMERA）
+    private int pendingAction = -1; // 0 = 图库（READ_EXTERNAL_STORAGE），1 = 相机（CAMERA）
+    // -1 = nothing pending: the hot sizes stay in the LiveData (and Room re-emits them on every
+    // table change), so a value delivered again after the flow has started must not restart it.
 
     /**
      * 当前选中要处理的证件照尺寸
@@ -136,12 +138,14 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                         // An empty list does nothing: no size is selected and no permission flow
                         // starts. Otherwise the first hot size becomes selectedSize, which
                         // onActivityResult later attaches to a picked gallery image.
-                        if (!hotSizes.isEmpty()) {
+                        if (!hotSizes.isEmpty() && pendingAction != -1) {
                             selectedSize = hotSizes.get(0);
                             // The value 0 leads to the storage and gallery path, and any other
                             // value leads to the camera path with the selected size. initViewModel
                             // sets it to 1 before loading.
-                            if (pendingAction == 0) {
+                            int action = pendingAction;
+                            pendingAction = -1;
+                            if (action == 0) {
                                 requestStoragePermission();
                             } else {
                                 requestCameraPermission(selectedSize);
