@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Observer;
 
 import kotlin.Unit;
@@ -54,7 +54,7 @@ import com.solnero.fastidphoto.utils.Constants;
 import com.solnero.fastidphoto.utils.TrackingHelper;
 import com.solnero.permissionmanager.PermissionSettings;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.to.aboomy.banner.a_2;
+import com.to.aboomy.banner.HolderCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,9 @@ import permissions.dispatcher.PermissionUtils;
 public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
 
     /** 热门尺寸加载完成后要执行的操作 */
-    private int pendingAction = 0; // 0 = 图库（READ_EXTERNAL_STORAGE），1 = 相机（CAMERA）
+    private int pendingAction = -1; // 0 = 图库（READ_EXTERNAL_STORAGE），1 = 相机（CAMERA）
+    // -1 = nothing pending: the hot sizes stay in the LiveData (and Room re-emits them on every
+    // table change), so a value delivered again after the flow has started must not restart it.
 
     /**
      * 当前选中要处理的证件照尺寸
@@ -76,6 +78,11 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_main;
+    }
+
+    @Override
+    protected int getBindingVariable() {
+        return 4;
     }
 
 
@@ -131,12 +138,14 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                         // An empty list does nothing: no size is selected and no permission flow
                         // starts. Otherwise the first hot size becomes selectedSize, which
                         // onActivityResult later attaches to a picked gallery image.
-                        if (!hotSizes.isEmpty()) {
+                        if (!hotSizes.isEmpty() && pendingAction != -1) {
                             selectedSize = hotSizes.get(0);
                             // The value 0 leads to the storage and gallery path, and any other
                             // value leads to the camera path with the selected size. initViewModel
                             // sets it to 1 before loading.
-                            if (pendingAction == 0) {
+                            int action = pendingAction;
+                            pendingAction = -1;
+                            if (action == 0) {
                                 requestStoragePermission();
                             } else {
                                 requestCameraPermission(selectedSize);
@@ -152,9 +161,9 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                 R.mipmap.home_banner_02,
                 R.mipmap.home_banner_03);
 
-        ((MainHomeBinding) getViewDataBinding()).bannerView.a(new a_2() {
+        ((MainHomeBinding) getViewDataBinding()).bannerView.setHolderCreator(new HolderCreator() {
                     @Override
-                    public View a(Context context, int position, Object data) {
+                    public View createView(Context context, int position, Object data) {
                         View view = View.inflate(context, R.layout.main_banner, null);
                         ImageView imageView = view.findViewById(R.id.imageview);
                         // Positions 0 and 1 map to the first two images, and any other position
@@ -178,17 +187,17 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                         return view;
                     }
                 })
-                .a(((MainHomeBinding) getViewDataBinding()).indicatorView// 指示器样式
-                        .b(0)
-                        .b(1.f)
-                        .a(2.5f)
-                        .e(1.f)
-                        .d(3.f)
-                        .c(2.5f)
-                        .c(getResources().getColor(R.color.while_000C37))
-                        .d(getResources().getColor(R.color.blue_2A57F6))
+                .setIndicator(((MainHomeBinding) getViewDataBinding()).indicatorView// 指示器样式
+                        .setIndicatorStyle(0)
+                        .setIndicatorRatio(1.f)
+                        .setIndicatorRadius(2.5f)
+                        .setIndicatorSpacing(1.f)
+                        .setIndicatorSelectedRatio(3.f)
+                        .setIndicatorSelectedRadius(2.5f)
+                        .setIndicatorColor(getResources().getColor(R.color.while_000C37))
+                        .setIndicatorSelectorColor(getResources().getColor(R.color.blue_2A57F6))
                 , false)
-                .a(2500L)
+                .setAutoTurningTime(2500L)
                 .setPages(bannerData);
     }
 
@@ -300,7 +309,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
      * getCount reads only the fragment list while getPageTitle indexes the title list, so both
      * lists must have the same length and order.
      */
-    private class HomePagerAdapter extends q {
+    private class HomePagerAdapter extends FragmentStatePagerAdapter {
 
         private List<Fragment> fragments;
         private List<String> titles;
@@ -312,7 +321,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The position is expected to be in 0..getCount()-1.
             return fragments.get(position);
         }
@@ -350,11 +359,11 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
         ((MainHomeBinding) getViewDataBinding()).viewPager.setOffscreenPageLimit(5);
 
         ((MainHomeBinding) getViewDataBinding()).tabLayout
-                .a(((MainHomeBinding) getViewDataBinding()).viewPager, true);
+                .setupWithViewPager(((MainHomeBinding) getViewDataBinding()).viewPager, true);
 
         // The first tab gets its highlighted custom view here with the fixed text "热门" rather than
         // its page title.
-        TabLayout.Tab tabAt = ((MainHomeBinding) getViewDataBinding()).tabLayout.a(0);
+        TabLayout.Tab tabAt = ((MainHomeBinding) getViewDataBinding()).tabLayout.getTabAt(0);
         TextView tabSelected = new TextView(getActivity());
         // applyDimension with COMPLEX_UNIT_PX returns 19 unchanged, so the text size is 19 sp on
         // every screen density.
@@ -364,9 +373,9 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
         tabSelected.setText("热门");
         tabAt.setCustomView(tabSelected);
 
-        ((MainHomeBinding) getViewDataBinding()).tabLayout.a(new TabLayout.c_2() {
+        ((MainHomeBinding) getViewDataBinding()).tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each selection creates a fresh TextView with the same style as the first tab,
                 // using that tab's own text.
                 TextView tabSelected = new TextView(getActivity());
@@ -379,13 +388,13 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Removing the custom view returns the tab to its default appearance.
                 tab.setCustomView(null);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
@@ -411,7 +420,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
             explainBeans.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain), Manifest.permission.READ_EXTERNAL_STORAGE));
             // Entries whose permission is not in the denied state are removed, so the dialog lists
             // only permissions still to be granted.
-            for (int i = 0; i < explainBeans.size(); i++) {
+            for (int i = explainBeans.size() - 1; i >= 0; i--) {
                 if (requireContext().checkSelfPermission(explainBeans.get(i).getPermission()) != PackageManager.PERMISSION_DENIED) {
                     explainBeans.remove(i);
                 }
@@ -480,7 +489,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                     } else {
                         // While still logged out, login starts and user info is fetched again
                         // instead of opening the camera.
-                        getViewModel().startLogin(getActivity());
+                        getViewModel().initLoginAndPay(getActivity());
                         getViewModel().fetchUserInfo();
                     }
                 }
@@ -505,7 +514,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                         Toast.makeText(getActivity(), "找不到应用", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    getViewModel().startLogin(getActivity());
+                    getViewModel().initLoginAndPay(getActivity());
                     getViewModel().fetchUserInfo();
                 }
                 return null;
@@ -579,7 +588,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
             EditParams.getInstance()
                     .reset()
                     .setIdSize(selectedSize)
-                    .setCaptureSource(Constants.CaptureSource.File)
+                    .setCameraFacing(Constants.CaptureSource.File)
                     .setOriginPath(filePath)
                     .setCurrentType(1)
                     .setCurrentPosition(0);
