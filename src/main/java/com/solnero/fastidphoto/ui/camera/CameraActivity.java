@@ -67,9 +67,10 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
         TrackingHelper.trackView("手机拍照","");
         // 判断教程页是否已看
         boolean isFrist = SpUtils.getBoolean("isfirsfortutorialActivity", true);
-        // The tutorial is started on top, but this page keeps initialising underneath it.
+        // The tutorial is started on top, once, but this page keeps initialising underneath it.
         if (isFrist) {
             ActivityNavigator.getInstance().start(getActivity(), TutorialActivity.class);
+            SpUtils.putBoolean("isfirsfortutorialActivity", false);
         }
         // Every later step reads getIdSize().getTitle(), so without a size the page must not run;
         // finishing in onCreate also keeps onResume from running.
@@ -192,13 +193,13 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
                 light_num = 1;
                 isLightOn = true;
                 turnLightOnCamera(mCamera);
-                Glide.with(this).load(R.mipmap.ic_flash_on).into(getViewDataBinding().switchButton);
+                Glide.with(this).load(R.mipmap.ic_flash_on).into(getViewDataBinding().flashButton);
             } else if (light_num == 1) {
                 light_num = 0;
                 isLightOn = false;
                 //点击关闭
                 turnLightOffCamera(mCamera);
-                Glide.with(this).load(R.mipmap.ic_flash).into(getViewDataBinding().switchButton);
+                Glide.with(this).load(R.mipmap.ic_flash).into(getViewDataBinding().flashButton);
             }
 
         } catch (Exception e) {
@@ -242,11 +243,11 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
             if (mCameraId == 1) {
                 getViewDataBinding().renxiangBigImage.setVisibility(View.VISIBLE);
                 getViewDataBinding().renxiangSmallImage.setVisibility(View.GONE);
-                getViewDataBinding().switchButton.setVisibility(View.GONE);
+                getViewDataBinding().flashButton.setVisibility(View.GONE);
             } else {
                 getViewDataBinding().renxiangBigImage.setVisibility(View.GONE);
                 getViewDataBinding().renxiangSmallImage.setVisibility(View.VISIBLE);
-                getViewDataBinding().switchButton.setVisibility(View.VISIBLE);
+                getViewDataBinding().flashButton.setVisibility(View.VISIBLE);
             }
 
         }
@@ -455,12 +456,12 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
         // icon.
         if (mCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) { // 闪光灯（前置无闪关灯）
             if (light_num == 0) {
-                Glide.with(this).load(R.mipmap.ic_flash).into(getViewDataBinding().switchButton);
+                Glide.with(this).load(R.mipmap.ic_flash).into(getViewDataBinding().flashButton);
             } else {
-                Glide.with(this).load(R.mipmap.ic_flash_on).into(getViewDataBinding().switchButton);
+                Glide.with(this).load(R.mipmap.ic_flash_on).into(getViewDataBinding().flashButton);
             }
         } else { // 前置摄像头
-            Glide.with(this).load(R.mipmap.ic_flash).into(getViewDataBinding().switchButton);
+            Glide.with(this).load(R.mipmap.ic_flash).into(getViewDataBinding().flashButton);
         }
 
 

@@ -2,7 +2,8 @@ package com.solnero.fastidphoto.ui.camera;
 
 import android.content.Context;
 
-import b.a.d.d_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 import com.solnero.fastidphoto.base.rx.SchedulerTransformer;
 import com.solnero.fastidphoto.base.ui.BaseViewModel;
@@ -59,10 +60,10 @@ public class CameraViewModel extends BaseViewModel<CameraView> {
      * picture height. The path goes to newPath and failures to onError; the subscription is
      * registered through addDisposable.
      */
-    void savePicture(Context context, int cameraId, byte[] data, int w, int h, int topHeight, d_2<String> newPath, d_2<Throwable> onError) {
-        addDisposable(b.a.d_2.a(ImageUtils.saveCompressedPhoto(context, cameraId, data, w, h, topHeight))
-                .a(new SchedulerTransformer())
-                .a(newPath, onError));
+    void savePicture(Context context, int cameraId, byte[] data, int w, int h, int topHeight, Consumer<String> newPath, Consumer<Throwable> onError) {
+        addDisposable(Flowable.fromCallable(ImageUtils.saveCompressedPhoto(context, cameraId, data, w, h, topHeight))
+                .compose(new SchedulerTransformer<>())
+                .subscribe(newPath, onError));
 
     }
 

@@ -50,9 +50,9 @@ public class ChangeClothesDialog extends BaseDialogFragment<LottieIconsTextBaseB
         getViewDataBinding().closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Must be set before dismissDialog so that onDismiss skips onBackPressed.
+                // Must be set before dismiss so that onDismiss skips onBackPressed.
                 confirmed = true;  // 点击X也接受不套用换衣
-                dismissDialog();
+                dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -112,7 +112,7 @@ public class ChangeClothesDialog extends BaseDialogFragment<LottieIconsTextBaseB
         // of the activity.
         if (status == 1) {
             confirmed = false;
-            dismissDialog();
+            dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

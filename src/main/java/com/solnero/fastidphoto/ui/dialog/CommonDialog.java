@@ -87,7 +87,7 @@ public class CommonDialog extends BaseDialogFragment<LottieIconsBaseBinding, Bas
     private void onConfirmClick(View view) {
         // With any other status the tap is only tracked and the dialog stays open.
         if ( status == 1) {
-            dismissDialog();
+            dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
@@ -82,7 +82,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
         return getString(R.string.edit);
     }
 
-    private static class FragmentListAdapter extends q {
+    private static class FragmentListAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> fragments;
 
         public FragmentListAdapter(List<Fragment> mFragments, FragmentManager fm, int behavior) {
@@ -91,7 +91,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
         }
 
         @Override
-        public Fragment a(final int i) {
+        public Fragment getItem(final int i) {
             return fragments.get(i);
         }
 
@@ -103,11 +103,12 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
 
     @Override
     protected ToolBarConfig getToolBarConfig() {
-        if (!mEditor.isValid()) {
+        if (!mEditor.isSizeReady()) {
             finish();
+            return null;
         }
         return new ToolBarConfig()
-                .setTitle(mEditor.getSpecification().getTitle())
+                .setTitle(mEditor.getIdSize().getTitle())
                 .setNavigationIconRes(R.mipmap.icom_close_while);
     }
 
@@ -137,18 +138,22 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         myHandler = new EditHandler();
         TrackingHelper.trackView("编辑证件照", "");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Picks a background only when none is stored yet: "蓝" if the specification lists it,
         // otherwise the first listed color. An empty color list would make get(0) throw.
         if (TextUtils.isEmpty(mEditor.getBgColor())) {
-            if (mEditor.getSpecification().getBgcolor().contains("蓝")) {
+            if (mEditor.getIdSize().getBgcolor().contains("蓝")) {
                 mEditor.setBgColor("蓝");
             } else {
-                mEditor.setBgColor(mEditor.getSpecification().getBgcolor().get(0));
+                mEditor.setBgColor(mEditor.getIdSize().getBgcolor().get(0));
             }
         }
+        mEditor.setSelectedBgColor(mEditor.getBgColor());
         // These beauty defaults are written on every onCreate and replace any values left in the
         // BeautyParams singleton from an earlier session.
         BeautyParams.getInstance().setBlurLevel(0.3F);
@@ -168,11 +173,11 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
 
     private void initRadioButton() {
         //自定义不需要规格调节
-        if (TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "结婚证")) {
+        if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "结婚证")) {
             getViewDataBinding().tabGroup.setVisibility(View.GONE);
         } else {
             getViewDataBinding().tabGroup.setVisibility(View.VISIBLE);
-            if (TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "自定义尺寸")) {
+            if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
                 getViewDataBinding().rbSpecification.setVisibility(View.GONE);
                 getViewDataBinding().rbBeauty.setBackgroundResource(R.color.black);
                 getViewDataBinding().rbClothes.setBackgroundResource(R.drawable.color_fff9f9f9_left_conner_10);
@@ -192,18 +197,18 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
      */
     private void setBeautyDressData() {
         // 同步美颜参数到EditParams
-        mEditor.setBlurLevel(BeautyParams.getInstance().getBlurLevel());
+        mEditor.setBlur(BeautyParams.getInstance().getBlurLevel());
         mEditor.setColorLevel(BeautyParams.getInstance().getColorLevel());
-        mEditor.setRedLevel(BeautyParams.getInstance().getBeautyRed());
-        mEditor.setBigEyeLevel(BeautyParams.getInstance().getBeautyEye());
-        mEditor.setCheekThinLevel(BeautyParams.getInstance().getCheekThinning());
+        mEditor.setBeautyRed(BeautyParams.getInstance().getBeautyRed());
+        mEditor.setBeautyEye(BeautyParams.getInstance().getBeautyEye());
+        mEditor.setCheekThinning(BeautyParams.getInstance().getCheekThinning());
         // 判断是否美颜过
-        mEditor.setBeautified(mEditor.getBlurLevel() != 0.0F || mEditor.getColorLevel() != 0.0F ||
-                mEditor.getRedLevel() != 0.0F || mEditor.getBigEyeLevel() != 0.0F || mEditor.getCheekThinLevel() != 0.0F);
+        mEditor.setBeautiful(mEditor.getBlur() != 0.0F || mEditor.getColorLevel2() != 0.0F ||
+                mEditor.getBeautyRed2() != 0.0F || mEditor.getBeautyEye2() != 0.0F || mEditor.getCheekThinning2() != 0.0F);
         // 同步美颜参数到BeautyPreviewFragment
-        mBeautyFragment.getBeautyConfig().setBlurLevel(mEditor.getBlurLevel());
-        mBeautyFragment.getBeautyConfig().setColorLevel(mEditor.getColorLevel());
-        mBeautyFragment.getBeautyConfig().setRedLevel(mEditor.getRedLevel());
+        mBeautyFragment.getBeautyConfig().setBlurLevel(mEditor.getBlur());
+        mBeautyFragment.getBeautyConfig().setColorLevel(mEditor.getColorLevel2());
+        mBeautyFragment.getBeautyConfig().setRedLevel(mEditor.getBeautyRed2());
         // Registered again on each sync. The newest listener replaces the earlier one, so only one
         // is ever active.
         mBeautyFragment.setOnFaceSelectedListener(new BeautyPreviewFragment.OnFaceSelectedListener() {
@@ -225,8 +230,8 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
             FaceInfo selectedFace = mBeautyFragment.getSelectedFace();
             if (null != selectedFace) {
                 mBeautyFragment.getBeautyConfig().copyFrom(selectedFace);
-                selectedFace.setBigEyes(mEditor.getBigEyeLevel());
-                selectedFace.setFaceLift(mEditor.getCheekThinLevel());
+                selectedFace.setBigEyes(mEditor.getBeautyEye2());
+                selectedFace.setFaceLift(mEditor.getCheekThinning2());
             }
         }
         //更新滤镜参数
@@ -276,7 +281,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
                 selectPosition = position;
                 manBeanClothes = manBean;
                 frameLayoutActivity = layout;
-                getViewModel().changeClothes(EditActivity.this, mEditor.getCutoutPath(), mEditor.getSpecification().getIndex(), manBean.getName());
+                getViewModel().changeClothes(EditActivity.this, mEditor.getResPath(), mEditor.getIdSize().getIndex(), manBean.getName());
             }
         });
         BackgroundFragment backgroundFragment = BackgroundFragment.initViewModel();
@@ -284,7 +289,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
             // The background page is index 3 in the full layout and index 2 in the 自定义尺寸 layout.
             // colorPicked is cleared first, so one pick triggers only one reload.
             if (backgroundFragment.getUserVisibleHint() && getViewDataBinding().viewPager.getCurrentItem() == 3 && backgroundFragment.colorPicked ||
-                    backgroundFragment.getUserVisibleHint() && getViewDataBinding().viewPager.getCurrentItem() == 2 && backgroundFragment.colorPicked && TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "自定义尺寸")) {
+                    backgroundFragment.getUserVisibleHint() && getViewDataBinding().viewPager.getCurrentItem() == 2 && backgroundFragment.colorPicked && TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
                 backgroundFragment.colorPicked = false;
                 //换背景，要更新脸蛋
                 mDialog = LoadingDialogFactory.createLoadingDialog(this, "");
@@ -308,9 +313,9 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
         // Page order per specification. 结婚证 has only the beauty page, and its tab group is hidden.
         // 自定义尺寸 drops the specification page, so every later page moves down by one.
         fragments.clear();
-        if (TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "结婚证")) {
+        if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "结婚证")) {
             fragments.add(mFaceBeautyControlFragment);
-        } else if (TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "自定义尺寸")) {
+        } else if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
             fragments.add(mFaceBeautyControlFragment);
             fragments.add(clothesFragment);
             fragments.add(backgroundFragment);
@@ -359,7 +364,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
         getViewDataBinding().rbSpecification.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // In 自定义尺寸 the specification button is hidden and page 0 is the beauty page, so this
             // check stops a jump to the wrong page.
-            if (isChecked && !TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "自定义尺寸")) {
+            if (isChecked && !TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
                 Log.e("yl", "规格");
                 TrackingHelper.trackClick("", "编辑证件照", "", "", "规格");
                 getViewDataBinding().viewPager.setCurrentItem(0);
@@ -370,7 +375,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
             if (isChecked) {
                 // For 自定义尺寸 each tab targets the page one lower, to match the shorter page list
                 // built in initViewpage.
-                if (TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "自定义尺寸")) {
+                if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
                     getViewDataBinding().viewPager.setCurrentItem(0);
                 } else {
                     TrackingHelper.trackClick("", "编辑证件照", "", "", "美颜");
@@ -381,7 +386,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
         });
         getViewDataBinding().rbClothes.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                if (TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "自定义尺寸")) {
+                if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
                     getViewDataBinding().viewPager.setCurrentItem(1);
                 } else {
                     Log.e("yl", "换装");
@@ -393,7 +398,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
         });
         getViewDataBinding().rbBackground.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                if (TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "自定义尺寸")) {
+                if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
                     getViewDataBinding().viewPager.setCurrentItem(2);
                 } else {
                     Log.e("yl", "背景");
@@ -425,16 +430,16 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
                 // The preview fits the area's inner height first and then narrows if too wide.
                 // Example: a 1000 px tall area and a 600x400 photo give rate 2.5 and width 1500.
                 // With maxWidth 1000, rate becomes 1000/600 ≈ 1.667 and height becomes about 667.
-                float rate = imageHeight / mEditor.getPhotoHeight();
+                float rate = imageHeight / mEditor.getHeight();
 
-                float imageWidth = mEditor.getPhotoWidth() * rate;
+                float imageWidth = mEditor.getWidth() * rate;
 
                 float maxWidth = screenWidth - getViewDataBinding().layoutPhotoArea.getPaddingLeft() -
                         getViewDataBinding().layoutPhotoArea.getPaddingRight();
 
                 if (imageWidth >= maxWidth) {
-                    rate = maxWidth / mEditor.getPhotoWidth();
-                    imageHeight = mEditor.getPhotoHeight() * rate;
+                    rate = maxWidth / mEditor.getWidth();
+                    imageHeight = mEditor.getHeight() * rate;
                     imageWidth = maxWidth;
                 }
 
@@ -450,11 +455,11 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
                 layoutParams2.height = Math.round(imageHeight);
 
                 getViewDataBinding().layoutPhoto.setLayoutParams(layoutParams);
-                getViewDataBinding().markView.setLayoutParams(layoutParams);
+                getViewDataBinding().markView.setLayoutParams(layoutParams2);
                 getViewDataBinding().ivOriginal.setLayoutParams(layoutParams);
                 getViewDataBinding().ivOriginal.post(() -> {
                     Glide.with(EditActivity.this)
-                            .load(EditParams.getInstance().getOriginalPath())
+                            .load(EditParams.getInstance().getOriginPath())
                             .into(getViewDataBinding().ivOriginal);
                 });
                 changeMarkView(getViewDataBinding().markView);
@@ -462,17 +467,17 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
                 // A clothes change has its own output file; otherwise the regular photo path is
                 // used.
                 String pathToLoad = mEditor.isClothesChanged() ?
-                        mEditor.getClothesPhotoPath() : mEditor.getPhotoPath();
+                        mEditor.getResPathClothes() : mEditor.getResPath();
 
                 // A new preview fragment is created and installed on every call, replacing the one
                 // in fragment_photo. Listeners and the face selection must then be set up again on
                 // the new instance.
                 mBeautyFragment = BeautyPreviewFragment.newInstance(pathToLoad, GradientImageUtils.getGradientColors(mEditor.getBgColor())[0]);
                 getSupportFragmentManager()
-                        .a()
-                        .c(false)
-                        .b(R.id.fragment_photo, mBeautyFragment)
-                        .b();
+                        .beginTransaction()
+                        .setReorderingAllowed(false)
+                        .replace(R.id.fragment_photo, mBeautyFragment)
+                        .commit();
                 // Set face drawing callback
                 mBeautyFragment.setDrawFaceListener(new DragMediaView.DrawCallback() {
                     // One Path is reused for every draw and reset after drawPath. Without the
@@ -545,20 +550,20 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
         // An empty saved path means a fresh capture, so the ID photo is generated from the
         // original. Otherwise an existing saved photo is reopened, and only the preview is
         // rebuilt.
-        if (TextUtils.isEmpty(mEditor.getSavedPath())) {
+        if (TextUtils.isEmpty(mEditor.getResPath())) {
             showLoadingDialog();
-            if (mEditor.getCaptureSource() == Constants.CaptureSource.FontCamera) {
+            if (mEditor.getCameraFacing() == Constants.CaptureSource.FontCamera) {
                 taskname = "拍照";
             }
-            if (mEditor.getCaptureSource() == Constants.CaptureSource.BackCamera) {
+            if (mEditor.getCameraFacing() == Constants.CaptureSource.BackCamera) {
                 taskname = "拍照";
-            } else if (mEditor.getCaptureSource() == Constants.CaptureSource.File) {
+            } else if (mEditor.getCameraFacing() == Constants.CaptureSource.File) {
                 taskname = "导入";
             }
             //结婚证的逻辑
-            if (TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "结婚证")) {
-                getViewModel().generateCustomPhoto(this, mEditor.getOriginalPath(),
-                        mEditor.getSpecification().getWidth() + "", mEditor.getSpecification().getHeight() + "", "2").observe(this, (Object o) -> {
+            if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "结婚证")) {
+                getViewModel().generateCustomPhoto(this, mEditor.getOriginPath(),
+                        mEditor.getIdSize().getWidth() + "", mEditor.getIdSize().getHeight() + "", "2").observe(this, (Object o) -> {
                     // On success the preview is laid out and the loading dialog closes after
                     // beautifulTime. On failure the same dialog switches to its failure state.
                     boolean result = (boolean) o;
@@ -570,7 +575,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
                     }
                 });
             } else {
-                getViewModel().generateIdPhoto(this, mEditor.getOriginalPath(), mEditor.getSpecification().getIndex()).observe(this, (Object o) -> {
+                getViewModel().generateIdPhoto(this, mEditor.getOriginPath(), mEditor.getIdSize().getIndex()).observe(this, (Object o) -> {
                     boolean result = (boolean) o;
                     if (result) {
                         initImageHeight();
@@ -598,20 +603,20 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
     }
 
     /**
-     * Regenerates from the cutout rather than the original. The clothes flag is cleared because
-     * the earlier clothes output no longer matches the new specification.
+     * Asks the server to redo the photo of this source at the new specification. The clothes flag
+     * is cleared because the earlier clothes output no longer matches the new specification.
      */
     public void changeSpecification() {
         showLoadingDialog();
         mEditor.setClothesChanged(false);
-        setToolBarTitle(mEditor.getSpecification().getTitle());
-        getViewModel().generateIdPhoto(this, mEditor.getCutoutPath(), mEditor.getSpecification().getIndex());
+        setToolBarTitle(mEditor.getIdSize().getTitle());
+        getViewModel().updateSpecification(this, mEditor.getSourceId(), mEditor.getIdSize().getIndex());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (!mEditor.isValid()) {
+        if (!mEditor.isSizeReady()) {
             finish();
         }
     }
@@ -677,10 +682,10 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
                 frameLayoutActivity.setSelected(true);
             } else {
                 frameLayoutActivity.setSelected(false);
-                clothesAdapterActivity.selectPosition(selectPosition);
+                clothesAdapterActivity.setSelectedPosition(selectPosition);
             }
             mEditor.setClothesChanged(true);
-            mEditor.setClothesName(manBeanClothes.getName());
+            mEditor.setApiclothesId(manBeanClothes.getName());
             initImageHeight();
             myHandler.sendEmptyMessageDelayed(3, 500);
         } else {
@@ -701,8 +706,8 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
         mBeautyFragment.setDrawFace(false);
         // The file is decoded and scaled to the specification size, so each saved photo matches
         // the target dimensions.
-        Bitmap captured = BitmapFactory.decodeFile(mEditor.getPhotoPath());
-        Bitmap original = BitmapUtils.scaleBitmap(captured, mEditor.getPhotoWidth(), mEditor.getPhotoHeight());
+        Bitmap captured = BitmapFactory.decodeFile(mEditor.getResPath());
+        Bitmap original = BitmapUtils.scaleBitmap(captured, mEditor.getWidth(), mEditor.getHeight());
 
         // 创建OriPath的MAP(正常)
         LinkedHashMap<String, String> originalPathMap = new LinkedHashMap<>();
@@ -717,7 +722,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
         LinkedHashMap<String, String> fullPathPbMap = new LinkedHashMap<>();
 
         String photosDir = ImageSaver.getInstance().getPhotosDir();
-        List<String> bgColors = mEditor.getSpecification().getBgcolor();
+        List<String> bgColors = mEditor.getIdSize().getBgcolor();
         // count[1] counts finished snapshots. An array is used because the anonymous listener
         // cannot reassign a local int.
         int[] count = new int[2];
@@ -730,11 +735,11 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
 
             String[] originalFileNames = IDSizePhotoNameUtil.newFileName();
             String oriPhotoPath = GradientImageUtils.saveBitmap(originalWithGradient, photosDir,
-                    originalFileNames[0], mEditor.getSpecification().getTitle());
+                    originalFileNames[0], mEditor.getIdSize().getTitle());
 
 
             String oriPhotoPathAll = GradientImageUtils.saveBitmap(tmpOriBitmapPbAll, photosDir,
-                    originalFileNames[1], mEditor.getSpecification().getTitle());
+                    originalFileNames[1], mEditor.getIdSize().getTitle());
             originalPathMap.put(tempOriBgColor, oriPhotoPath);
             originalPathPbMap.put(tempOriBgColor, oriPhotoPathAll);
 
@@ -742,11 +747,11 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
             mBeautyFragment.generateSnapshot(GradientImageUtils.getGradientColors(tempOriBgColor), new BeautyPreviewFragment.OnSnapshotListener() {
                 @Override
                 public void onSnapshot(Bitmap bitmap) {
-                    Bitmap captured = BitmapUtils.scaleBitmap(bitmap, mEditor.getPhotoWidth(), mEditor.getPhotoHeight());
+                    Bitmap captured = BitmapUtils.scaleBitmap(bitmap, mEditor.getWidth(), mEditor.getHeight());
                     Bitmap tmpOriBitmapPbAll = BitmapTiler.tileBitmaps(captured);
                     String[] fullFileNames = IDSizePhotoNameUtil.newFileName();
-                    String fullPhotoPath = GradientImageUtils.saveBitmap(captured, photosDir, fullFileNames[0], mEditor.getSpecification().getTitle());
-                    String fullPhotoPathAll = GradientImageUtils.saveBitmap(tmpOriBitmapPbAll, photosDir, fullFileNames[1], mEditor.getSpecification().getTitle());
+                    String fullPhotoPath = GradientImageUtils.saveBitmap(captured, photosDir, fullFileNames[0], mEditor.getIdSize().getTitle());
+                    String fullPhotoPathAll = GradientImageUtils.saveBitmap(tmpOriBitmapPbAll, photosDir, fullFileNames[1], mEditor.getIdSize().getTitle());
                     fullPathMap.put(tempOriBgColor, fullPhotoPath);
                     fullPathPbMap.put(tempOriBgColor, fullPhotoPathAll);
                     count[1]++;
@@ -756,11 +761,11 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
                         mDialog.dismiss();
                         // The tile count is taken from the last saved snapshot; every snapshot is
                         // scaled to the same size.
-                        mEditor.setOriginalPaths(originalPathMap).setOriginalTiledPaths(originalPathPbMap).setPreviewColor(mEditor.getBgColor()).setTileCount(BitmapTiler.getTileCount(captured));
+                        mEditor.setNormalPaths(originalPathMap).setNormalPbPaths(originalPathPbMap).setBgColor(mEditor.getBgColor()).setPbCount(BitmapTiler.getTileCount(captured));
                         // Full (edited) paths are stored only when clothes or beauty changed;
                         // otherwise only the original paths are passed on.
-                        if (mEditor.isClothesChanged() || mEditor.isBeautified()) {
-                            mEditor.setFullPaths(fullPathMap).setFullTiledPaths(fullPathPbMap);
+                        if (mEditor.isClothesChanged() || mEditor.isBeautiful()) {
+                            mEditor.setDressedPaths(fullPathMap).setDressedPbPaths(fullPathPbMap);
                         }
                         ActivityNavigator.getInstance().start(getActivity(), PreViewNewActivity.class);
                     }
@@ -810,7 +815,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
      */
     @Override
     public void onPageSelected(int position) {
-        if (TextUtils.equals(EditParams.getInstance().getSpecification().getTitle(), "自定义尺寸")) {
+        if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
             if (position == 0) {
                 getViewDataBinding().rbSpecification.setBackgroundResource(R.drawable.color_fff9f9f9_right_conner_10);
                 getViewDataBinding().rbBeauty.setBackgroundResource(R.color.black);

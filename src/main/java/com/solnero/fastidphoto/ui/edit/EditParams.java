@@ -143,19 +143,22 @@ public class EditParams {
         this.clothes = clothes;
     }
 
+    /**
+     * The same state as dressing, which the save, the preview and the clothes page read.
+     */
     public boolean isClothesChanged() {
-        return clothesChanged;
+        return dressing;
     }
 
     public void setClothesChanged(boolean clothesChanged) {
-        this.clothesChanged = clothesChanged;
+        this.dressing = clothesChanged;
     }
 
     /**
      * The uploaded photos are the dressed ones exactly when the clothes were changed.
      */
     public boolean isPhotoClothes() {
-        return clothesChanged;
+        return dressing;
     }
 
     public boolean hasChanged(){

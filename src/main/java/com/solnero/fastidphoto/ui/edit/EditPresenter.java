@@ -4,12 +4,19 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.d.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
+import org.reactivestreams.Publisher;
+
+import com.bumptech.glide.Glide;
 import com.solnero.fastidphoto.base.permission.FileUtils;
 import com.solnero.fastidphoto.base.ui.BaseViewModel;
 import com.solnero.fastidphoto.model.http.ClothesBean;
@@ -20,7 +27,10 @@ import com.solnero.fastidphoto.utils.GradientImageUtils;
 import com.solnero.fastidphoto.utils.ImageSaver;
 import com.solnero.fastidphoto.utils.ImageUtils;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -65,7 +75,7 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
      * @param colorIndex 背景色色号
      */
     public void loadPreviewBitmap(String colorIndex) {
-        EditParams.getInstance().setSelectedBgColor(colorIndex);
+        EditParams.getInstance().setSelectedBgColor(colorIndex).setBgColor(colorIndex);
         new Thread() {
             @Override
             public void run() {
@@ -105,25 +115,25 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
             File file = new File(path);
             if (file.exists()) {
                 // 压缩原图，然后上传
-                addDisposable(b.a.d_2.a(ImageUtils.compressForUpload(context, file))
-                        .a(new e_2<String, org.a.b_2<ResponseBeanNew>>() {
+                addDisposable(Flowable.fromCallable(ImageUtils.compressForUpload(context, file))
+                        .flatMap(new Function<String, Publisher<ResponseBeanNew>>() {
                             @Override
-                            public org.a.b_2<ResponseBeanNew> apply(String path) throws Exception {
+                            public Publisher<ResponseBeanNew> apply(String path) throws Exception {
                                 File fileCompress = new File(path);
                                 if (fileCompress.exists() && fileCompress.length() != 0) {
                                     return repository.getIDPhotoCustomOrMarriageCertificate(fileCompress, titleId, colorId,requestId);
                                 }
-                                return b.a.d_2.a(new Throwable("compress failed"));
+                                return Flowable.error(new Throwable("compress failed"));
                             }
                         })
-                        .a(new e_2<ResponseBeanNew, org.a.b_2<Boolean>>() {
+                        .flatMap(new Function<ResponseBeanNew, Publisher<Boolean>>() {
                             @Override
-                            public org.a.b_2<Boolean> apply(ResponseBeanNew responseBeanNew) throws Exception {
+                            public Publisher<Boolean> apply(ResponseBeanNew responseBeanNew) throws Exception {
                                 // The response is only accepted with code 10000 and exactly two
                                 // size entries. Index 0 is the width and index 1 the height, so a
                                 // shorter list would fail at get(1).
                                 if ((responseBeanNew.getPhoto_size() == null) || (responseBeanNew.getPhoto_size().size() != 2) || (responseBeanNew.getCode() != 10000)) {
-                                    return b.a.d_2.a(new Throwable("get failed"));
+                                    return Flowable.error(new Throwable("get failed"));
                                 }
                                 String uriResult = responseBeanNew.getPhoto_image();
                                 // EditParams is updated before the file copy. If the copy fails,
@@ -148,27 +158,27 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
                                 if (res) {
                                     File fileRes = new File(resFile);
                                     needsCompress = true;
-                                    if (fileRes.length() > 512000000000L) {
-                                        File fileResCompress = new a.a.a.a_2(context).a(320).b(480).c(75).a(Bitmap.CompressFormat.PNG).a(ImageSaver.getInstance().getPhotosDir()).a(fileRes, fileName2);
+                                    if (fileRes.length() > 512000L) {
+                                        File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, fileName2);
                                         EditParams.getInstance().setResPath(fileResCompress.getAbsolutePath());
                                     } else {
                                         needsCompress = false;
                                         EditParams.getInstance().setResPath(resFile);
                                     }
-                                    return b.a.d_2.a(true);
+                                    return Flowable.just(true);
                                 }
-                                return b.a.d_2.a(false);
+                                return Flowable.just(false);
                             }
                         })
-                        .a(new CommonTransformer<>())
-                        .a(new b.a.d.d_2<Boolean>() {
+                        .compose(new CommonTransformer<>())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 // setValue needs the main thread, so CommonTransformer has to
                                 // deliver results there.
                                 uploadResult.setValue(aBoolean);
                             }
-                        }, new b.a.d.d_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 uploadResult.setValue(false);
@@ -192,22 +202,22 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
             File file = new File(path);
             if (file.exists()) {
                 // 压缩原图，然后上传
-                addDisposable(b.a.d_2.a(ImageUtils.compressForUpload(context, file))
-                        .a(new e_2<String, org.a.b_2<ResponseBeanNew>>() {
+                addDisposable(Flowable.fromCallable(ImageUtils.compressForUpload(context, file))
+                        .flatMap(new Function<String, Publisher<ResponseBeanNew>>() {
                             @Override
-                            public org.a.b_2<ResponseBeanNew> apply(String path) throws Exception {
+                            public Publisher<ResponseBeanNew> apply(String path) throws Exception {
                                 File fileCompress = new File(path);
                                 if (fileCompress.exists() && fileCompress.length() != 0) {
                                     return repository.getIDPhotoNew(fileCompress, sizeIndex);
                                 }
-                                return b.a.d_2.a(new Throwable("compress failed"));
+                                return Flowable.error(new Throwable("compress failed"));
                             }
                         })
-                        .a(new e_2<ResponseBeanNew, org.a.b_2<Boolean>>() {
+                        .flatMap(new Function<ResponseBeanNew, Publisher<Boolean>>() {
                             @Override
-                            public org.a.b_2<Boolean> apply(ResponseBeanNew responseBeanNets) throws Exception {
+                            public Publisher<Boolean> apply(ResponseBeanNew responseBeanNets) throws Exception {
                                 if ((responseBeanNets.getPhoto_size() == null) || (responseBeanNets.getPhoto_size().size() != 2) || (responseBeanNets.getCode() != 10000)) {
-                                    return b.a.d_2.a(new Throwable("get failed"));
+                                    return Flowable.error(new Throwable("get failed"));
                                 }
                                 Log.e("yl",responseBeanNets.getPhoto_size().get(0)+"/"+responseBeanNets.getPhoto_size().get(1));
                                 String uriResult = responseBeanNets.getPhoto_image();
@@ -224,26 +234,26 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
                                 ImageSaver.getInstance().getPhotosDir();
                                 if (res) {
                                     File fileRes = new File(resFile);
-                                    if (fileRes.length() > 512000000000L) {
+                                    if (fileRes.length() > 512000L) {
                                         needsCompress = true;
-                                        File fileResCompress = new a.a.a.a_2(context).a(320).b(480).c(75).a(Bitmap.CompressFormat.PNG).a(ImageSaver.getInstance().getPhotosDir()).a(fileRes, fileName2);
+                                        File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, fileName2);
                                         EditParams.getInstance().setResPath(fileResCompress.getAbsolutePath());
                                     } else {
                                         needsCompress = false;
                                         EditParams.getInstance().setResPath(resFile);
                                     }
-                                    return b.a.d_2.a(true);
+                                    return Flowable.just(true);
                                 }
-                                return b.a.d_2.a(false);
+                                return Flowable.just(false);
                             }
                         })
-                        .a(new CommonTransformer<>())
-                        .a(new b.a.d.d_2<Boolean>() {
+                        .compose(new CommonTransformer<>())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 uploadResult.setValue(aBoolean);
                             }
-                        }, new b.a.d.d_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e("throwable","message:"+throwable.getMessage());
@@ -266,10 +276,10 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
         // The result is processed exactly as after an upload: size, URL and source id are
         // replaced, and the image is copied into the photos directory.
         addDisposable(repository.changeSpecification(titleId, sizeId)
-                .a(
+                .flatMap(
                         resultStr -> {
                             if ((resultStr.getPhoto_size() == null) || (resultStr.getPhoto_size().size() != 2) || (resultStr.getCode() != 10000)) {
-                                return b.a.d_2.a(new Throwable("get failed"));
+                                return Flowable.error(new Throwable("get failed"));
                             }
                             String uriResult = resultStr.getPhoto_image();
                             EditParams.getInstance().setHttpUrl(uriResult);
@@ -285,26 +295,26 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
                             ImageSaver.getInstance().getPhotosDir();
                             if (res) {
                                 File fileRes = new File(resFile);
-                                if (fileRes.length() > 512000000000L) {
+                                if (fileRes.length() > 512000L) {
                                     needsCompress = true;
-                                    File fileResCompress = new a.a.a.a_2(context).a(320).b(480).c(75).a(Bitmap.CompressFormat.PNG).a(ImageSaver.getInstance().getPhotosDir()).a(fileRes, fileName2);
+                                    File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, fileName2);
                                     EditParams.getInstance().setResPath(fileResCompress.getAbsolutePath());
                                 } else {
                                     needsCompress = false;
                                     EditParams.getInstance().setResPath(resFile);
                                 }
-                                return b.a.d_2.a(true);
+                                return Flowable.just(true);
                             }
-                            return b.a.d_2.a(false);
+                            return Flowable.just(false);
                         }
                 )
-                .a(new CommonTransformer<>())
-                .a(new b.a.d.d_2<Boolean>() {
+                .compose(new CommonTransformer<>())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         specificationResult.setValue(aBoolean);
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         specificationResult.setValue(false);
@@ -318,13 +328,13 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
      */
     public void loadClothes() {
         addDisposable(repository.getClothes()
-                .b(b.a.i.a_2.b())
-                .a(new b.a.d.d_2<ClothesBean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<ClothesBean>() {
                     @Override
                     public void accept(ClothesBean clothesBean) throws Exception {
                         EditParams.getInstance().setClothes(clothesBean);
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Clothes are set to null on failure, so readers of EditParams must handle
@@ -337,9 +347,9 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
     /**
      * 更改服装
      */
-    public void changeClothes(Context context, int glassId, String imageBaseCode, String resureBaseCode) {
-        addDisposable(repository.changeClothes(glassId, imageBaseCode, resureBaseCode)
-                .a(
+    public void changeClothes(Context context, String photoPath, String sizeIndex, String clothesName) {
+        addDisposable(Flowable.defer(() -> repository.changeClothes(Integer.parseInt(sizeIndex), Base64.encodeToString(Files.readAllBytes(new File(photoPath).toPath()), Base64.NO_WRAP), clothesName))
+                .flatMap(
                         resultStr -> {
                             // Only code 10000 with a non-null image counts as success. Anything
                             // else clears changeResult so stale clothing data is not shown.
@@ -359,7 +369,7 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
                                     // size change, so the clothing image is processed the same way
                                     // as the photo it replaces.
                                     if (needsCompress) {
-                                        File fileResCompress = new a.a.a.a_2(context).a(320).b(480).c(75).a(Bitmap.CompressFormat.PNG).a(ImageSaver.getInstance().getPhotosDir()).a(fileRes, fileName2);
+                                        File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, fileName2);
                                         // The result goes to resPathClothes, so resPath and the
                                         // uncoloured photo stay untouched.
                                         EditParams.getInstance().setResPathClothes(fileResCompress.getAbsolutePath());
@@ -368,21 +378,21 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
                                     }
                                     // If the copy fails, changeResult and draftPath are already
                                     // set, but the result is still false.
-                                    return b.a.d_2.a(true);
+                                    return Flowable.just(true);
                                 }
                             } else {
                                 EditParams.getInstance().setChangeResult(null);
                             }
-                            return b.a.d_2.a(false);
+                            return Flowable.just(false);
                         }
                 )
-                .a(new CommonTransformer<>())
-                .a(new b.a.d.d_2<Boolean>() {
+                .compose(new CommonTransformer<>())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         clothesResult.setValue(aBoolean);
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         clothesResult.setValue(false);
@@ -409,7 +419,7 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
         String resultPath = null;
         try {
             // 按原始尺寸获取图片文件
-            File file = (File) com.bumptech.glide.b_2.b(context).a(uri).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File file = Glide.with(context).download(uri).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (file != null && file.exists()) {
                 resultPath = file.getAbsolutePath();
             }

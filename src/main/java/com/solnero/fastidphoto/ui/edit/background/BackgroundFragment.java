@@ -89,6 +89,11 @@ public class BackgroundFragment extends BaseFragment<FragmentChoseBackgroundBind
         return R.layout.fragment_chose_backgrdound;
     }
 
+    @Override
+    protected int getBindingVariable() {
+        return 4;
+    }
+
 
 
     @Override

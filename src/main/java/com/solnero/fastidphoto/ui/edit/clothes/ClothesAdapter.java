@@ -51,7 +51,7 @@ public class ClothesAdapter extends BaseBindingAdapter<ClothesBean.ManBean, Abst
      */
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        refresh();
+        notifyDataSetChanged();
     }
 
     private void initList(List<ClothesBean.ManBean> beans) {

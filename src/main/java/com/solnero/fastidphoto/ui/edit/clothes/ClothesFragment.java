@@ -81,9 +81,9 @@ public class ClothesFragment extends BaseFragment<BeautyTabBinding, ClothesPrese
 
     private void setupTabs() {
 
-        getViewDataBinding().tabLayout.a(new TabLayout.c_2() {
+        getViewDataBinding().tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // Position 0 shows the men list, and every other position shows the women list.
                 if (tab.getPosition() == 0) {
@@ -98,12 +98,12 @@ public class ClothesFragment extends BaseFragment<BeautyTabBinding, ClothesPrese
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

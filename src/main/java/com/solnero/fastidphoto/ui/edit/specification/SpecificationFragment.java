@@ -49,9 +49,9 @@ public class SpecificationFragment extends BaseFragment<EditTabBaseBinding, Spec
     private void setupTabs() {
 
 
-        getViewDataBinding().tabLayout.a(new TabLayout.c_2() {
+        getViewDataBinding().tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 int pos = tab.getPosition();
 
@@ -84,12 +84,12 @@ public class SpecificationFragment extends BaseFragment<EditTabBaseBinding, Spec
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -118,16 +118,16 @@ public class SpecificationFragment extends BaseFragment<EditTabBaseBinding, Spec
                         // Prefers "蓝" when the size offers it, and otherwise takes the first
                         // listed colour. getBgcolor must then be non-empty.
                         if (item.getBgcolor().contains("蓝")) {
-                            EditParams.getInstance().setSelectedBgColor("蓝");
+                            EditParams.getInstance().setSelectedBgColor("蓝").setBgColor("蓝");
                         } else {
-                            EditParams.getInstance().setSelectedBgColor(item.getBgcolor().get(0));
+                            EditParams.getInstance().setSelectedBgColor(item.getBgcolor().get(0)).setBgColor(item.getBgcolor().get(0));
                         }
                         // Saving the type and position lets the selection be restored when this
                         // fragment is rebuilt.
                         EditParams.getInstance().setCurrentType(tabType);
                         ((EditActivity) getActivity()).changeSpecification();
 
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
 
                     } else {
                         ToastUtils.showToast(getString(R.string.string_editactivty_toast));
