@@ -206,12 +206,12 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
         mEditor.setBeautiful(mEditor.getBlur() != 0.0F || mEditor.getColorLevel2() != 0.0F ||
                 mEditor.getBeautyRed2() != 0.0F || mEditor.getBeautyEye2() != 0.0F || mEditor.getCheekThinning2() != 0.0F);
         // 同步美颜参数到BeautyPreviewFragment
-        mBeautyFragment.getBeautyConfig().setBlurLevel(mEditor.getBlur());
-        mBeautyFragment.getBeautyConfig().setColorLevel(mEditor.getColorLevel2());
-        mBeautyFragment.getBeautyConfig().setRedLevel(mEditor.getBeautyRed2());
+        mBeautyFragment.getBeautyParams().setSmoothLevel(mEditor.getBlur());
+        mBeautyFragment.getBeautyParams().setWhitenLevel(mEditor.getColorLevel2());
+        mBeautyFragment.getBeautyParams().setRuddyLevel(mEditor.getBeautyRed2());
         // Registered again on each sync. The newest listener replaces the earlier one, so only one
         // is ever active.
-        mBeautyFragment.setOnFaceSelectedListener(new BeautyPreviewFragment.OnFaceSelectedListener() {
+        mBeautyFragment.setFaceSelectedListener(new BeautyPreviewFragment.OnFaceSelectedListener() {
             @Override
             public void onFaceSelected(FaceInfo face) {
                 mBeautyFragment.setSelectedFace(face);
@@ -229,7 +229,7 @@ public class EditActivity extends BaseActivity<EditBaseBinding, EditPresenter> i
             //更新单独一个人脸的美颜参数(大眼，瘦脸）
             FaceInfo selectedFace = mBeautyFragment.getSelectedFace();
             if (null != selectedFace) {
-                mBeautyFragment.getBeautyConfig().copyFrom(selectedFace);
+                mBeautyFragment.getBeautyParams().addFace(selectedFace);
                 selectedFace.setBigEyes(mEditor.getBeautyEye2());
                 selectedFace.setFaceLift(mEditor.getCheekThinning2());
             }

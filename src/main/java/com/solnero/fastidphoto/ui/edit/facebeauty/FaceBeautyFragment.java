@@ -59,9 +59,9 @@ public class FaceBeautyFragment extends BaseFragment<FaceBeautyBinding,FaceBeaut
 
     private void initViewModel() {
         // Tab selection only writes tabIndex. The observer below updates the bar and description.
-        getViewDataBinding().tabLayout.a(new TabLayout.c_2() {
+        getViewDataBinding().tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 selectedTab = tab.getPosition();
                 getViewModel().tabIndex.setValue(selectedTab);
 
@@ -69,12 +69,12 @@ public class FaceBeautyFragment extends BaseFragment<FaceBeautyBinding,FaceBeaut
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

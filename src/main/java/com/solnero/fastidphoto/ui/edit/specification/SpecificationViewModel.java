@@ -19,14 +19,14 @@ public class SpecificationViewModel extends BaseViewModel {
     public void loadHotSizes() {
         addDisposable(
                 SIZERepository.getInstance().getHotSize()
-                        .a(this::onSizesLoaded, this::onError)
+                        .subscribe(this::onSizesLoaded, this::onError)
         );
     }
 
     public void loadSizesByTab(int type) {
         addDisposable(
                 SIZERepository.getInstance().getSizeByTab(type)
-                        .a(this::onSizesLoaded, this::onError)
+                        .subscribe(this::onSizesLoaded, this::onError)
         );
     }
 
