@@ -5,6 +5,7 @@ import android.app.Application;
 import com.bravotra.beauty.SdkInitializer;
 import com.solnero.fastidphoto.base.permission.HiddenApiBypass;
 import com.solnero.fastidphoto.base.ui.utils.SpUtils;
+import com.solnero.fastidphoto.utils.ImageSaver;
 import com.solnero.repository.database.DB;
 import com.solnero.sensors.SensorsTrackerFactory;
 
@@ -42,6 +43,7 @@ public class H_App extends Application {
         instance = this;
         SpUtils.init(this, getPackageName());
         DB.getInstance().init(this);
+        ImageSaver.getInstance().init(this);
         HiddenApiBypass.getInstance().init(this);
         SensorsTrackerFactory.init(this);
         SdkInitializer.initialize(this, "", "", "", "", false);

@@ -200,7 +200,7 @@ public class FileImageUtils {
             boolean res = false;
             for (; bitmapOption >= 5; bitmapOption -= 5) {
                 LibPngQuant libPngQuant = new LibPngQuant();
-                libPngQuant.a(srcPath, distPath, bitmapOption, bitmapOption);
+                libPngQuant.pngQuantFile(new File(srcPath), new File(distPath), bitmapOption, bitmapOption);
                 int fileSize = (int) FileImageUtils.getFileSize(distPath);
                 // Zero means no output was written. getFileSize creates an empty file for a
                 // missing path, and that would otherwise pass any positive limit.
