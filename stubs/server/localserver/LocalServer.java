@@ -167,7 +167,12 @@ public class LocalServer {
             Request req = new Request(ex);
             lastFields.put(path, req.fields);
             Object answer = route(path, req);
+            if (answer == null && !"GET".equals(ex.getRequestMethod())) {
+                send(ex, 404, "application/json; charset=utf-8", gson.toJson(fail(10404, "no such api")).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (answer == null) {
+                // H5 pages (agreements, pay page, service pages): a plain page named by its path
                 byte[] page = ("<html><head><title>" + path + "</title></head><body><h3>" + path
                         + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
                 send(ex, ex.getRequestURI().getPath().endsWith(".json") ? 404 : 200, "text/html; charset=utf-8", page);
