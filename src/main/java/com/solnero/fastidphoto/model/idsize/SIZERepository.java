@@ -4,6 +4,7 @@ import android.util.Log;
 
 import io.reactivex.functions.Function;
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 

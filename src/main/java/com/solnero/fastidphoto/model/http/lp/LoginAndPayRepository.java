@@ -672,7 +672,7 @@ public class LoginAndPayRepository extends BaseRepository {
     private String getDatasign(String orderno) {
 
 
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
 
         map.put("deviceid", DeviceIdUtil.getInstance().getAndroidId());
         map.put("timestamp", "" + TimeStampUtil.getServiceTime());
