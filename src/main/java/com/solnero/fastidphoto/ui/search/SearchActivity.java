@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
         String what=SpUtils.getString("searchHistory");
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this){
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -330,7 +330,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
             // The read/write entry is tied to READ_EXTERNAL_STORAGE alone.
             testItems.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain), Manifest.permission.READ_EXTERNAL_STORAGE));
             // 去掉未被拒绝的权限说明
-            for (int i = 0; i < testItems.size(); i++) {
+            for (int i = testItems.size() - 1; i >= 0; i--) {
                 if (checkSelfPermission(testItems.get(i).getPermission()) != PackageManager.PERMISSION_DENIED) {
                     testItems.remove(i);
                 }
@@ -360,7 +360,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
             testItems.add(new PermissionExplainBean(R.mipmap.icon_camera, getString(R.string.camera_permission), getString(R.string.camera_permission_explain), Manifest.permission.CAMERA));
             testItems.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain), Manifest.permission.READ_EXTERNAL_STORAGE));
             // 去掉未被拒绝的权限说明
-            for (int i = 0; i < testItems.size(); i++) {
+            for (int i = testItems.size() - 1; i >= 0; i--) {
                 if (checkSelfPermission(testItems.get(i).getPermission()) != PackageManager.PERMISSION_DENIED) {
                     testItems.remove(i);
                 }
