@@ -1,10 +1,22 @@
 package com.solnero.fastidphoto.app;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
 
 import com.bravotra.beauty.SdkInitializer;
+import com.bravotra.loginandpay.core.LoginConfig;
+import com.bravotra.loginandpay.core.LoginSdk;
+import com.bravotra.loginandpay.core.PayManager;
+import com.nirvana.tools.core.AppUtils;
+import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.base.permission.HiddenApiBypass;
 import com.solnero.fastidphoto.base.ui.utils.SpUtils;
+import com.solnero.fastidphoto.domain.DomainUtils;
+import com.solnero.fastidphoto.domain.UrlConfig;
+import com.solnero.fastidphoto.model.http.lp.bean.Product;
+import com.solnero.fastidphoto.utils.ImageSaver;
 import com.solnero.repository.database.DB;
 import com.solnero.sensors.SensorsTrackerFactory;
 
@@ -42,8 +54,35 @@ public class H_App extends Application {
         instance = this;
         SpUtils.init(this, getPackageName());
         DB.getInstance().init(this);
+        ImageSaver.getInstance().init(this);
         HiddenApiBypass.getInstance().init(this);
         SensorsTrackerFactory.init(this);
         SdkInitializer.initialize(this, "", "", "", "", false);
+        // Login and pay library: the app's host, product key and agreement pages. The app holds no
+        // WeChat/QQ/one-key ids, so their placeholders stand until real ones are filled in.
+        LoginSdk.init(this, new LoginConfig.Builder(getPackageName(), UrlConfig.INSTANCE.getBaseUrl(),
+                Product.PRODUCT_INFO, Product.PRODUCT_INFO, "", "")
+                .setStoreName(getString(R.string.app_name))
+                .setWechatAppId("YOUR_WECHAT_APP_ID")
+                .setThirdLoginAppId("YOUR_QQ_APP_ID")
+                .enableOneKeyLogin()
+                .setSdkInfo("YOUR_ONE_KEY_SDK_INFO")
+                .setUserAgreementUrl(UrlConfig.INSTANCE.getUserAgreementUrl())
+                .setPrivacyPolicyUrl(UrlConfig.INSTANCE.getPrivacyUrl())
+                .build());
+        PayManager.init(this);
+        // Picks the usable API, video and H5 hosts; until it finishes DomainUrls keeps its defaults.
+        DomainUtils.INSTANCE.startCheckDomain(String.valueOf(Product.PRODUCT_ID), AppUtils.getVersionName(this),
+                Product.X_CREDITS, channel(), () -> Log.d("DomainCheck", "hosts checked"));
+    }
+
+    /** The channel the manifest's SENSORS_CHANNEL meta-data names. */
+    private String channel() {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? "" : String.valueOf(info.metaData.getString("SENSORS_CHANNEL"));
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

@@ -204,7 +204,7 @@ public class SizeListFragment extends BaseFragment<RecyclerBinding, SizeListView
             List<PermissionExplainBean> list = new ArrayList<>();
             list.add(new PermissionExplainBean(R.mipmap.icon_camera, getString(R.string.camera_permission), getString(R.string.camera_permission_explain), Manifest.permission.CAMERA));
             list.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain), Manifest.permission.READ_EXTERNAL_STORAGE));
-            for (int i = 0; i < list.size(); i++)
+            for (int i = list.size() - 1; i >= 0; i--)
             {
                 // -1 is PackageManager.PERMISSION_DENIED, so entries whose permission is already
                 // granted are taken out of the explanation list.
@@ -223,7 +223,7 @@ public class SizeListFragment extends BaseFragment<RecyclerBinding, SizeListView
                             // grants nothing.
                             SizePermissionHelper.checkAndRun(SizeListFragment.this, idSize);
                         }
-                    }).build().show(getActivity().getSupportFragmentManager(), "dialog");
+                    }).show().show(getActivity().getSupportFragmentManager(), "dialog");
         }
         else
         {
