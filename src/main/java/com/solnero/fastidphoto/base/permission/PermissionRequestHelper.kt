@@ -39,7 +39,7 @@ object PermissionRequestHelper {
             intent.data = Uri.fromParts("package", activity.packageName, null)
             // Only a BaseActivity can launch the settings screen. For other activities, neither
             // call nor onDenied ever runs.
-            if (activity is BaseActivity) {
+            if (activity is BaseActivity<*, *>) {
                 activity.activityResultLauncher.launch(intent) {
                     // Grant state is read again from Environment after returning, not from the
                     // activity result.
