@@ -46,7 +46,10 @@ final class Images {
         return new int[]{image.getWidth(), image.getHeight()};
     }
 
-    /** Scales the photo to cover width x height and crops the centre: the "ID photo". */
+    /**
+     * Scales the photo to cover width x height and crops the centre, then clears the background
+     * (pixels close to the top-left corner's colour): the "ID photo" cut-out.
+     */
     static byte[] cropTo(byte[] data, int width, int height) throws IOException {
         BufferedImage src = read(data);
         double scale = Math.max(width / (double) src.getWidth(), height / (double) src.getHeight());
@@ -57,6 +60,16 @@ final class Images {
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
         g.drawImage(src, (width - w) / 2, (height - h) / 2, w, h, null);
         g.dispose();
+        Color background = new Color(out.getRGB(0, 0));
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                Color c = new Color(out.getRGB(x, y));
+                if (Math.abs(c.getRed() - background.getRed()) + Math.abs(c.getGreen() - background.getGreen())
+                        + Math.abs(c.getBlue() - background.getBlue()) < 60) {
+                    out.setRGB(x, y, 0);
+                }
+            }
+        }
         return png(out);
     }
 

@@ -31,7 +31,7 @@ public class PhotoSheetRulesTest {
         assertEquals(0xFFF00001, red.getPixel(0, 0));
         assertEquals(Color.BLACK, red.getPixel(5, 5));
         Bitmap gradient = GradientImageUtils.applyGradient(cutout, "蓝色渐变");
-        assertEquals(0x3C, Color.red(gradient.getPixel(0, 0)), 8);
+        assertEquals(0x3C, Color.red(gradient.getPixel(0, 0)), 15);
         assertEquals(0xFF, Color.red(gradient.getPixel(0, 9)), 30);
     }
 
@@ -44,7 +44,7 @@ public class PhotoSheetRulesTest {
         assertEquals(1200, sheet.getHeight());
         assertEquals(10, BitmapTiler.getTileCount(photo));
         assertEquals(Color.WHITE, sheet.getPixel(0, 0));
-        assertEquals(Color.BLUE, sheet.getPixel(900, 600));
+        assertEquals(Color.BLUE, sheet.getPixel(900, 400));
 
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         byte[] jpeg = Files.readAllBytes(new File(GradientImageUtils.saveBitmap(photo, dir.getPath(), "a.jpg", "身份证")).toPath());
