@@ -14,8 +14,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.solnero.fastidphoto.binding.IdSizeBinding;
-import com.solnero.fastidphoto.model.idsize.IDSize;
+import com.solnero.fastidphoto.binding.CameraBinding;
+import com.solnero.fastidphoto.ui.camera.CameraView;
+import com.solnero.fastidphoto.ui.camera.CameraViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 /** The layouts FastidPhotoDataBinderMapper names, bound by the binding classes it pairs them with. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,18 +120,22 @@ public class DataBindingLayoutsTest {
         assertTrue("bound " + bound, bound >= 40);
     }
 
-    /** A bound variable reaches its views on executePendingBindings (IdSizeAdapter's setIdSize). */
+    /** The camera screen's view model (variable 4) wires the shutter on executePendingBindings. */
     @Test
-    public void boundVariableUpdatesViews() {
-        View root = LayoutInflater.from(context).inflate(R.layout.list_item_more_size, null, false);
-        IdSizeBinding binding = new IdSizeBinding(null, root);
-        IDSize size = new IDSize();
-        size.setTitle("一寸");
-        size.setPixel("295x413");
-        assertTrue(binding.setVariable(1, size));
+    public void viewModelVariableWiresItsViews() {
+        View root = LayoutInflater.from(context).inflate(R.layout.activity_c, null, false);
+        CameraBinding binding = new CameraBinding(null, root);
+        CameraViewModel viewModel = new CameraViewModel();
+        String[] called = new String[1];
+        viewModel.setView((CameraView) Proxy.newProxyInstance(CameraView.class.getClassLoader(),
+                new Class<?>[] {CameraView.class}, (proxy, method, args) -> {
+                    called[0] = method.getName();
+                    return null;
+                }));
+        assertTrue(binding.setVariable(4, viewModel));
         binding.executePendingBindings();
-        assertEquals("一寸", binding.titleText.getText().toString());
-        assertEquals("295x413", binding.pixelText.getText().toString());
+        binding.shutterButton.performClick();
+        assertEquals("takePic", called[0]);
     }
 
     private static boolean present(String name) {
