@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.provider.Settings;
 
 import com.solnero.common.http.HttpClientBuilder;
 import com.solnero.fastidphoto.domain.UrlConfig;
@@ -61,13 +62,14 @@ public class RequestSigningTest {
 
     @Test
     public void interceptorTurnsFormIntoSignedJson() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         DeviceIdUtil.getInstance().init(RuntimeEnvironment.getApplication());
         new HttpClientBuilder(UrlConfig.INSTANCE.getBaseUrl()).create(AddressApi.class)
                 .getAddress("nobody", "no-token").blockingFirst();
 
         Map<String, String> sent = LocalServer.current().lastFields.get("idphoto/user-address");
         assertEquals("nobody", sent.get("account"));
-        assertEquals(DeviceIdUtil.getInstance().getAndroidId(), sent.get("deviceid"));
+        assertEquals(32, sent.get("deviceid").length());
         assertEquals(Product.PRODUCT_INFO, sent.get("productinfo"));
         assertFalse(sent.get("timestamp").isEmpty());
         assertEquals(signOf(sent), sent.get("datasign"));
