@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
-import b.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 public class OrderPayViewModel extends PaymentViewModel{
 
@@ -56,13 +56,13 @@ public class OrderPayViewModel extends PaymentViewModel{
     public void searchSizes() {
         addDisposable(SIZERepository.getInstance()
             .getSizeSearch()
-            .a(new d_2() {
+            .subscribe(new Consumer() {
                 @Override
                 public void accept(Object idSizes) throws Exception {
                     List<IDSize> sizes = (List<IDSize>) idSizes;
                     addSizes(sizes);
                 }
-            }, new d_2() {
+            }, new Consumer() {
                 @Override
                 public void accept(Object throwable) throws Exception {
                     Throwable throwable_ = (Throwable) throwable;
@@ -94,13 +94,13 @@ public class OrderPayViewModel extends PaymentViewModel{
     public void loadIdSize(int spec) {
         addDisposable(SIZERepository.getInstance()
             .getIDSizeBySpec(spec)
-            .a(new d_2() {
+            .subscribe(new Consumer() {
                 @Override
                 public void accept(Object idSize) throws Exception {
                     IDSize idSize_ = (IDSize) idSize;
                     setIdSize(idSize_);
                 }
-            }, new d_2() {
+            }, new Consumer() {
                 @Override
                 public void accept(Object throwable) throws Exception {
                     Throwable throwable_ = (Throwable) throwable;
@@ -118,14 +118,14 @@ public class OrderPayViewModel extends PaymentViewModel{
         setLoading2(true);
         addDisposable(LoginAndPayRepository.getInstance()
             .payWithZeroVip(orderNo)
-            .a(new CommonTransformer())
-            .a(new d_2() {
+            .compose(new CommonTransformer())
+            .subscribe(new Consumer() {
                 @Override
                 public void accept(Object result) throws Exception {
                     BaseResp baseResp = (BaseResp) result;
                     handlePayZeroResult(baseResp, orderNo);
                 }
-            }, new d_2() {
+            }, new Consumer() {
                 @Override
                 public void accept(Object throwable) throws Exception {
                     Throwable throwable_ = (Throwable) throwable;
@@ -175,7 +175,7 @@ public class OrderPayViewModel extends PaymentViewModel{
                 LinkedHashMap<String, String> pbPhotos = new LinkedHashMap<>();
                 for (int i = 0; i < photos.size(); i++) {
                     PhotosBean photosBean = photos.get(i);
-                    File image = (File) Glide.with(H_App.getInstance()).load(photosBean.getPhoto_image()).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File image = Glide.with(H_App.getInstance()).asFile().load(photosBean.getPhoto_image()).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     if (image != null && image.exists()) {
                         String[] fileNames = IDSizePhotoNameUtil.newFileName();
                         Bitmap srcBitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
@@ -215,7 +215,7 @@ public class OrderPayViewModel extends PaymentViewModel{
                     int hMm = Math.round(hPx / pxPerMm);
                     String mmString = wMm + "*" + hMm + " mm";
                     String pxString = wPx + "*" + hPx + " px";
-                    List<String> colorList = new ArrayList<>();
+                    ArrayList<String> colorList = new ArrayList<>();
                     colorList.add("白");
                     colorList.add("蓝");
                     colorList.add("红");
@@ -289,14 +289,14 @@ public class OrderPayViewModel extends PaymentViewModel{
         setLoading2(true);
         addDisposable(LoginAndPayRepository.getInstance()
             .getOrderDetailDataFromOrderNo(UserManager.getInstance().getUserInfo().getUsername(), UserManager.getInstance().getUserInfo().getUsertoken(),orderNo)
-            .a(new CommonTransformer())
-            .a(new d_2() {
+            .compose(new CommonTransformer())
+            .subscribe(new Consumer() {
                 @Override
                 public void accept(Object result) throws Exception {
                     OrderInfoSingle singleOrder = (OrderInfoSingle) result;
                     handleOrderDetail(singleOrder);
                 }
-            }, new d_2() {
+            }, new Consumer() {
                 @Override
                 public void accept(Object throwable) throws Exception {
                     Throwable throwable_ = (Throwable) throwable;
@@ -324,14 +324,14 @@ public class OrderPayViewModel extends PaymentViewModel{
         getView().setCanTouchable(false);
         addDisposable(LoginAndPayRepository.getInstance()
             .payWithOrderNO(orderNo, payType, amtToPay)
-            .a(new CommonTransformer())
-        .a(new d_2() {
+            .compose(new CommonTransformer())
+        .subscribe(new Consumer() {
             @Override
             public void accept(Object appOrderResp) throws Exception {
                 AppOrderResp resp = (AppOrderResp) appOrderResp;
                 handlePayOrderResult(resp, payType);
             }
-        }, new d_2() {
+        }, new Consumer() {
             @Override
             public void accept(Object throwable) throws Exception {
                 Throwable throwable_ = (Throwable) throwable;
@@ -366,14 +366,14 @@ public class OrderPayViewModel extends PaymentViewModel{
         getView().setCanTouchable(false);
         addDisposable(LoginAndPayRepository.getInstance()
             .reorderpay(orderNo, payType, amtToPay)
-            .a(new CommonTransformer())
-        .a(new d_2() {
+            .compose(new CommonTransformer())
+        .subscribe(new Consumer() {
             @Override
             public void accept(Object result) throws Exception {
                 BaseResp result_ = (BaseResp) result;
                 handleRepayResult(result_, orderNo, payType);
             }
-        }, new d_2() {
+        }, new Consumer() {
             @Override
             public void accept(Object throwable) throws Exception {
                 Throwable throwable_ = (Throwable) throwable;

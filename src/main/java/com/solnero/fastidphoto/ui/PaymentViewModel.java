@@ -22,6 +22,13 @@ import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
 import com.solnero.fastidphoto.model.order.OrderInfo;
 import com.solnero.fastidphoto.ui.order.OrderManager;
 
+import org.reactivestreams.Publisher;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -110,18 +117,18 @@ public class PaymentViewModel extends BaseViewModel<PayView> {
 
     public void checkOrderState(final String orderNo) {
         addDisposable(LoginAndPayRepository.getInstance().getOrderStateNew(orderNo)
-                .a(new CommonTransformer())
-                .d(new b.a.d.e_2<b.a.d_2<Object>, org.a.b_2<?>>() {
+                .compose(new CommonTransformer())
+                .repeatWhen(new Function<Flowable<Object>, Publisher<?>>() {
                     @Override
-                    public org.a.b_2<?> apply(b.a.d_2<Object> flowable) throws Exception {
-                        return flowable.a(2000L, TimeUnit.MILLISECONDS);
+                    public Publisher<?> apply(Flowable<Object> flowable) throws Exception {
+                        return flowable.delay(2000L, TimeUnit.MILLISECONDS);
                     }
-                }).a(5L).b(new b.a.d.g<BaseResp>() {
+                }).take(5L).filter(new Predicate<BaseResp>() {
                     @Override
                     public boolean test(BaseResp resp) throws Exception {
                         return resp.isSuccess();
                     }
-                }).a(1).a(new b.a.d.d_2<BaseResp>() {
+                }).take(1).subscribe(new Consumer<BaseResp>() {
                     @Override
                     public void accept(BaseResp resp) throws Exception {
                         // currentOrderNo is written before setValue, so an observer reacting to
@@ -134,7 +141,7 @@ public class PaymentViewModel extends BaseViewModel<PayView> {
                             payResultState.setValue(-1);
                         }
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         // A failure is reported as -1 and is still tied to orderNo.
@@ -148,19 +155,19 @@ public class PaymentViewModel extends BaseViewModel<PayView> {
         // Needs a user already stored in UserManager, because the username and token are read from
         // it.
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
-        addDisposable(LoginAndPayRepository.getInstance().getMemberProfile(userInfo.getUsername(), userInfo.getUsertoken()).a(new CommonTransformer())
-                .d(new b.a.d.e_2<b.a.d_2<Object>, org.a.b_2<?>>() {
+        addDisposable(LoginAndPayRepository.getInstance().getMemberProfile(userInfo.getUsername(), userInfo.getUsertoken()).compose(new CommonTransformer())
+                .repeatWhen(new Function<Flowable<Object>, Publisher<?>>() {
                     @Override
-                    public org.a.b_2<?> apply(b.a.d_2<Object> flowable) throws Exception {
-                        return flowable.a(2000L, TimeUnit.MILLISECONDS);
+                    public Publisher<?> apply(Flowable<Object> flowable) throws Exception {
+                        return flowable.delay(2000L, TimeUnit.MILLISECONDS);
                     }
-                }).a(5L)
-                .b(new b.a.d.g<MemprofileResp>() {
+                }).take(5L)
+                .filter(new Predicate<MemprofileResp>() {
                     @Override
                     public boolean test(MemprofileResp resp) throws Exception {
                         return resp.getUserinfo().isVipValid();
                     }
-                }).a(1).a(new b.a.d.d_2<MemprofileResp>() {
+                }).take(1).subscribe(new Consumer<MemprofileResp>() {
                     @Override
                     public void accept(MemprofileResp resp) throws Exception {
                         if (resp.getUserinfo().isVipValid()) {
@@ -174,7 +181,7 @@ public class PaymentViewModel extends BaseViewModel<PayView> {
                             payResultState.setValue(-1);
                         }
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         // Unlike the other outcomes, this error path leaves currentOrderNo
@@ -207,7 +214,7 @@ public class PaymentViewModel extends BaseViewModel<PayView> {
     protected void loadOrders() {
         // Loading is switched off again on both the success path and the error path.
         setLoading2(true);
-        addDisposable(OrderRepository.getInstance().getE_PhotoOrderList().a(new CommonTransformer()).a(new b.a.d.d_2<OrderInfo>() {
+        addDisposable(OrderRepository.getInstance().getE_PhotoOrderList().compose(new CommonTransformer()).subscribe(new Consumer<OrderInfo>() {
             @Override
             public void accept(OrderInfo info) throws Exception {
                 if (info.isSuccess()) {
@@ -231,7 +238,7 @@ public class PaymentViewModel extends BaseViewModel<PayView> {
                     }
                     // The filtered result is stored in OrderManager before it is published, so
                     // observers of orderResult can read the same orders from OrderManager.
-                    OrderManager.getInstance().setPrintOrder(info);
+                    OrderManager.getInstance().setElectronicOrder(info);
                     orderResult.setValue(info);
                 } else {
                     // null in orderResult means the server reported failure or the request
@@ -240,7 +247,7 @@ public class PaymentViewModel extends BaseViewModel<PayView> {
                 }
                 setLoading2(false);
             }
-        }, new b.a.d.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 setLoading2(false);

@@ -12,10 +12,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import c.f.a.m;
-import c.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import com.gyf.immersionbar.i;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.base.ui.BaseFragment;
 import com.solnero.fastidphoto.binding.OrderPageBaseBinding;
@@ -37,7 +38,7 @@ public class OrderFragment extends BaseFragment<OrderPageBaseBinding, OrderPrese
 
     private String[] tabTitles = new String[2];
     private ArrayList<OrderFragment2> pages = new ArrayList<>();
-    private ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     private boolean viewCreated;
     private boolean visibleToUser;
@@ -84,7 +85,7 @@ public class OrderFragment extends BaseFragment<OrderPageBaseBinding, OrderPrese
         getViewModel().setView(this);
 
         // Sizes the placeholder view to the status bar height so content starts below it.
-        int statusBarHeight = i.a(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = getViewDataBinding().statusView.getLayoutParams();
         layoutParams.height = statusBarHeight;
         getViewDataBinding().statusView.setLayoutParams(layoutParams);
@@ -98,6 +99,7 @@ public class OrderFragment extends BaseFragment<OrderPageBaseBinding, OrderPrese
             tabEntities.add(new TabEntity(tab));
             pages.add(OrderFragment2.newInstance(tab));
         }
+        getViewDataBinding().tabLayout.setTabData(tabEntities);
         pagerAdapter = new OrderPagerAdapter(getChildFragmentManager());
         getViewDataBinding().orderViewPager.setAdapter(pagerAdapter);
         getViewDataBinding().orderViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -125,9 +127,9 @@ public class OrderFragment extends BaseFragment<OrderPageBaseBinding, OrderPrese
             public void onPageScrollStateChanged(int state) {
             }
         });
-        getViewDataBinding().toggleButton.setTabChange(new m<CustomToggleButton.TabSide, Boolean, u>() {
+        getViewDataBinding().toggleButton.setTabChange(new Function2<CustomToggleButton.TabSide, Boolean, Unit>() {
             @Override
-            public u invoke(CustomToggleButton.TabSide tabSide, Boolean aBoolean) {
+            public Unit invoke(CustomToggleButton.TabSide tabSide, Boolean aBoolean) {
                 boolean isLeft = tabSide == CustomToggleButton.TabSide.LEFT;
                 // Stores the negation of the flag the toggle reports.
                 tabToggleState = !aBoolean;
@@ -149,9 +151,9 @@ public class OrderFragment extends BaseFragment<OrderPageBaseBinding, OrderPrese
                 // OrderManager, which must already hold an electronic order when this fires.
                 if (orderInfo != null && orderInfo.isSuccess()) {
                     pages.get(1).setOrderList(orderInfo.getOrderlist());
-                    pages.get(1).initViewModel().b(true);
+                    pages.get(1).initViewModel().setShowExpressStatus(true);
                     pages.get(0).setOrderList(OrderManager.getInstance().getElectronicOrder().getOrderlist());
-                    pages.get(0).initViewModel().b(false);
+                    pages.get(0).initViewModel().setShowExpressStatus(false);
                 }
             }
         });
@@ -173,10 +175,10 @@ public class OrderFragment extends BaseFragment<OrderPageBaseBinding, OrderPrese
         if (getViewModel() == null){
             return;
         }
-        if (getViewModel().getLoading().b()){
+        if (getViewModel().getLoading().get()){
 
         } else {
-            getViewModel().init3(this.getActivity());
+            getViewModel().init(this.getActivity());
             getViewModel().loadOrders();
         }
     }
@@ -190,11 +192,11 @@ public class OrderFragment extends BaseFragment<OrderPageBaseBinding, OrderPrese
         try {
             if (!OrderManager.getInstance().getPrintOrder().getOrderlist().isEmpty()){
                 pages.get(1).setOrderList(OrderManager.getInstance().getPrintOrder().getOrderlist());
-                pages.get(1).initViewModel().b(true);
+                pages.get(1).initViewModel().setShowExpressStatus(true);
             }
             if (!OrderManager.getInstance().getElectronicOrder().getOrderlist().isEmpty()){
                 pages.get(0).setOrderList(OrderManager.getInstance().getElectronicOrder().getOrderlist());
-                pages.get(0).initViewModel().b(false);
+                pages.get(0).initViewModel().setShowExpressStatus(false);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -250,12 +252,12 @@ public class OrderFragment extends BaseFragment<OrderPageBaseBinding, OrderPrese
      * Returns the fragments already built in pages rather than creating new ones. Titles come from
      * tabTitles at the same index.
      */
-    private class OrderPagerAdapter extends androidx.fragment.app.n {
+    private class OrderPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public OrderPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 

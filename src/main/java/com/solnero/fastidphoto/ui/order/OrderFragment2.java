@@ -100,7 +100,11 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
     }
 
     public static OrderFragment2 newInstance(String type) {
-        return new OrderFragment2(type);
+        OrderFragment2 fragment = new OrderFragment2(type);
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -121,6 +125,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
     @Override
     public void onViewCreated(View view,  Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) orderType = getArguments().getString("type", orderType);
         initObservers();
     }
 
@@ -145,7 +150,8 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
      * registered, so the searchResults callback can use it.
      */
     protected void initObservers() {
-        getViewModel().initRepository(this);
+        getViewModel().initRepository(getActivity());
+        getViewModel().setView(this);
         adapter = new OrderListAdapter(getActivity());
         getViewDataBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         getViewDataBinding().recyclerView.setAdapter(adapter);
@@ -188,7 +194,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
 
             }
         });
-        getViewModel().orderInfo.observe(getViewLifecycleOwner(), new Observer<OrderInfo>() {
+        getViewModel().orderResult.observe(getViewLifecycleOwner(), new Observer<OrderInfo>() {
             @Override
             public void onChanged(OrderInfo orderInfo) {
                 // Only a successful response refreshes the list. The rows come from OrderManager,
@@ -248,7 +254,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
                     if (event.getType() == 5) {
                         switch (event.getErrCode()) {
                             case 0:
-                                getViewModel().checkOrderState(getViewModel().pendingOrderNo);
+                                getViewModel().checkOrderState(getViewModel().currentOrderNo);
                                 break;
                             case -1:
                                 onPayFailed();
@@ -352,7 +358,11 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
         // alternate calls.
         if (!PermissionUtils.hasPermissions(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            if (orderList.get(0).getOrder_type() == 3) {// 订单类型为3时跳过权限弹窗
+            OrderInfo.OrderlistBean paidOrder = orderList.get(0);
+            for (OrderInfo.OrderlistBean o : orderList) {
+                if (TextUtils.equals(o.getOrderno(), orderNo)) paidOrder = o;
+            }
+            if (paidOrder.getOrder_type() == 3) {// 订单类型为3时跳过权限弹窗
                 onPaySuccess();
                 return;
             }
@@ -519,7 +529,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
 
     @Override
     public void requestAliPay(AppOrderResp appOrderResp) {
-        getViewModel().setPayType(101);
+        getViewModel().setMaxSelectCount(101);
         // The Alipay call blocks, so it runs on a new thread. Its result map goes back through
         // payHandler.
         new Thread(new Runnable() {
@@ -539,7 +549,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
         // Set before the WeChat call so the bus callback accepts the result. Loading is cleared
         // right away because the outcome arrives later through RxBus.
         H_App.getInstance().pendingState = Constants.requestCode3;
-        getViewModel().setPayType(100);
+        getViewModel().setMaxSelectCount(100);
         if (WeChatPayUtil.isWeChatInstalledAndSupported(getActivity(), appOrderResp)) {
             WeChatPayUtil.requestWeChatPay(getActivity(), appOrderResp);
         } else {
@@ -613,7 +623,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
             String resultInfo = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultInfo, "9000")) {
-                getViewModel().checkOrderState(getViewModel().pendingOrderNo);
+                getViewModel().checkOrderState(getViewModel().currentOrderNo);
             } else {
                 if (TextUtils.equals(resultInfo, "6001")) {
                     onPayCancelled();
@@ -636,7 +646,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
             if (CameraHelper.isCameraAvailable()) {
                 if (UserManager.getInstance().isLogin()) {
                     try {
-                        List<IDSize> orderSizes = getViewModel().sizeList.getValue();
+                        List<IDSize> orderSizes = getViewModel().hotSizes.getValue();
                         EditParams.getInstance().reset()
                                 .setIdSize(orderSizes.get(0))
                                 .setCurrentType(1)

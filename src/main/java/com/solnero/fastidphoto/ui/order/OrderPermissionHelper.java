@@ -39,7 +39,7 @@ final class OrderPermissionHelper {
     };
 
     // -- Pending request, run when REQUEST_SAVE_ALL_ORDER_PHOTOS is granted
-    private static permissions.dispatcher.a_2 callback;
+    private static permissions.dispatcher.GrantableRequest callback;
 
     // ====================================================================
     //  Request methods
@@ -96,7 +96,7 @@ final class OrderPermissionHelper {
             case REQUEST_SAVE_ALL_ORDER_PHOTOS:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (callback != null) {
-                        callback.a();
+                        callback.grant();
                     }
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS_ONLY)) {
                     target.handleNeverAskStorage();

@@ -25,7 +25,6 @@ import com.solnero.fastidphoto.model.idsize.IDSize;
 import com.solnero.fastidphoto.model.idsize.IDSizePhotoNameUtil;
 import com.solnero.fastidphoto.model.idsize.SIZERepository;
 import com.solnero.fastidphoto.model.order.OrderInfo;
-import com.solnero.fastidphoto.ui.BasePaymentViewModel;
 import com.solnero.fastidphoto.ui.image.BitmapTiler;
 import com.solnero.fastidphoto.utils.GradientImageUtils;
 import com.solnero.fastidphoto.utils.ImageSaver;
@@ -52,7 +51,7 @@ import io.reactivex.functions.Consumer;
  * View model for paying, repaying, reordering, cancelling and zero-amount orders. currentOrderNo
  * records the order that payment tracking reports in onPayResult.
  */
-public class PaymentViewModel extends BasePaymentViewModel {
+public class PaymentViewModel extends com.solnero.fastidphoto.ui.PaymentViewModel {
     public MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
     public MutableLiveData<List<IDSize>> hotSizes = new MutableLiveData<>();
     public MutableLiveData<List<IDSize>> searchResults = new MutableLiveData<>();
@@ -486,7 +485,7 @@ public class PaymentViewModel extends BasePaymentViewModel {
 
                     // For example, "295*413 px".
                     String pxSize = photosBean.getPhoto_width() + "*" + photosBean.getPhoto_height() + " px";
-                    List<String> colors = new ArrayList<>();
+                    ArrayList<String> colors = new ArrayList<>();
                     colors.add("白");
                     colors.add("蓝");
                     colors.add("红");
@@ -513,7 +512,7 @@ public class PaymentViewModel extends BasePaymentViewModel {
                     OrderInfo.OrderlistBean.PhotosBean bean = photosBeanList.get(i);
                     // Blocks this worker thread until the image file is ready. Failures surface as
                     // the ExecutionException or InterruptedException caught below.
-                    File file = (File) com.bumptech.glide.b_2.b(H_App.getInstance()).a(bean.getPhoto_image()).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File file = com.bumptech.glide.Glide.with(H_App.getInstance()).asFile().load(bean.getPhoto_image()).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     // If any one file is missing, the whole save returns false and no database
                     // rows are written. Files already saved for earlier photos stay on disk.
                     if (null != file && file.exists()) {
@@ -555,7 +554,7 @@ public class PaymentViewModel extends BasePaymentViewModel {
                             "*" + Math.round(photosBean.getPhoto_height() / 11.811f) + " mm";
 
                     String pxSize = photosBean.getPhoto_width() + "*" + photosBean.getPhoto_height() + " px";
-                    List<String> colors = new ArrayList<>();
+                    ArrayList<String> colors = new ArrayList<>();
                     colors.add("白");
                     colors.add("蓝");
                     colors.add("红");

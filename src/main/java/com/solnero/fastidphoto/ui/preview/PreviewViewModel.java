@@ -65,7 +65,7 @@ public class PreviewViewModel extends PaymentViewModel {
         params.put("user_token", info.getUsertoken());
         // Both the result path and the error path clear loading and set abTestResult. Observers
         // always receive a value, and null stands for no result or a failed request.
-        addDisposable(ABTestRepository.getInstance().abTest(params).a(new CommonTransformer<>()).a(new b.a.d.d_2<ABTestBean>() {
+        addDisposable(ABTestRepository.getInstance().abTest(params).compose(new CommonTransformer<>()).subscribe(new io.reactivex.functions.Consumer<ABTestBean>() {
             @Override
             public void accept(ABTestBean result) throws Exception {
                 setLoading2(false);
@@ -75,7 +75,7 @@ public class PreviewViewModel extends PaymentViewModel {
                     abTestResult.setValue(null);
                 }
             }
-        }, new b.a.d.d_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 setLoading2(false);
