@@ -131,13 +131,13 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
                             onPayFailed();
                             break;
                         case 0: // 微信支付成功
-                            getViewModel().queryPayResult(getViewModel().currentPayOrder);
+                            getViewModel().checkOrderState(getViewModel().currentOrderNo);
                             break;
                     }
                 }
             }
         });
-        getViewModel().payResult.observe(this, i -> {
+        getViewModel().payResultState.observe(this, i -> {
             switch (i) {
                 case -1:
                     onPayFailed();
@@ -147,7 +147,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
                     break;
             }
         });
-        getViewModel().orderInfo.observe(this, info -> {
+        getViewModel().orderResult.observe(this, info -> {
             // This only reacts after a repay of an overdue order. Selecting tab 0 and restarting
             // with no "intent" extra makes the new page load the first electronic order from
             // OrderManager.
@@ -165,7 +165,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
         });
         // Loading a size is asynchronous, so the view is drawn again once it arrives.
         // orderlistBean must already be set by then.
-        getViewModel().idSizeResult.observe(getActivity(), idSize -> {
+        getViewModel().idSize.observe(getActivity(), idSize -> {
             mIDSize = idSize;
             initView(orderlistBean);
         });
@@ -498,7 +498,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
 
     @Override
     public void requestAliPay(AppOrderResp orderResp) {
-        getViewModel().setPayChannel(101);
+        getViewModel().setMaxSelectCount(101);
         // The Alipay request runs off the main thread. Its result is posted to mAliHandler, which
         // was created with the activity and therefore handles it on the main looper.
         new Thread(new Runnable() {
@@ -519,7 +519,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
         // This must be set before the WeChat app is launched, because the RxBus callback ignores
         // results unless pendingState matches.
         H_App.getInstance().pendingState = Constants.requestCode4;
-        getViewModel().setPayChannel(100);
+        getViewModel().setMaxSelectCount(100);
         if (WeChatPayUtil.isWeChatInstalledAndSupported(getActivity(), orderResp)) {
             WeChatPayUtil.requestWeChatPay(getActivity(), orderResp);
         } else {
@@ -587,7 +587,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
             // 判断resultStatus 为“9000”则代表支付成功，“6001”代表取消支付
             if (TextUtils.equals(resultStatus, "9000")) {
                 // 支付成功
-                getViewModel().queryPayResult(getViewModel().currentPayOrder);
+                getViewModel().checkOrderState(getViewModel().currentOrderNo);
             } else {
                 if (TextUtils.equals(resultStatus, "6001")) {
                     onPayCancel();

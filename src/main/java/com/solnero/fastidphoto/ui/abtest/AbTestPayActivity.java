@@ -235,7 +235,7 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
         // The save mode comes from the current changed and clothes flags, which getSaveConfig has
         // already written.
         int saveMode = getViewModel().resolvePayState(EditParams.getInstance().hasChanged(), EditParams.getInstance().isClothesChanged());
-        EditParams.getInstance().setSaveMode(saveMode).save();
+        EditParams.getInstance().setSaveMode(saveMode).startSave();
     }
 
     private void toMainActivity() {
@@ -290,7 +290,7 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
             }
         });
         int saveMode = getViewModel().resolvePayState(EditParams.getInstance().hasChanged(), EditParams.getInstance().isClothesChanged());
-        EditParams.getInstance().setSaveMode(saveMode).save();
+        EditParams.getInstance().setSaveMode(saveMode).startSave();
     }
 
     /**
@@ -348,9 +348,9 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
         getViewDataBinding().bgList.setLayoutManager(new GridLayoutManager(this, 6));
         mBgAdapter = new PayPriceAdapter(this);
         getViewDataBinding().bgList.setAdapter(mBgAdapter);
-        // Each background color value is used as an index into the path lists, so those lists must
-        // hold an entry for every value.
-        List<Integer> bgcolors = EditParams.getInstance().getIdSize().getBgcolor();
+        // Each background color value is a key into the path maps, so those maps must hold an
+        // entry for every value.
+        List<String> bgcolors = EditParams.getInstance().getIdSize().getBgcolor();
         for (int i = 0; i < bgcolors.size(); i++) {
             if (EditParams.getInstance().isDressing() || EditParams.getInstance().isBeautiful()) {
                 mBgAdapter.add(EditParams.getInstance().getDressedPaths().get(bgcolors.get(i)));
@@ -518,22 +518,22 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
                     // without a choice.
                     if (mImgDpi != 0 && mImgDpi > 300) {
                         new androidx.appcompat.app.AlertDialog.Builder(AbTestPayActivity.this)
-                                .b("PNG格式不支持" + mImgDpi + "DPI，确认切换成PNG吗？")
-                                .b("取消", new DialogInterface.OnClickListener() {
+                                .setMessage("PNG格式不支持" + mImgDpi + "DPI，确认切换成PNG吗？")
+                                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Cancel switches back to JPG; confirm keeps PNG checked.
                                         getViewDataBinding().jpgCheck.setChecked(true);
                                     }
                                 })
-                                .a("确认", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         getViewDataBinding().pngCheck.setChecked(true);
                                     }
                                 })
                                 .setCancelable(false)
-                                .b().show();
+                                .create().show();
                     }
                 } else {
                     TrackingHelper.trackClick("","保存电子照","","","JPG/JPEG");
@@ -668,7 +668,7 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
         // Stored first so that tracking and the detail screen have the order number whatever the
         // outcome.
         mAppOrderResp = orderResp;
-        getViewModel().setPayType(101);
+        getViewModel().setMaxSelectCount(101);
         // The Alipay request runs off the main thread. Its result map is passed back through
         // mAliHandler.
         new Thread(new Runnable() {
@@ -690,7 +690,7 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
         // app cannot open WeChat.
         mAppOrderResp = appOrderResp;
         if (WeChatPayUtil.isWeChatInstalledAndSupported(getActivity(), appOrderResp)) {
-            getViewModel().setPayType(100);
+            getViewModel().setMaxSelectCount(100);
             WeChatPayUtil.requestWeChatPay(getActivity(), appOrderResp);
         } else ToastUtils.showToast("微信未安装或支付版本不支持!");
     }
