@@ -238,7 +238,7 @@ public class PaymentViewModel extends BaseViewModel<PayView> {
                     }
                     // The filtered result is stored in OrderManager before it is published, so
                     // observers of orderResult can read the same orders from OrderManager.
-                    OrderManager.getInstance().setElectronicOrder(info);
+                    OrderManager.getInstance().setPrintOrder(info);
                     orderResult.setValue(info);
                 } else {
                     // null in orderResult means the server reported failure or the request
