@@ -140,7 +140,7 @@ public class AboutAppActivity extends BaseActivity2<DialogLayoutBinding, BaseVie
                     // 过滤掉连续点击
                     return;
                 }
-                WebActivity.start(this, UrlConfig.INSTANCE.getBeianUrl(), getString(R.string.filing_number_title));
+                WebActivity.start(this, UrlConfig.INSTANCE.getBeianUrlLink(), getString(R.string.filing_number_title));
             }
             default:
                 break;
@@ -156,7 +156,7 @@ public class AboutAppActivity extends BaseActivity2<DialogLayoutBinding, BaseVie
      */
     private void checkHaveUpdate() {
         if (!TextUtils.equals(getViewDataBinding().labelTwo.getText().toString(), getString(R.string.string_havenotnew))) {
-            ((BaseActivity) getActivity()).showUpdateDialog();
+            showUpdateDialog();
         }
     }
 

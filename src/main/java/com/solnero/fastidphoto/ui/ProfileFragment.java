@@ -102,7 +102,7 @@ public class ProfileFragment extends BaseFragment<MineBaseBinding, ProfileViewMo
             private void onUserIdClick(View view) {
                 // While the loading dialog shows, a second login is refused with a toast. The
                 // click is tracked in both branches.
-                if (getViewModel().getLoading().isShowing()) {
+                if (getViewModel().getLoading().get()) {
                     ToastUtils.showToast("获取设备ID中..请稍后重试");
                 } else {
                     startLogin();
@@ -214,7 +214,7 @@ public class ProfileFragment extends BaseFragment<MineBaseBinding, ProfileViewMo
                 // other-login but logged out starts login, anything else opens bind login.
                 if (UserManager.getInstance().isOtherLogin()) {
                     if (UserManager.getInstance().isLogin()) {
-                        String certificationUrl = UrlConfig.INSTANCE.getCertificateUrl();
+                        String certificationUrl = UrlConfig.INSTANCE.getBaseUrl();
                         // The Android id is read again for the credentials just below, so it is
                         // initialised first when still empty.
                         if (TextUtils.isEmpty(DeviceIdUtil.getInstance().getAndroidId())) {
@@ -300,8 +300,8 @@ public class ProfileFragment extends BaseFragment<MineBaseBinding, ProfileViewMo
                 // bundled default.
                 Glide.with(requireContext())
                         .load(userInfo.getHead_portrait())
-                        .b(R.mipmap.ic_avatar)
-                        .a(R.mipmap.ic_avatar)
+                        .placeholder(R.mipmap.ic_avatar)
+                        .error(R.mipmap.ic_avatar)
                         .into(getViewDataBinding().avatarView);
             } else {
                 Glide.with(requireContext())

@@ -153,6 +153,11 @@ public class ToolboxFragment extends BaseFragment<ServiceItemsBaseBinding, Toolb
 
             public void updateUserInfo(UserInfo userInfo) {
                 UserManager.getInstance().setUserInfo(userInfo);
+                if (pendingCaptureSize != null && UserManager.getInstance().isLogin()) {
+                    IDSize idSize = pendingCaptureSize;
+                    pendingCaptureSize = null;
+                    startCapture(idSize);
+                }
 
             }
         });
@@ -213,6 +218,8 @@ public class ToolboxFragment extends BaseFragment<ServiceItemsBaseBinding, Toolb
         }
     }
 
+    private IDSize pendingCaptureSize;
+
     public void startCapture(IDSize idSize) {
         // Runs behind the login gate and only when a camera is available. Otherwise nothing
         // happens.
@@ -230,8 +237,9 @@ public class ToolboxFragment extends BaseFragment<ServiceItemsBaseBinding, Toolb
                     } else {
                         //未登录，先登录
                         getViewModel().initLoginSdk(getActivity());
-                        // The camera is not opened in this branch. The view model logs in and
-                        // publishes the user through userInfoLiveData.
+                        // The view model logs in and publishes the user through
+                        // userInfoLiveData, whose observer then resumes this capture.
+                        pendingCaptureSize = idSize;
                         getViewModel().loadUserInfo();
                     }
                 }
@@ -331,7 +339,7 @@ public class ToolboxFragment extends BaseFragment<ServiceItemsBaseBinding, Toolb
             List<PermissionExplainBean> permissionExplainBeans = new ArrayList<>();
             permissionExplainBeans.add(new PermissionExplainBean(R.mipmap.icon_camera, getString(R.string.camera_permission), getString(R.string.camera_permission_explain), Manifest.permission.CAMERA));
             permissionExplainBeans.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain), Manifest.permission.READ_EXTERNAL_STORAGE));
-            for (int i = 0; i < permissionExplainBeans.size(); i++) {
+            for (int i = permissionExplainBeans.size() - 1; i >= 0; i--) {
                 // -1 is PackageManager.PERMISSION_DENIED. An entry whose permission is not denied
                 // is removed from the dialog list.
                 if (requireContext().checkSelfPermission(permissionExplainBeans.get(i).getPermission()) != -1) {

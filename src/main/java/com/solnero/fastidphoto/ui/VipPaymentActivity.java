@@ -64,6 +64,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
      * This default is shown and used for orders until vipPriceLiveData delivers the loaded price.
      */
     private int mVipPrice = 88;
+    private int mFullPrice = 88;
     private HdPaidPlatform mMethod = HdPaidPlatform.WeChatPay;
     private Boolean is_backFail = false;
     private Boolean is_backCancel = false;
@@ -97,9 +98,9 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
             // other status counts as failure.
             if (TextUtils.equals(resultStatus, "9000")) {
                 // A reported success only starts the server-side order check and the VIP refresh.
-                // The page closes when payResultLiveData later emits 1.
+                // The page closes when payResultState later emits 1.
                 getViewModel().checkOrderState(mOrderNo);
-                getViewModel().refreshVipStatus();
+                getViewModel().checkMemberVip(mOrderNo);
             } else if (TextUtils.equals(resultStatus, "6001")) {
                 Log.e("Amity", "AliHandler = onPayCancel");
                 onPayCancel();
@@ -134,7 +135,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
 
     private void initObserve() {
 
-        getViewModel().payResultLiveData.observe(getActivity(), new Observer<Object>() {
+        getViewModel().payResultState.observe(getActivity(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 // Only -1 (failure) and 1 (success) are handled. Other values do nothing.
@@ -211,6 +212,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
 
             public void handleVipPrice(VipPriceResp resp) {
                 mVipPrice = resp.getVip_price();
+                mFullPrice = mVipPrice;
                 setPriceView(mVipPrice);
             }
         });
@@ -229,7 +231,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
                     switch (result.getErrCode()) {
                         case 0:
                             getViewModel().checkOrderState(mOrderNo);
-                            getViewModel().refreshVipStatus();
+                            getViewModel().checkMemberVip(mOrderNo);
                             break;
                         case -2:
                             // The flags are set only when a WeChat attempt starts from the buy
@@ -300,9 +302,9 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
     private void initBanner() {
         List<Integer> pictures= Arrays.asList(R.mipmap.vip_banner_01, R.mipmap.vip_banner_02, R.mipmap.vip_banner_03,
                 R.mipmap.vip_banner_04,R.mipmap.vip_banner_05,R.mipmap.vip_banner_06);
-        getViewDataBinding().banner.a(new com.to.aboomy.banner.a_2() {
+        getViewDataBinding().banner.setHolderCreator(new com.to.aboomy.banner.HolderCreator() {
             @Override
-            public View a(Context context, int position, Object item) {
+            public View createView(Context context, int position, Object item) {
                 View view = View.inflate(context, R.layout.vip_pay_banner, null);
                 ImageView imageview = view.findViewById(R.id.imageview);
                 // Positions 0–4 map to banners 01–05, and every other position shows banner 06.
@@ -323,7 +325,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
 
                 return view;
             }
-        }).a(getViewDataBinding().indicatorView.b(0).b(1.0f).a(2.5f).e(1f).d(3.0f).c(2.5f).c(getResources().getColor(R.color.color_C8C8C8)).d(getResources().getColor(R.color.green_0DBF61)), false).a(3000L).setPages(pictures);
+        }).setIndicator(getViewDataBinding().indicatorView.setIndicatorStyle(0).setIndicatorRatio(1.0f).setIndicatorRadius(2.5f).setIndicatorSpacing(1f).setIndicatorSelectedRatio(3.0f).setIndicatorSelectedRadius(2.5f).setIndicatorColor(getResources().getColor(R.color.color_C8C8C8)).setIndicatorSelectorColor(getResources().getColor(R.color.green_0DBF61)), false).setAutoTurningTime(3000L).setPages(pictures);
     }
 
     private void initListener() {
@@ -337,7 +339,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
                 } else {
                     mMethod = HdPaidPlatform.WeChatPay;
                 }
-                getViewModel().refreshVipStatus();
+                getViewModel().checkMemberVip(mOrderNo);
             }
 
             @Override
@@ -345,7 +347,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
                 // A query callback counts as a failure only while the Alipay option is selected.
                 if(getViewDataBinding().rbZfb.getId() ==getViewDataBinding().rgPayWay.getCheckedRadioButtonId()){
                     Log.e("Amity","onFail orderno");
-                    onPayFailed();
+                    VipPaymentActivity.this.onPayFailed();
                 }
             }
         });
@@ -422,7 +424,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
     }
 
     private void initStatusView() {
-        int statusBarHeight = com.gyf.immersionbar.i.c(this);
+        int statusBarHeight = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = getViewDataBinding().statusView.getLayoutParams();
         layoutParams.height = statusBarHeight;
         getViewDataBinding().statusView.setLayoutParams(layoutParams);
@@ -482,11 +484,10 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
             @Override
             public void onPick(int discount) {
                 TrackingHelper.trackClick( "","收银台挽留_10元红包弹窗","","","立即领取");
-                // Java evaluates the arguments left to right, so price gets the old value and
-                // payPrice the reduced one. With 88 and a discount of 10, that is
-                // setCouponView(88, 78). mVipPrice stays at 78, so later orders and tracking use
-                // the discounted price, and each further pick subtracts again.
-                setCouponView(mVipPrice, mVipPrice-= discount);
+                // The discount is taken from the full price, so with 88 and a discount of 10 that
+                // is setCouponView(88, 78). mVipPrice becomes 78 for later orders and tracking, and
+                // a further pick does not subtract again.
+                setCouponView(mFullPrice, mVipPrice = mFullPrice - discount);
             }
         });
         detainmentDialog.show(getSupportFragmentManager(), "coupon");
@@ -573,6 +574,6 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
 
     @Override
     public void setCanTouchable(boolean touchable) {
-
+        super.setCanTouchable(touchable);
     }
 }

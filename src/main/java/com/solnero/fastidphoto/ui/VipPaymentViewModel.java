@@ -35,7 +35,7 @@ public class VipPaymentViewModel extends PaymentViewModel {
     }
 
     @Override
-    public void updateLoading(boolean loading) {
+    public void setLoading2(boolean loading) {
         // Updates both the base class's loading state and the LiveData the screen observes.
         setLoading(loading);
         loadingLiveData.setValue(loading);

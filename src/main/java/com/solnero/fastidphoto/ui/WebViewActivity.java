@@ -78,10 +78,8 @@ public class WebViewActivity extends BaseActivity<WebBaseBinding, BaseViewModel>
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportMultipleWindows(false);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setMixedContentMode(0);
@@ -136,9 +134,6 @@ public class WebViewActivity extends BaseActivity<WebBaseBinding, BaseViewModel>
     private void saveData(WebSettings webSettings) {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAppCacheEnabled(true);
-        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        webSettings.setAppCachePath(appCachePath);
     }
 
     WebViewClient webViewClient = new WebViewClient() {

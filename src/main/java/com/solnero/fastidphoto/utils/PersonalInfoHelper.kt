@@ -41,7 +41,7 @@ object PersonalInfoHelper {
 
     fun initPersonalConfig(activity: Activity) {
         Log.d("qzh","initPersonalConfig thirdLogin = ${userManager.isOtherLogin()} isLogin = ${userManager.isLogin}")
-        DoubleListConfig.BASE_URL = UrlConfig.h5BaseUrl
+        DoubleListConfig.BASE_URL = UrlConfig.h5BaseUrl.trimEnd('/')
         if(userManager.userInfo != null) {
             Log.d("qzh", "phone=${userManager.userInfo.bindmobile} head=${userManager.userInfo.head_portrait}")
         }

@@ -17,9 +17,12 @@ import com.solnero.fastidphoto.binding.AddressBaseBinding2;
 import com.solnero.fastidphoto.model.http.lp.bean.AddressBaseBean;
 import com.solnero.fastidphoto.model.http.lp.bean.BaseResp;
 import com.solnero.fastidphoto.ui.print.PrintCartHolder;
+import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
 import com.lljjcoder.bean.ProvinceBean;
+import com.lljjcoder.citywheel.CityConfig;
+import com.lljjcoder.style.citypickerview.CityPickerView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -50,9 +53,9 @@ public class AddAddressActivity extends BaseActivity2<AddressBaseBinding2, Addre
 
 
     //--------设置可以自定义属性的地方------------
-    public com.lljjcoder.b.a_2.b_2 mWheelType =
-            com.lljjcoder.b.a_2.b_2.PRO_CITY_DIS;//显示类别
-    com.lljjcoder.style.citypickerview.a_2 mCityPickerView = new com.lljjcoder.style.citypickerview.a_2();
+    public CityConfig.WheelType mWheelType =
+            CityConfig.WheelType.PRO_CITY_DIS;//显示类别
+    CityPickerView mCityPickerView = new CityPickerView();
 
     @Override
     public String getPageName() {
@@ -131,9 +134,9 @@ public class AddAddressActivity extends BaseActivity2<AddressBaseBinding2, Addre
         }
 
         // Called once in initData, before wheel() can run.
-        mCityPickerView.a(this);
+        mCityPickerView.init(this);
 
-        mWheelType = com.lljjcoder.b.a_2.b_2.PRO_CITY_DIS;
+        mWheelType = CityConfig.WheelType.PRO_CITY_DIS;
     }
 
     public void setListener() {
@@ -199,7 +202,7 @@ public class AddAddressActivity extends BaseActivity2<AddressBaseBinding2, Addre
                             public void onChanged(BaseResp baseResp) {
                                 // The update counts only isSuccess() as success. The save below
                                 // accepts any non-null response.
-                                if (baseResp.isSuccess()) {
+                                if (baseResp != null && baseResp.isSuccess()) {
                                     ToastUtils.showToast(getResources().getString(R.string.string_add_address_success));
                                     AddAddressActivity.this.finish();
                                 } else {
@@ -230,21 +233,21 @@ public class AddAddressActivity extends BaseActivity2<AddressBaseBinding2, Addre
     private void wheel() {
         // The picker configuration is built from the fields set above and the defaults taken from
         // the current address.
-        com.lljjcoder.b.a_2 cityConfig = new com.lljjcoder.b.a_2.a_3()
-                .a("选择城市")
-                .a(visibleItems)
-                .c(defaultProvinceName).d(defaultCityName).e(defaultDistrict)
-                .b(isProvinceCyclic).c(isCityCyclic).d(isDistrictCyclic)
-                .a(mWheelType)
-                .a(Integer.valueOf(R.layout.item_city))
-                .b(Integer.valueOf(R.id.item_city_name_tv))
-                .a(isShowGAT)
-                .b("#000000")
-                .a();
-        mCityPickerView.a(cityConfig);
-        mCityPickerView.a(new com.lljjcoder.a.a_2() {
+        CityConfig cityConfig = new CityConfig.Builder()
+                .title("选择城市")
+                .visibleItemsCount(visibleItems)
+                .province(defaultProvinceName).city(defaultCityName).district(defaultDistrict)
+                .provinceCyclic(isProvinceCyclic).cityCyclic(isCityCyclic).districtCyclic(isDistrictCyclic)
+                .setCityWheelType(mWheelType)
+                .setCustomItemLayout(Integer.valueOf(R.layout.item_city))
+                .setCustomItemTextViewId(Integer.valueOf(R.id.item_city_name_tv))
+                .setShowGAT(isShowGAT)
+                .titleTextColor("#000000")
+                .build();
+        mCityPickerView.setConfig(cityConfig);
+        mCityPickerView.setOnCityItemClickListener(new OnCityItemClickListener() {
             @Override
-            public void a(ProvinceBean province, CityBean city, DistrictBean district) {
+            public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                 StringBuilder tip = new StringBuilder();
                 if (null != province) {
                     tip.append(province.getName() + ",");
@@ -259,11 +262,11 @@ public class AddAddressActivity extends BaseActivity2<AddressBaseBinding2, Addre
             }
 
             @Override
-            public void a() {
-                com.lljjcoder.style.citylist.a.b_2.a(AddAddressActivity.this, "已取消");
+            public void onCancel() {
+                com.lljjcoder.style.citylist.Toast.ToastUtils.showLongToast(AddAddressActivity.this, "已取消");
             }
         });
-        mCityPickerView.a();
+        mCityPickerView.showCityPicker();
     }
 
 }

@@ -68,6 +68,8 @@ public class EditAddressActivity extends BaseActivity<AddressListBindingBase, Ad
         // RecyclerView here.
         if (PrintCartHolder.getInstance().getAddressLiveData().getValue() != null) {
             addressRecyclerViewAdapter.getItems().addAll(PrintCartHolder.getInstance().getAddressLiveData().getValue().getAddress());
+            // The divider is added once; later calls only refresh the rows.
+            if (getViewDataBinding().recycleView.getItemDecorationCount() == 0)
             getViewDataBinding().recycleView.addItemDecoration(new DividerItemDecoration(getActivity()) {
                 @Override
                 public SideStyles getSideStyles(int position) {

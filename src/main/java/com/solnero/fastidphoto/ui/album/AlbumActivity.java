@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,12 +63,12 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
      * Pages are read straight from the fragments list. Change the list first, then call
      * notifyDataSetChanged so the count and pages follow it.
      */
-    class AlbumPagerAdapter extends q {
+    class AlbumPagerAdapter extends FragmentStatePagerAdapter {
         public AlbumPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
         @Override
@@ -283,7 +283,7 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
             // Custom-size photos have no matching entry in mIDSizes, so their IDSize is built here
             // from the photo's pixels.
             if(TextUtils.equals(entity.title,"自定义尺寸")){
-                List<String> bgColor = new ArrayList<>();
+                ArrayList<String> bgColor = new ArrayList<>();
                 bgColor.add("白");
                 bgColor.add("蓝");
                 bgColor.add("红");
@@ -342,7 +342,7 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
                 .setOriginPath(entity.originPath)
                 .setResPath(entity.resPath)
                 .setHttpUrl(entity.httpUrl)
-                .setResPath(entity.clothesId)
+                .setClothesId(entity.clothesId)
                 .setSelectedBgColor(entity.bgColor)
                 .setDressing(entity.isDressing)
                 .setBeautiful(entity.isBeautiful)
@@ -505,7 +505,7 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
                     if (fragments.isEmpty()) {
                         getViewModel().busy.setValue(true);
                     }
-                    getViewModel().deletePhoto(fragment.initViewModel());
+                    getViewModel().deletePhoto(fragment.getPhoto());
                 })
                 .show()
                 .show(getSupportFragmentManager(), "dialog");
@@ -543,13 +543,13 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
         // Uses the page current at the moment the size arrives.
         int currentType = photo.currentType;
         int currentPosition = photo.currentPosition;
-        LogSwitch.log(photo);
+        LogSwitch.log(String.valueOf(photo));
         EditParams.getInstance().reset()
                 .setIdSize(idSize)
                 .setOriginPath(photo.originPath)
                 .setResPath(photo.resPath)
                 .setHttpUrl(photo.httpUrl)
-                .setResPath(photo.clothesId)
+                .setClothesId(photo.clothesId)
                 .setSelectedBgColor(photo.bgColor)
                 .setDressing(photo.isDressing)
                 .setBeautiful(photo.isBeautiful)

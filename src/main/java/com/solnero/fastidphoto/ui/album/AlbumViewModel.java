@@ -4,8 +4,13 @@ import android.os.AsyncTask;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.d.d_2;
-import b.a.d.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
 
 import com.solnero.fastidphoto.base.permission.FileUtils;
 import com.solnero.fastidphoto.base.ui.BaseViewModel;
@@ -88,7 +93,7 @@ public class AlbumViewModel extends BaseViewModel<AlbumActions> {
     void loadHotSizes() {
         addDisposable(SIZERepository.getInstance()
                 .getHotSize()
-                .a(new d_2<List<IDSize>>() {
+                .subscribe(new Consumer<List<IDSize>>() {
                     @Override
                     public void accept(List<IDSize> idSizes) throws Exception {
                         // A null or empty result leaves hotSizes unchanged, so observers keep the
@@ -97,7 +102,7 @@ public class AlbumViewModel extends BaseViewModel<AlbumActions> {
                             hotSizes.setValue(idSizes);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
@@ -109,9 +114,9 @@ public class AlbumViewModel extends BaseViewModel<AlbumActions> {
         addDisposable(DB.getInstance().getAppDatabase()
                 .photoDao()
                 .getAll()
-                .a(new e_2<List<Photo>, org.a.b_2<List<Photo>>>() {
+                .flatMap(new Function<List<Photo>, Publisher<List<Photo>>>() {
                     @Override
-                    public org.a.b_2<List<Photo>> apply(List<Photo> photos) throws Exception {
+                    public Publisher<List<Photo>> apply(List<Photo> photos) throws Exception {
                         // 过滤 文件不存在的情况
                         for (Iterator<Photo> iter = photos.iterator(); iter.hasNext(); ) {
                             Photo photo = iter.next();
@@ -120,12 +125,12 @@ public class AlbumViewModel extends BaseViewModel<AlbumActions> {
                                 iter.remove();
                             }
                         }
-                        return b.a.d_2.a(photos);
+                        return Flowable.just(photos);
                     }
                 })
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(new d_2<List<Photo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Photo>>() {
                     @Override
                     public void accept(List<Photo> photos) throws Exception {
                         // photos always receives a non-null list. A failed query also yields an
@@ -137,7 +142,7 @@ public class AlbumViewModel extends BaseViewModel<AlbumActions> {
                         }
 
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AlbumViewModel.this.photos.setValue(new ArrayList<>());
@@ -227,14 +232,14 @@ public class AlbumViewModel extends BaseViewModel<AlbumActions> {
     public void loadSizeSearch() {
         addDisposable(SIZERepository.getInstance()
                 .getSizeSearch()
-                .a(new d_2<List<IDSize>>() {
+                .subscribe(new Consumer<List<IDSize>>() {
                     @Override
                     public void accept(List<IDSize> idSizes) throws Exception {
                         // Unlike hotSizes, the result is stored as received, even when it is null
                         // or empty.
                         sizeSearchResults.setValue(idSizes);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

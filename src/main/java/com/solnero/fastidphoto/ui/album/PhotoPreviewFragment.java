@@ -47,8 +47,8 @@ public class PhotoPreviewFragment extends BaseFragment<PrintImageBaseBinding, Ba
         if (photo == null) {
             return;
         }
-        Glide.with(this).i().a(photo.path).a(getViewDataBinding().imgView);
-        Glide.with(this).i().a(photo.pbPath).a(getViewDataBinding().pbImgView);
+        Glide.with(this).asBitmap().load(photo.path).into(getViewDataBinding().imgView);
+        Glide.with(this).asBitmap().load(photo.pbPath).into(getViewDataBinding().pbImgView);
     }
 
     public static PhotoPreviewFragment newInstance(Photo photo) {

@@ -229,7 +229,7 @@ public class CompressActivity extends BaseActivity2<CompressBaseBinding, BaseVie
         // Passing null clears the selection: it hides the image frame and size text and shows the
         // add button again.
         mImgPath = imgPath;
-        Glide.with(this).i().load(imgPath).
+        Glide.with(this).asBitmap().load(imgPath).
                 into(getViewDataBinding().ivImgContent);
         getViewDataBinding().flImg.setVisibility(imgPath == null ? View.GONE : View.VISIBLE);
         getViewDataBinding().tvAddImg.setVisibility(imgPath == null ? View.VISIBLE : View.GONE);

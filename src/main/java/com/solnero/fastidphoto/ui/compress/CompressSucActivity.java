@@ -69,7 +69,7 @@ public class CompressSucActivity extends BaseActivity2<AlbumSaveBaseBinding, Bas
         // Expects the Bundle with "targetPath" that CompressActivity put in.
         Bundle extras = (Bundle) ActivityNavigator.getInstance().getOpenActivity(this);
         mTargetPath = extras.getString("targetPath");
-        Glide.with(this).i().load(mTargetPath).
+        Glide.with(this).asBitmap().load(mTargetPath).
                 into(getViewDataBinding().ivImgContent);
         getViewDataBinding().tvTargetSize.setText(String.format("%s%s", getString(R.string.target_size), FileImageUtils.getFileSizeText(mTargetPath)));
         getViewDataBinding().btnAlbumSave.setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ public class ConvertSucActivity extends BaseActivity<FormatBaseBinding,BaseViewM
         String originFormat = bundle.getString("originFormat");
         String targetFormat = bundle.getString("targetFormat");
         Glide.with(this)
-                .i().load(targetPath)
+                .asBitmap().load(targetPath)
                 .into(getViewDataBinding().ivFormatImg);
         // The image still loads when either format is missing. The labels then keep their layout
         // text.

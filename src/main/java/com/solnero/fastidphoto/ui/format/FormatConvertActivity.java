@@ -158,7 +158,7 @@ public class FormatConvertActivity extends BaseActivity2<SelectBaseBinding, Base
 
     private void setImgMsg(String img) {
         Glide.with(this)
-                .i().load(img)
+                .asBitmap().load(img)
                 .into(getViewDataBinding().imageView);
         getViewDataBinding().priceTextView.setText(String.format("%s%s",getString(R.string.artwork_size),FileImageUtils.getFileSizeText((img))));
         // An empty path shows the unknown-format text instead of a type.
@@ -223,6 +223,12 @@ public class FormatConvertActivity extends BaseActivity2<SelectBaseBinding, Base
             FormatConvertPermissions.openGallery(FormatConvertActivity.this);
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        FormatConvertPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -31,4 +31,13 @@ final class FormatConvertPermissions {
 
         }
     }
+
+    /**
+     * Result of request code 4: the gallery opens once both permissions are granted.
+     */
+    static void onRequestPermissionsResult(FormatConvertActivity target, int requestCode, int[] grantResults) {
+        if (requestCode == 4 && PermissionUtils.verifyPermissions(grantResults)) {
+            target.toGallery();
+        }
+    }
 }

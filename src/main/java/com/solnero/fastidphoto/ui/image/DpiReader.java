@@ -13,7 +13,7 @@ public class DpiReader {
      * Returns {x, y, unit}. All three stay -1 when the file is missing or cannot be read.
      */
     public static int[] readDpi(String picPath) {
-        int[] val = {-1, -1, -1}; // x dpi, y dpi, -1 标识 没找到, 0 未知, 1 像素/米 2 像素/英寸
+        int[] val = {-1, -1, -1}; // x dpi, y dpi, -1 标识 没找到, 0 未知, 1 像素/英寸 2 像素/厘米
         InputStream is = null;
         try {
             File file = new File(picPath);
@@ -34,10 +34,10 @@ public class DpiReader {
         } finally {
             closeQuietly(new Closeable[]{is});
         }
-        if (val[2] == 2) {//像素/英寸
-            // Truncates to int: 300 becomes 118.
-            val[0] = (int) (val[0] / 2.54f);
-            val[1] = (int) (val[1] / 2.54f);
+        if (val[2] == 2) {//像素/厘米
+            // JFIF unit 2 is dots per cm; times 2.54 gives dots per inch, truncated: 118 becomes 299.
+            val[0] = (int) (val[0] * 2.54f);
+            val[1] = (int) (val[1] * 2.54f);
         } else if (val[2] == 0) {//未定义，设置为0
             val[0] = 0;
             val[1] = 0;

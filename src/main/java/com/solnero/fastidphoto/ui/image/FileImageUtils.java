@@ -48,10 +48,9 @@ public class FileImageUtils {
     private static long getFileLength(File f)//取得文件大小
     throws Exception{
         long size = 0;
-        // A missing path is created as an empty file before returning 0, so later calls find a
-        // 0-byte file. A directory simply gives 0.
+        // A missing path or a directory gives 0.
         if (!f.exists() || !f.isFile()){
-            Log.e("获取文件大小","文件不存在!"+f.createNewFile());
+            Log.e("获取文件大小","文件不存在!");
             return 0;
         }
         else{
@@ -106,7 +105,10 @@ public class FileImageUtils {
         try {
             // filePath must contain a dot and decode to a bitmap. Otherwise a runtime exception
             // escapes, because the catch takes only IOException.
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(filePath)));
+            Bitmap bitmap;
+            try (FileInputStream in = new FileInputStream(new File(filePath))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             // For a .png source the target is the source itself. Decoding has finished before the
             // file is reopened for writing.
             String pngFilePath = filePath.substring(0,filePath.lastIndexOf(".")) + ".png";
@@ -134,7 +136,10 @@ public class FileImageUtils {
     public static boolean convertToJpg(Context context,String filePath){
         boolean res = false;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(filePath)));
+            Bitmap bitmap;
+            try (FileInputStream in = new FileInputStream(new File(filePath))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             // For a .jpg source the target is the source itself.
             String jpgFilePath = filePath.substring(0,filePath.lastIndexOf(".")) + ".jpg";
             //保存bitmap至本地
@@ -162,7 +167,10 @@ public class FileImageUtils {
      */
     public static boolean compressJpeg(String srcPath, String distPath, int distFileSize) {
         try {
-            Bitmap image = BitmapFactory.decodeStream(new FileInputStream(new File(srcPath)));
+            Bitmap image;
+            try (FileInputStream in = new FileInputStream(new File(srcPath))) {
+                image = BitmapFactory.decodeStream(in);
+            }
             int bitmapOption = 100;
             OutputStream stream = null;
             boolean res = false;

@@ -173,7 +173,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
             }
 
             public void handleAddress(AddressBaseBean addresses) {
-                if (addresses == null || ((AddressBaseBean) PrintCartHolder.getInstance().getAddressLiveData().getValue()).getAddress().isEmpty()) {
+                if (addresses == null || PrintCartHolder.getInstance().getAddressLiveData().getValue() == null || ((AddressBaseBean) PrintCartHolder.getInstance().getAddressLiveData().getValue()).getAddress().isEmpty()) {
                     getViewDataBinding().sizeText.setVisibility(View.VISIBLE);
                     getViewDataBinding().itemLayout.setVisibility(View.GONE);
                 } else {
@@ -306,10 +306,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
     private void saveData(WebSettings webSettings) {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAppCacheEnabled(true);
-        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
 
-        webSettings.setAppCachePath(appCachePath);
 
     }
 

@@ -188,15 +188,15 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
                             break;
                         case 0: // 支付成功
                             // A client-side success is not final. The server is queried with
-                            // payOrderNo, and its answer arrives through payResult.
-                            getViewModel().queryPayState(getViewModel().payOrderNo);
+                            // currentOrderNo, and its answer arrives through payResultState.
+                            getViewModel().checkOrderState(getViewModel().currentOrderNo);
                             break;
                     }
                 }
 
             }
         });
-        getViewModel().payResult.observe(this, new Observer<Integer>() {
+        getViewModel().payResultState.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Only 1 and -1 are acted on; other values are ignored. On failure the progress
@@ -526,7 +526,7 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
     public void requestAliPay(AppOrderResp appOrderResp) {
         isWechatPay = false;
         // The WeChat path uses pay type 100 and this path uses 101.
-        getViewModel().setPayType(101);
+        getViewModel().setMaxSelectCount(101);
         // The Alipay SDK call blocks until the user finishes, so it runs on a separate thread. The
         // result is handed to mAliHandler to get back to the thread that created it.
         final Runnable aliPayRunnable = new Runnable() {
@@ -550,7 +550,7 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
         // drops the result.
         H_App.getInstance().pendingState = Constants.requestCode5;
         isWechatPay = true;
-        getViewModel().setPayType(100);
+        getViewModel().setMaxSelectCount(100);
         if (!WeChatPayUtil.isWeChatInstalledAndSupported(getActivity(), appOrderResp)) {
             ToastUtils.showToast("微信未安装或支付版本不支持!");
         }else {
@@ -578,7 +578,7 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
             // As with WeChat, the SDK success status only triggers a server query. "6001" is
             // treated as a user cancel, and any other status is a failure.
             if (TextUtils.equals(resultInfo, "9000")) {
-                getViewModel().queryPayState(getViewModel().payOrderNo);
+                getViewModel().checkOrderState(getViewModel().currentOrderNo);
             } else if (TextUtils.equals(resultInfo, "6001")){
                 onPayCancel();
             } else {

@@ -71,7 +71,7 @@ public class PrintOrderDetailAdapter extends VipBindingAdapter<Object> {
                 // 拼接自定义尺寸信息
                 String spc = Math.round(photo.getPhoto_width() / 11.811f) + "*" + Math.round(photo.getPhoto_height() / 11.811f) + " mm";
                 String px = photo.getPhoto_width() + "*" + photo.getPhoto_height() + " px";
-                List<String> tags = new ArrayList<>();
+                ArrayList<String> tags = new ArrayList<>();
                 tags.add("白");
                 tags.add("蓝");
                 tags.add("红");

@@ -4,7 +4,8 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.d.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import com.solnero.fastidphoto.base.ui.BaseViewModel;
 import com.solnero.fastidphoto.base.ui.throttle.ClickGuard;
@@ -56,8 +57,8 @@ public class PrintPresenter extends BaseViewModel<PrintView> {
         setLoading4(true);
 
         addDisposable(AddressRepository.getInstance().getAddressList()
-                .a(new CommonTransformer<AddressBaseBean>())
-                .a(new b.a.d.d_2<AddressBaseBean>() {
+                .compose(new CommonTransformer<AddressBaseBean>())
+                .subscribe(new Consumer<AddressBaseBean>() {
                     @Override
                     public void accept(AddressBaseBean result) throws Exception {
                         setLoading4(false);
@@ -92,7 +93,7 @@ public class PrintPresenter extends BaseViewModel<PrintView> {
                         addressList.setValue((result));
 
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         setLoading4(false);
@@ -112,8 +113,8 @@ public class PrintPresenter extends BaseViewModel<PrintView> {
         final EditParams editParams = EditParams.getInstance();
         AppendForOrder foot = AppendForOrder.getInstance(editParams.getIdSize(), editParams.getWidth(), editParams.getHeight(), editParams.getHttpUrl(), orderType);
         addDisposable(LoginAndPayRepository.getInstance().payNew(foot, payType, price)
-                .a(new CommonTransformer<BaseResp>())
-                .a(new b.a.d.d_2<BaseResp>() {
+                .compose(new CommonTransformer<BaseResp>())
+                .subscribe(new Consumer<BaseResp>() {
                     @Override
                     public void accept(BaseResp baseResp) throws Exception {
                         if (baseResp.isSuccess()) {
@@ -131,7 +132,7 @@ public class PrintPresenter extends BaseViewModel<PrintView> {
                         }
 
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         setLoading4(false);
@@ -151,12 +152,12 @@ public class PrintPresenter extends BaseViewModel<PrintView> {
      */
     public void queryOrderState(String orderId) {
         setLoading4(true);
-        addDisposable(LoginAndPayRepository.getInstance().getOrderState(orderId).a(new CommonTransformer<BaseResp>())
-                .d(flowable -> flowable.a(2000L, TimeUnit.MILLISECONDS))
-                .a(5L)
-                .b((g<BaseResp>) baseResp -> baseResp.isSuccess())
-                .a(1)
-                .a(new b.a.d.d_2<BaseResp>() {
+        addDisposable(LoginAndPayRepository.getInstance().getOrderState(orderId).compose(new CommonTransformer<BaseResp>())
+                .repeatWhen(flowable -> flowable.delay(2000L, TimeUnit.MILLISECONDS))
+                .take(5L)
+                .filter((Predicate<BaseResp>) baseResp -> baseResp.isSuccess())
+                .take(1)
+                .subscribe(new Consumer<BaseResp>() {
                     @Override
                     public void accept(BaseResp s) throws Exception {
                         if (s.isSuccess()) {
@@ -165,7 +166,7 @@ public class PrintPresenter extends BaseViewModel<PrintView> {
                             payResult.setValue(-1);
                         }
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
@@ -223,8 +224,8 @@ public class PrintPresenter extends BaseViewModel<PrintView> {
     protected void loadNotice() {
 
         addDisposable(ABTestRepository.getInstance().getNoticeData()
-                .a(new CommonTransformer<NoticeBean>())
-                .a(new b.a.d.d_2<NoticeBean>() {
+                .compose(new CommonTransformer<NoticeBean>())
+                .subscribe(new Consumer<NoticeBean>() {
                     @Override
                     public void accept(NoticeBean result) throws Exception {
                         if (result != null) {
@@ -233,7 +234,7 @@ public class PrintPresenter extends BaseViewModel<PrintView> {
                             noticeData.setValue(null);
                         }
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         noticeData.setValue(null);
