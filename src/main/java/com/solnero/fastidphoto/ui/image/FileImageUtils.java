@@ -178,6 +178,7 @@ public class FileImageUtils {
             for (; bitmapOption >= 0; bitmapOption -= 2) {
                 stream = new FileOutputStream(f);
                 image.compress(Bitmap.CompressFormat.JPEG, bitmapOption, stream);
+                stream.close();
                 // The size is truncated to whole KB, so a 99.9KB file passes a limit of 100.
                 int fSize = (int) FileImageUtils.getFileSize(distPath)/1024;
                 if (fSize < distFileSize) {
@@ -210,8 +211,8 @@ public class FileImageUtils {
                 LibPngQuant libPngQuant = new LibPngQuant();
                 libPngQuant.pngQuantFile(new File(srcPath), new File(distPath), bitmapOption, bitmapOption);
                 int fileSize = (int) FileImageUtils.getFileSize(distPath);
-                // Zero means no output was written. getFileSize creates an empty file for a
-                // missing path, and that would otherwise pass any positive limit.
+                // Zero means no output was written (getFileSize gives 0 for a missing path), and
+                // that would otherwise pass any positive limit.
                 if ((fileSize / 1024 < distFileSize) && fileSize != 0 ) {
                     res = true;
                     break;
