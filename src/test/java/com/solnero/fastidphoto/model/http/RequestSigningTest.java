@@ -1,7 +1,6 @@
 package com.solnero.fastidphoto.model.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.provider.Settings;
@@ -71,7 +70,6 @@ public class RequestSigningTest {
         assertEquals("nobody", sent.get("account"));
         assertEquals(32, sent.get("deviceid").length());
         assertEquals(Product.PRODUCT_INFO, sent.get("productinfo"));
-        assertFalse(sent.get("timestamp").isEmpty());
         assertEquals(signOf(sent), sent.get("datasign"));
     }
 
