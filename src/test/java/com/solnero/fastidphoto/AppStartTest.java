@@ -36,7 +36,7 @@ public class AppStartTest {
     public void launcherLeadsThroughConsentToTheTabHost() throws Exception {
         LocalServer.start();
         LocalServer.pointApp();
-        SpUtils.putString3("start_probe", "ok");
+        SpUtils.putString("start_probe", "ok");
         assertEquals("ok", SpUtils.getString("start_probe"));
         Set<String> tables = new HashSet<>();
         try (Cursor c = DB.getInstance().getAppDatabase().query("SELECT name FROM sqlite_master WHERE type='table'", null)) {
