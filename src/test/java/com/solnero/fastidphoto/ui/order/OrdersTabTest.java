@@ -66,6 +66,7 @@ public class OrdersTabTest {
         String print = order(user, 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
+        waitFor(() -> page(main, "冲印版订单") != null && page(main, "电子版订单") != null);
         OrderFragment2 ePage = page(main, "电子版订单");
         OrderFragment2 printPage = page(main, "冲印版订单");
         waitFor(() -> ePage.initViewModel().getItemCount() == 1 && printPage.initViewModel().getItemCount() == 1);
@@ -91,11 +92,11 @@ public class OrdersTabTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderFragment) {
                 for (Fragment p : f.getChildFragmentManager().getFragments()) {
-                    if (type.equals(p.getArguments().getString("type"))) return (OrderFragment2) p;
+                    if (p.getArguments() != null && type.equals(p.getArguments().getString("type"))) return (OrderFragment2) p;
                 }
             }
         }
-        throw new AssertionError("no page " + type);
+        return null;
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -103,7 +104,7 @@ public class OrdersTabTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     /** Test set-up: an unpaid order of the given type with one photo, made through the server's API. */
