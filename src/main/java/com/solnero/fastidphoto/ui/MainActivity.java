@@ -53,6 +53,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
         pages.add(new ProfileFragment());
         ActivityMainBinding2 binding = getViewDataBinding();
         binding.viewPager.setScanScroll(false);
+        // Every page stays alive: the pages' setUserVisibleHint reads their views.
+        binding.viewPager.setOffscreenPageLimit(pages.size() - 1);
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @NonNull
