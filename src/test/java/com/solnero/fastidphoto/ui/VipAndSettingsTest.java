@@ -1,0 +1,111 @@
+package com.solnero.fastidphoto.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bravotra.loginandpay.core.LoginSdk;
+import com.bravotra.loginandpay.callback.listener.SessionListener;
+import com.bravotra.loginandpay.model.LoginError;
+import com.bravotra.loginandpay.model.entity.UserInfo;
+import com.solnero.fastidphoto.R;
+import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
+import com.solnero.fastidphoto.ui.setting.SettingActivity;
+
+import localserver.LocalServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** T4: the VIP screen's price and an unpaid purchase; U5: log-out through ExitDialog. */
+@RunWith(RobolectricTestRunner.class)
+public class VipAndSettingsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+        LocalServer.pointApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private final UserInfo[] guest = new UserInfo[1];
+
+    @Before
+    public void guestLogin() throws InterruptedException {
+        LoginSdk.getInstance().loginVirtual(new SessionListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                guest[0] = userInfo;
+            }
+
+            @Override
+            public void onError(LoginError loginError, String s) {
+            }
+        });
+        await(() -> guest[0] != null);
+        UserManager.getInstance().setUserInfo(UserManager.getInstance().convertClass(guest[0]));
+    }
+
+    @Test
+    public void vipScreenShowsTheServersPriceAndAPurchaseEndsUnpaid() throws Exception {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        VipPaymentActivity vip = Robolectric.buildActivity(VipPaymentActivity.class).setup().get();
+        TextView wx = vip.findViewById(R.id.rb_wx);
+        await(() -> wx.getText().toString().contains("35"));
+
+        ((RadioButton) vip.findViewById(R.id.rb_zfb)).setChecked(true);
+        Thread.sleep(1100);
+        vip.findViewById(R.id.btn_probation).performClick();
+        await(vip::isFinishing);
+        assertFalse(UserManager.getInstance().getUserInfo().isVipValid());
+    }
+
+    @Test
+    public void exitDialogLogsOutToAGuestSession() throws Exception {
+        UserManager.getInstance().setOrtherLogin(true);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View logout = settings.findViewById(R.id.login_out);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertNotNull(exit.findViewById(R.id.exit_confirm));
+        exit.findViewById(R.id.exit_confirm).performClick();
+        await(settings::isFinishing);
+        assertFalse(UserManager.getInstance().isOtherLogin());
+        assertTrue(UserManager.getInstance().isLogin());
+    }
+}

@@ -1,0 +1,84 @@
+package com.solnero.fastidphoto.ui.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.solnero.fastidphoto.R;
+import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
+import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
+import com.solnero.fastidphoto.ui.address.AddressFlowTest;
+import com.solnero.repository.database.DB;
+import com.solnero.repository.database.photo.Photo;
+
+import localserver.LocalServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** U2: the album lists the photos saved in Room and deletes one (row and files). */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumFlowTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+        LocalServer.pointApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void albumListsAndDeletesSavedPhotos() throws Exception {
+        UserManager.getInstance().setUserInfo(LocalServer.current().guest(UserInfo.class));
+        Application app = RuntimeEnvironment.getApplication();
+        List<Photo> photos = new ArrayList<>();
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Photo photo = new Photo();
+            File path = new File(app.getFilesDir(), "p" + i + ".jpg");
+            File sheet = new File(app.getFilesDir(), "p" + i + "_pb.jpg");
+            Files.write(path.toPath(), new byte[]{1});
+            Files.write(sheet.toPath(), new byte[]{1});
+            files.add(path);
+            photo.path = path.getPath();
+            photo.pbPath = sheet.getPath();
+            photo.title = "一寸";
+            photo.createTime = i;
+            photos.add(photo);
+        }
+        Thread insert = new Thread(() -> DB.getInstance().getAppDatabase().photoDao().insert(photos));
+        insert.start();
+        insert.join();
+
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        TextView count = album.findViewById(R.id.tv_count);
+        AddressFlowTest.waitFor(() -> "/2张".equals(count.getText().toString()));
+
+        album.delete();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) album.getSupportFragmentManager().findFragmentByTag("dialog");
+        confirm.getDialog().findViewById(R.id.negative_button).performClick();
+        assertEquals("/1张", count.getText().toString());
+        AddressFlowTest.waitFor(() -> DB.getInstance().getAppDatabase().photoDao().getAll().blockingFirst().size() == 1
+                && files.stream().filter(File::exists).count() == 1);
+    }
+}
