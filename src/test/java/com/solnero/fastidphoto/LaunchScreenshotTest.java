@@ -49,7 +49,17 @@ public class LaunchScreenshotTest {
         try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, main).setup()) {
             View decor = controller.get().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            // A dialog (the consent dialog on a first start) has a window of its own: dim the
+            // screen and draw it on top, centred, as the device shows it.
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View top = dialog.getWindow().getDecorView();
+                canvas.drawColor(0xB3000000);
+                canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+                top.draw(canvas);
+            }
             File out = new File(System.getProperty("screenshot.dir", "target/screenshots"), "launcher.png");
             out.getParentFile().mkdirs();
             try (FileOutputStream stream = new FileOutputStream(out)) {
