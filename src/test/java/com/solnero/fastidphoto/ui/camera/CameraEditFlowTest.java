@@ -33,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +108,25 @@ public class CameraEditFlowTest {
     private static void assertStarted(Activity from, Class<?> to) throws InterruptedException {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         assertEquals(to.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Robolectric's camera hands out an empty JPEG; this one hands out the portrait. */
+    @Implements(Camera.class)
+    public static class ShadowPortraitCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(jpeg(), null);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPortraitCamera.class)
+    public void shutterOpensTheEditorWithTheSavedPhoto() throws Exception {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        camera.takePic();
+        assertStarted(camera, EditActivity.class);
+        assertTrue(new File(EditParams.getInstance().getOriginPath()).length() > 0);
+        assertEquals(Constants.CaptureSource.FontCamera, EditParams.getInstance().getCameraFacing());
     }
 
     @Test
