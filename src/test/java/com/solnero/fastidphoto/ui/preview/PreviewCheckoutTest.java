@@ -1,0 +1,109 @@
+package com.solnero.fastidphoto.ui.preview;
+
+import static com.solnero.fastidphoto.ui.order.OrdersTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import java.lang.reflect.Method;
+import com.solnero.fastidphoto.base.ui.BaseActivity;
+
+import androidx.databinding.ViewDataBinding;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.solnero.fastidphoto.base.ui.utils.SpUtils;
+import com.solnero.fastidphoto.binding.ActivityPreviewNewBinding;
+import com.solnero.fastidphoto.ui.edit.EditParams;
+import com.solnero.fastidphoto.ui.order.OrdersTabTest;
+import com.solnero.fastidphoto.ui.print.CartActivity;
+import com.solnero.fastidphoto.ui.print.PrintCartHolder;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+import com.solnero.fastidphoto.model.idsize.IDSize;
+
+/** P1, P4: the preview screen and print from it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PreviewCheckoutTest {
+    private static final int BLUE = 0xFF438EDB;
+
+    /** EditParams as EditActivity leaves it for the preview: one file per colour, blue chosen. */
+    @Before
+    public void setUp() throws Exception {
+        OrdersTabTest.signedIn();
+        EditParams p = EditParams.getInstance().reset();
+        p.setIdSize(new IDSize(new ArrayList<>(Arrays.asList("白", "蓝", "红")), "1", "8", "", "", "",
+                new ArrayList<>(), "一寸", ""));
+        LinkedHashMap<String, String> normal = new LinkedHashMap<>(), pb = new LinkedHashMap<>();
+        int[] colours = {0xFFFFFFFF, BLUE, 0xFFF00001};
+        for (int i = 0; i < 3; i++) {
+            String c = p.getIdSize().getBgcolor().get(i);
+            normal.put(c, png("n" + i, colours[i], 295, 413));
+            pb.put(c, png("p" + i, colours[i], 1200, 800));
+        }
+        p.setWidth(295).setHeight(413);
+        p.setNormalPaths(normal).setNormalPbPaths(pb).setBgColor("蓝").setPbCount(8);
+        p.setDressedPaths(normal).setDressedPbPaths(pb);
+        SpUtils.putString("abTestBean", "");
+    }
+
+    private static String png(String name, int colour, int w, int h) throws Exception {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    private ActivityPreviewNewBinding preview() throws Exception {
+        return binding(Robolectric.buildActivity(PreViewNewActivity.class).setup().get());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends ViewDataBinding> T binding(Activity a) throws Exception {
+        Method m = BaseActivity.class.getDeclaredMethod("getViewDataBinding");
+        m.setAccessible(true);
+        return (T) m.invoke(a);
+    }
+
+    @Test
+    public void previewShowsChosenColourWithWatermark() throws Exception {
+        ActivityPreviewNewBinding b = preview();
+        Activity a = (Activity) b.getRoot().getContext();
+        waitFor(() -> b.photoImageView.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) b.photoImageView.getDrawable()).getBitmap();
+        assertEquals(BLUE, shown.getPixel(5, 5));
+        assertTrue(b.radioButton2.isChecked());
+        assertEquals(View.VISIBLE, b.photoMarkView.getVisibility());
+        assertEquals(View.VISIBLE, b.composeMarkView.getVisibility());
+    }
+
+    @Test
+    public void printOpensCartWithThePhoto() throws Exception {
+        ActivityPreviewNewBinding b = preview();
+        Activity a = (Activity) b.getRoot().getContext();
+        b.printButton.performClick();
+        assertEquals(CartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("蓝", PrintCartHolder.getInstance().getCartItems().get(0).getCurrentBgColor());
+        assertEquals(EditParams.getInstance().getNormalPaths(), PrintCartHolder.getInstance().getCartItems().get(0).getImages());
+    }
+}
