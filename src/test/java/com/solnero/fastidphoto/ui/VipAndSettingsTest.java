@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** T4: the VIP screen's price and an unpaid purchase; U5: log-out through ExitDialog. */
+/** T4: the VIP screen's price and an unpaid purchase; T1: Toolbox marriage size; U1: the Profile tab; U5: log-out through ExitDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VipAndSettingsTest {
 
@@ -92,6 +92,36 @@ public class VipAndSettingsTest {
         vip.findViewById(R.id.btn_probation).performClick();
         await(vip::isFinishing);
         assertFalse(UserManager.getInstance().getUserInfo().isVipValid());
+    }
+
+    @Test
+    public void profileTabShowsTheServersGuestAccount() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View profile = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileFragment) {
+                profile = f.requireView();
+            }
+        }
+        assertEquals("ID：" + guest[0].getUid(), ((TextView) profile.findViewById(R.id.tv_get_userId)).getText().toString());
+        assertEquals(View.GONE, profile.findViewById(R.id.vip_time).getVisibility());
+    }
+
+    @Test
+    public void toolboxMarriageEntryOpensTheCameraWithThatSize() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ToolboxFragment) {
+                f.requireView().findViewById(R.id.lin_marry).performClick();
+            }
+        }
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(com.solnero.fastidphoto.ui.camera.CameraActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("结婚证", com.solnero.fastidphoto.ui.edit.EditParams.getInstance().getIdSize().getTitle());
     }
 
     @Test

@@ -1,0 +1,96 @@
+package com.solnero.fastidphoto.ui.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnero.fastidphoto.R;
+import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
+import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
+import com.solnero.fastidphoto.model.idsize.IDSize;
+import com.solnero.fastidphoto.model.print.CartPrintItem;
+import com.solnero.fastidphoto.ui.address.AddressFlowTest;
+import com.solnero.fastidphoto.ui.edit.EditParams;
+
+import localserver.LocalServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+/** R1: the cart total follows the counts and an added print; pay without an address is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CartFlowTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+        LocalServer.pointApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void totalFollowsCountsAndAddedPrintAndPayNeedsAnAddress() throws Exception {
+        UserManager.getInstance().setUserInfo(LocalServer.current().guest(UserInfo.class));
+        IDSize size = new IDSize(new ArrayList<>(Arrays.asList("白", "蓝")), "1", "8", "295x413", "",
+                "25x35mm", new ArrayList<>(), "一寸", "1");
+        LinkedHashMap<String, String> images = new LinkedHashMap<>();
+        images.put("白", "file:///w.jpg");
+        images.put("蓝", "file:///b.jpg");
+        CartPrintItem item = new CartPrintItem();
+        item.setIdSize(size);
+        item.setCurrentBgColor("白");
+        item.setImages(images);
+        item.setDressingImages(images);
+        item.setPrintCount(1);
+        item.setPdCount(8);
+        PrintCartHolder.getInstance().getCartItems().add(item);
+        EditParams.getInstance().setIdSize(size);
+
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        TextView total = cart.findViewById(R.id.totalPrice_textview);
+        assertEquals("¥20.00", total.getText().toString());
+
+        RecyclerView rows = cart.findViewById(R.id.recyclerView_print);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.add_imageview).performClick();
+        assertEquals("¥25.00", total.getText().toString()); // 2 x 20 - 15
+
+        cart.findViewById(R.id.cutdown_string).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View add = ((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag("dialog")).requireView();
+        ((RadioButton) add.findViewById(R.id.radiobutton_2)).setChecked(true);
+        add.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, PrintCartHolder.getInstance().getCartItems().size());
+        assertEquals("¥30.00", total.getText().toString()); // 3 x 20 - 2 x 15
+
+        AddressFlowTest.waitFor(() -> cart.findViewById(R.id.address_empty_textview).getVisibility() == View.VISIBLE);
+        cart.findViewById(R.id.pay_linearlayout).performClick();
+        assertEquals(cart.getString(R.string.string_addressempty), ShadowToast.getTextOfLatestToast());
+        for (androidx.fragment.app.Fragment f : cart.getSupportFragmentManager().getFragments()) {
+            assertNull(f.getTag() != null && f.getTag().startsWith("checkout") ? f : null);
+        }
+    }
+}
