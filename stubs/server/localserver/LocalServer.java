@@ -458,6 +458,9 @@ public class LocalServer {
                 return ok("man", man, "women", women);
             }
             case "idphoto/change-clothes": {
+                if (spec(parseInt(r.get("photo_spec"))) == null || !r.get("clothes").matches("(man|women)[1-3]")) {
+                    return fail(10009, "参数错误");
+                }
                 byte[] image = Base64.getDecoder().decode(r.get("image_base64"));
                 return ok("photo_image", file(Images.dress(image)));
             }

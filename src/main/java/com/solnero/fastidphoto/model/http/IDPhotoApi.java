@@ -26,7 +26,7 @@ public interface IDPhotoApi {
 
     @FormUrlEncoded
     @POST("/api/v4/idphoto/change-clothes")
-    Flowable<ClothesChangeResult> changeClothes(@Field("clothes_id") int clothes_id,
+    Flowable<ClothesChangeResult> changeClothes(@Field("photo_spec") int photo_spec,
                                                 @Field("image_base64") String image_base64,
-                                                @Field("mask_base64") String mask_base64);
+                                                @Field("clothes") String clothes);
 }

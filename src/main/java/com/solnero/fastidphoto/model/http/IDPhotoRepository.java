@@ -43,8 +43,8 @@ public class IDPhotoRepository extends BaseRepository {
         return api.getClothes();
     }
 
-    public Flowable<ClothesChangeResult> changeClothes(int clothesId, String imageBase64, String maskBase64) {
-        return api.changeClothes(clothesId, imageBase64, maskBase64);
+    public Flowable<ClothesChangeResult> changeClothes(int spec, String imageBase64, String clothes) {
+        return api.changeClothes(spec, imageBase64, clothes);
     }
 
     /**
