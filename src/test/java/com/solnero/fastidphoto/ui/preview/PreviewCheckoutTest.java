@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import java.lang.reflect.Method;
-import com.solnero.fastidphoto.base.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.databinding.ViewDataBinding;
 import android.graphics.Bitmap;
@@ -22,6 +22,16 @@ import com.solnero.fastidphoto.ui.print.CartActivity;
 import com.solnero.fastidphoto.ui.print.PrintCartHolder;
 
 
+import android.provider.Settings;
+
+import com.solnero.fastidphoto.R;
+import com.solnero.fastidphoto.binding.AbTestPayBinding;
+import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
+import com.solnero.fastidphoto.ui.EPhotoDetailActivity;
+import com.solnero.fastidphoto.ui.abtest.AbTestPayActivity;
+
+import localserver.LocalServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +49,7 @@ import java.util.LinkedHashMap;
 
 import com.solnero.fastidphoto.model.idsize.IDSize;
 
-/** P1, P4: the preview screen and print from it. */
+/** P1, P2, P4: the preview screen, save through the A/B checkout, and print from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewCheckoutTest {
@@ -79,8 +90,10 @@ public class PreviewCheckoutTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends ViewDataBinding> T binding(Activity a) throws Exception {
-        Method m = BaseActivity.class.getDeclaredMethod("getViewDataBinding");
+    static <T extends ViewDataBinding> T binding(Activity a) throws Exception {
+        Class<?> c = a.getClass();
+        while (c.getSuperclass() != AppCompatActivity.class) c = c.getSuperclass();
+        Method m = c.getDeclaredMethod("getViewDataBinding");
         m.setAccessible(true);
         return (T) m.invoke(a);
     }
@@ -95,6 +108,32 @@ public class PreviewCheckoutTest {
         assertTrue(b.radioButton2.isChecked());
         assertEquals(View.VISIBLE, b.photoMarkView.getVisibility());
         assertEquals(View.VISIBLE, b.composeMarkView.getVisibility());
+    }
+
+    @Test
+    public void saveOpensCheckoutWhosePriceFollowsOptionsAndPayLeavesOrderUnpaid() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        ActivityPreviewNewBinding b = preview();
+        Activity a = (Activity) b.getRoot().getContext();
+        b.btnPrint.performClick(); // save: no cached A/B result, so it is fetched from the server
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        AbTestPayActivity pay = Robolectric.buildActivity(AbTestPayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        AbTestPayBinding p = binding(pay);
+        // reset() leaves the photo counted as beautified (the default beauty levels), so dressing starts ticked
+        assertEquals("￥12.88", p.totalPriceText.getText().toString());
+        p.dressingCheck.setChecked(false);
+        assertEquals("￥6.88", p.totalPriceText.getText().toString());
+        p.multiBgCheck.setChecked(true);
+        assertEquals("￥12.88", p.totalPriceText.getText().toString());
+
+        p.alipayButton.performClick();
+        p.payButton.performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(EPhotoDetailActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(pay.getString(R.string.string_pay_cancel), ShadowToast.getTextOfLatestToast());
+        LocalServer.Order order = LocalServer.current().ordersOf(UserManager.getInstance().getUserInfo().getUsername()).get(0);
+        assertEquals(1, order.status);
+        assertEquals(12.88f, order.amount, 0.001f);
     }
 
     @Test
