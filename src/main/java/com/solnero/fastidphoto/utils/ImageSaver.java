@@ -88,6 +88,7 @@ public class ImageSaver {
         }
 
         baseDir = AppConfig.SAVE_DIR;
+        new File(baseDir).mkdirs();
     }
 
 

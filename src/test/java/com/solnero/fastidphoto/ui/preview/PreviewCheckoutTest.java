@@ -90,7 +90,7 @@ public class PreviewCheckoutTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends ViewDataBinding> T binding(Activity a) throws Exception {
+    public static <T extends ViewDataBinding> T binding(Activity a) throws Exception {
         Class<?> c = a.getClass();
         while (c.getSuperclass() != AppCompatActivity.class) c = c.getSuperclass();
         Method m = c.getDeclaredMethod("getViewDataBinding");
