@@ -120,6 +120,12 @@ public class LocalServer {
         order.paytime = now();
     }
 
+    /** Test-only: what paying and the print shop's shipping would do. */
+    public void setOrderShipped(String orderno) {
+        setOrderPaid(orderno);
+        orders.get(orderno).express.putAll(map("express_no", "YD" + orderno, "express_time", now(), "express_status", 1));
+    }
+
     public List<Order> ordersOf(String username) {
         List<Order> list = new ArrayList<>();
         for (Order order : orders.values()) {
@@ -722,7 +728,7 @@ public class LocalServer {
         String photo_spec = "";
         String photo_bk = "";
         Map<String, Object> address;
-        final Map<String, Object> express = map("express_no", "", "express_name", "", "express_time", 0, "express_status", 0);
+        public final Map<String, Object> express = map("express_no", "", "express_name", "", "express_time", 0, "express_status", 0);
 
         void copyPhotos(Order old) {
             order_type = old.order_type;

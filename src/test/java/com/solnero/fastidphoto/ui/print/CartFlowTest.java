@@ -49,14 +49,10 @@ public class CartFlowTest {
         LocalServer.stop();
     }
 
-    @Test
-    public void totalFollowsCountsAndAddedPrintAndPayNeedsAnAddress() throws Exception {
-        UserManager.getInstance().setUserInfo(LocalServer.current().guest(UserInfo.class));
+    /** Test set-up: one print of a 一寸 photo in white in the cart, as print from the preview leaves it. */
+    static void fillCart(LinkedHashMap<String, String> images) {
         IDSize size = new IDSize(new ArrayList<>(Arrays.asList("白", "蓝")), "1", "8", "295x413", "",
                 "25x35mm", new ArrayList<>(), "一寸", "1");
-        LinkedHashMap<String, String> images = new LinkedHashMap<>();
-        images.put("白", "file:///w.jpg");
-        images.put("蓝", "file:///b.jpg");
         CartPrintItem item = new CartPrintItem();
         item.setIdSize(size);
         item.setCurrentBgColor("白");
@@ -66,6 +62,15 @@ public class CartFlowTest {
         item.setPdCount(8);
         PrintCartHolder.getInstance().getCartItems().add(item);
         EditParams.getInstance().setIdSize(size);
+    }
+
+    @Test
+    public void totalFollowsCountsAndAddedPrintAndPayNeedsAnAddress() throws Exception {
+        UserManager.getInstance().setUserInfo(LocalServer.current().guest(UserInfo.class));
+        LinkedHashMap<String, String> images = new LinkedHashMap<>();
+        images.put("白", "file:///w.jpg");
+        images.put("蓝", "file:///b.jpg");
+        fillCart(images);
 
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         TextView total = cart.findViewById(R.id.totalPrice_textview);
