@@ -17,12 +17,6 @@ public class Music {
         return musicPath;
     }
 
-    public Music setTrimRange(float start, float end) {
-        trimStart = start;
-        trimEnd = end;
-        return this;
-    }
-
     public float getTrimStart() {
         return trimStart;
     }
@@ -31,23 +25,12 @@ public class Music {
         return trimEnd;
     }
 
-    public Music setTimeRange(float start, float end) {
-        timelineStart = start;
-        timelineEnd = end;
-        return this;
-    }
-
     public float getTimelineStart() {
         return timelineStart;
     }
 
     public float getTimelineEnd() {
         return timelineEnd;
-    }
-
-    public Music setMixFactor(int mixFactor) {
-        this.mixFactor = mixFactor;
-        return this;
     }
 
     public int getMixFactor() {

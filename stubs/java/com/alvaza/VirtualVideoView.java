@@ -20,10 +20,6 @@ public class VirtualVideoView extends FrameLayout {
     private float aspectRatio;
     private EnhancePlaybackView internalView;
 
-    public VirtualVideoView(Context context) {
-        this(context, null);
-    }
-
     public VirtualVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

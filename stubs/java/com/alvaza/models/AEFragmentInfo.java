@@ -14,10 +14,6 @@ public class AEFragmentInfo {
         return layers;
     }
 
-    public float getDuration() {
-        return duration;
-    }
-
     /** A replaceable image layer: its asset id, its bounds and where it shows on the timeline. */
     public static class LayerInfo {
         private final String refId;
@@ -30,10 +26,6 @@ public class AEFragmentInfo {
 
         public String getRefId() {
             return refId;
-        }
-
-        public RectF getBounds() {
-            return bounds;
         }
 
         public void setBounds(RectF rect) {

@@ -87,10 +87,6 @@ public class MediaObject {
         version++;
     }
 
-    public int getVersion() {
-        return version;
-    }
-
     public MediaObject copy() {
         return new MediaObject(this);
     }

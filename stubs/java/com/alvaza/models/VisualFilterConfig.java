@@ -44,10 +44,6 @@ public class VisualFilterConfig {
             return this;
         }
 
-        public float getSmoothing() {
-            return smoothing;
-        }
-
         public float getWhitening() {
             return whitening;
         }
@@ -79,14 +75,6 @@ public class VisualFilterConfig {
 
         public PointF[] getFacePoints() {
             return facePoints;
-        }
-
-        public float getBigEyes() {
-            return bigEyes;
-        }
-
-        public float getFaceLift() {
-            return faceLift;
         }
     }
 

@@ -8,16 +8,9 @@ import java.io.IOException;
 
 /** Stand-in for the AlvaZa recorder's live blend effect; the stand-in only checks its file. */
 class BlendEffectObjectEx extends RecorderBlendEffectCtrl {
-    private final BlendEffectObject effect;
-
     BlendEffectObjectEx(RecorderPreviewUtil previewUtil, BlendEffectObject effect) throws IOException {
         if (effect == null || effect.getPath() == null || !new File(effect.getPath()).exists()) {
             throw new IOException("Blend effect file not found");
         }
-        this.effect = effect;
-    }
-
-    @Override
-    public void release() {
     }
 }

@@ -7,18 +7,9 @@ import java.io.IOException;
 
 /** Stand-in for the AlvaZa recorder's live media overlay. */
 class MediaObjectEx extends RecorderMediaObjectCtrl {
-    private final MediaObject media;
-    private final boolean fillMode;
-
     MediaObjectEx(RecorderPreviewUtil previewUtil, MediaObject media, boolean fillMode) throws IOException {
         if (media == null) {
             throw new IOException("No media");
         }
-        this.media = media;
-        this.fillMode = fillMode;
-    }
-
-    @Override
-    public void release() {
     }
 }

@@ -41,17 +41,9 @@ public final class RecorderHolder {
         this.state = state;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void reportError(int code, String message) {
         lastErrorCode = code;
         lastErrorMessage = message;
         Log.w("RecorderCore", code + ": " + message);
-    }
-
-    public int getLastErrorCode() {
-        return lastErrorCode;
     }
 }

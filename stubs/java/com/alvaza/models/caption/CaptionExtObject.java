@@ -19,16 +19,8 @@ public class CaptionExtObject {
         return applyScene;
     }
 
-    public void setApplyScene(Scene scene) {
-        applyScene = scene;
-    }
-
     public boolean isTransparent() {
         return transparent;
-    }
-
-    public void setTransparent(boolean transparent) {
-        this.transparent = transparent;
     }
 
     public CaptionExtObject copy() {

@@ -10,10 +10,6 @@ public class CaptionSeo {
         return insertAt;
     }
 
-    public void setInsertAt(VisualM visual) {
-        insertAt = visual;
-    }
-
     public void recycle() {
         insertAt = null;
     }

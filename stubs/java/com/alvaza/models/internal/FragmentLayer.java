@@ -13,14 +13,6 @@ public class FragmentLayer extends AEFragmentInfo.LayerInfo {
         this.duration = duration;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public float getDuration() {
-        return duration;
-    }
-
     public void addTimeLine(FrameTimeLine timeLine) {
         getTimeLine().add(timeLine);
     }
@@ -32,10 +24,6 @@ public class FragmentLayer extends AEFragmentInfo.LayerInfo {
         public FrameTimeLine(float start, float end, float duration) {
             super(start, end);
             this.duration = duration;
-        }
-
-        public float getDuration() {
-            return duration;
         }
     }
 }

@@ -14,18 +14,10 @@ public class InternalFragmentInfo extends AEFragmentInfo {
         this.composition = composition;
     }
 
-    public LottieComposition getComposition() {
-        return composition;
-    }
-
     public void setLayers(List<FragmentLayer> list, float durationFrames) {
         layers.clear();
         layers.addAll(list);
         this.durationFrames = durationFrames;
         this.duration = composition.getFrameRate() > 0 ? durationFrames / composition.getFrameRate() : 0;
-    }
-
-    public float getDurationFrames() {
-        return durationFrames;
     }
 }

@@ -13,14 +13,6 @@ public class TimelineState {
         this.active = active;
     }
 
-    public long getPosition() {
-        return position;
-    }
-
-    public void setPosition(long position) {
-        this.position = position;
-    }
-
     public void reset() {
         active = false;
         position = 0;

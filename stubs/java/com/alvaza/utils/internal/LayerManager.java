@@ -9,10 +9,6 @@ import java.util.List;
 public class LayerManager {
     private final List<VisualM> visuals = new ArrayList<>();
 
-    public List<VisualM> getVisuals() {
-        return visuals;
-    }
-
     public VisualM getFirstVisual() {
         return visuals.isEmpty() ? null : visuals.get(0);
     }

@@ -8,10 +8,6 @@ public class AudioObject extends MediaObject2 {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     @Override
     public M copy() {
         AudioObject copy = new AudioObject(path);

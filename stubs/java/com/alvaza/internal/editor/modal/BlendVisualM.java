@@ -19,8 +19,4 @@ public class BlendVisualM extends VisualM {
     public M copy() {
         return new BlendVisualM(this);
     }
-
-    public void recycle() {
-        release();
-    }
 }

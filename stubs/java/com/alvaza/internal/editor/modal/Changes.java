@@ -7,12 +7,4 @@ public class Changes {
     public void mark(long bits) {
         mask |= bits;
     }
-
-    public long get() {
-        return mask;
-    }
-
-    public void clear() {
-        mask = 0;
-    }
 }

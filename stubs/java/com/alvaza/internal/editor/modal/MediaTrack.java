@@ -8,10 +8,6 @@ public class MediaTrack extends MediaObject2 {
         return mainMedia;
     }
 
-    public void setMainMedia(VisualM media) {
-        this.mainMedia = media;
-    }
-
     @Override
     public M copy() {
         MediaTrack copy = new MediaTrack();

@@ -48,10 +48,6 @@ public class ParticleEffect extends VisualM {
         changes.mark(8L);
     }
 
-    public Params getAppliedConfig() {
-        return applied;
-    }
-
     public void enableEmit(boolean enable) {
         emit = enable;
     }
@@ -315,10 +311,6 @@ public class ParticleEffect extends VisualM {
         public Params setPointList(List<PointF> points) {
             this.pointList = points == null ? new ArrayList<>() : new ArrayList<>(points);
             return this;
-        }
-
-        public List<PointF> getPointList() {
-            return pointList;
         }
 
         public int getEmitterType() { return emitterType; }

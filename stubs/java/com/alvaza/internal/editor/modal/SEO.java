@@ -19,8 +19,4 @@ public class SEO extends VisualM {
     public M copy() {
         return new SEO(this);
     }
-
-    public void recycle() {
-        release();
-    }
 }

@@ -105,10 +105,6 @@ public abstract class VisualM extends MediaObject2 implements Parcelable {
         changes.mark(1L);
     }
 
-    public boolean hasFlag(long flag) {
-        return (flags & flag) == flag;
-    }
-
     protected void native_setData(int key, byte[] bytes) {
         data.put(key, bytes);
         changes.mark(4L);
@@ -136,14 +132,6 @@ public abstract class VisualM extends MediaObject2 implements Parcelable {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public float getAspectRatio() {
         return height == 0 ? 1f : width / (float) height;
     }
@@ -159,10 +147,6 @@ public abstract class VisualM extends MediaObject2 implements Parcelable {
     public void setMediaPath(String path) {
         this.mediaPath = path;
         changes.mark(2L);
-    }
-
-    public String getMediaPath() {
-        return mediaPath;
     }
 
     public void setSource(int type, byte[] bytes) {
@@ -186,10 +170,6 @@ public abstract class VisualM extends MediaObject2 implements Parcelable {
         if (rect != null) {
             cropRect.set(rect);
         }
-    }
-
-    public Rect getCropRect() {
-        return cropRect;
     }
 
     public void setDisplayRect(Rect rect) {
@@ -268,10 +248,6 @@ public abstract class VisualM extends MediaObject2 implements Parcelable {
             strokes.add(currentStroke);
             currentStroke = null;
         }
-    }
-
-    public List<List<PointF>> getDrawnStrokes() {
-        return strokes;
     }
 
     public void refresh(boolean wait) {

@@ -18,8 +18,4 @@ public class CaptionHost {
     public void removeObject(VisualM object, boolean refresh) {
         objects.remove(object);
     }
-
-    public List<VisualM> getObjects() {
-        return objects;
-    }
 }
