@@ -5,13 +5,8 @@ package com.vallator.anim;
  * image folder.
  */
 public class MediaAsset {
-    private final String id;
-    private final String path;
-
-    public MediaAsset(String id, String path) {
-        this.id = id;
-        this.path = path;
-    }
+    private String id;
+    private String path;
 
     public String getId() {
         return id;
@@ -19,10 +14,5 @@ public class MediaAsset {
 
     public String getPath() {
         return path;
-    }
-
-    @Override
-    public String toString() {
-        return "MediaAsset{id=" + id + ", path=" + path + "}";
     }
 }

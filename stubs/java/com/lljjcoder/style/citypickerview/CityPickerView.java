@@ -69,10 +69,6 @@ public class CityPickerView {
         this.listener = listener;
     }
 
-    public AlertDialog getDialog() {
-        return dialog;
-    }
-
     public void showCityPicker() {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

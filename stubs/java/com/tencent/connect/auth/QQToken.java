@@ -1,34 +1,16 @@
 package com.tencent.connect.auth;
 
 /**
- * Stand-in for the QQ SDK (not served by any registry): the app id, openid and access token.
+ * Stand-in for the QQ SDK (not served by any registry): takes the app id, openid and access token.
  */
 public class QQToken {
-    private final String appId;
-    private String openId;
-    private String accessToken;
 
     public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getOpenId() {
-        return openId;
     }
 
     public void setOpenId(String openId) {
-        this.openId = openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
     }
 }

@@ -49,10 +49,6 @@ public class DragMediaView extends View {
     private float downY;
     private boolean dragging;
 
-    public DragMediaView(Context context) {
-        this(context, null);
-    }
-
     public DragMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -14,10 +14,6 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 public class ExtSeekBar2 extends AppCompatSeekBar {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ExtSeekBar2(Context context) {
-        this(context, null);
-    }
-
     public ExtSeekBar2(Context context, AttributeSet attrs) {
         this(context, attrs, androidx.appcompat.R.attr.seekBarStyle);
     }

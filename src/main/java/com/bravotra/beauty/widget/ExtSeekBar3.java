@@ -15,10 +15,6 @@ public class ExtSeekBar3 extends ExtSeekBar2 {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float leftValue;
 
-    public ExtSeekBar3(Context context) {
-        this(context, null);
-    }
-
     public ExtSeekBar3(Context context, AttributeSet attrs) {
         super(context, attrs);
         fillPaint.setColor(Color.parseColor("#0DBF61"));
@@ -29,10 +25,6 @@ public class ExtSeekBar3 extends ExtSeekBar2 {
     public void setLeftValue(float leftValue) {
         this.leftValue = Math.max(0f, Math.min(1f, leftValue));
         invalidate();
-    }
-
-    public float getLeftValue() {
-        return leftValue;
     }
 
     @Override

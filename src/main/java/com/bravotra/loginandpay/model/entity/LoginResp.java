@@ -7,8 +7,4 @@ public class LoginResp extends BaseResp {
     public UserInfo getUserinfo() {
         return userinfo;
     }
-
-    public void setUserinfo(UserInfo userinfo) {
-        this.userinfo = userinfo;
-    }
 }

@@ -14,10 +14,6 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     private static final int MAX_HEIGHT_DP = 120;
 
-    public MaxHeightRecyclerView(Context context) {
-        super(context);
-    }
-
     public MaxHeightRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

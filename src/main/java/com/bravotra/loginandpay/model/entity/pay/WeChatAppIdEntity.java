@@ -12,8 +12,4 @@ public class WeChatAppIdEntity extends BaseResp {
     public String getAppid() {
         return appid;
     }
-
-    public void setAppid(String appid) {
-        this.appid = appid;
-    }
 }

@@ -10,10 +10,6 @@ public class AddressBaseBean extends BaseResp {
         return address;
     }
 
-    public void setAddress(List<AddressBean> address) {
-        this.address = address;
-    }
-
     public static class AddressBean {
         private int id;
         private String contact_name;

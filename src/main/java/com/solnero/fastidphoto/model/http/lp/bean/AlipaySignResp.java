@@ -10,15 +10,7 @@ public class AlipaySignResp extends BaseResp {
         return orderno;
     }
 
-    public void setOrderno(String orderno) {
-        this.orderno = orderno;
-    }
-
     public String getPaygateway() {
         return paygateway;
-    }
-
-    public void setPaygateway(String paygateway) {
-        this.paygateway = paygateway;
     }
 }

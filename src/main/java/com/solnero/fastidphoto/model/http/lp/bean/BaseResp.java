@@ -11,10 +11,6 @@ public class BaseResp {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public boolean isSuccess() {
         return code == 10000;
     }

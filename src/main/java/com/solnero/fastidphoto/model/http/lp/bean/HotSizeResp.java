@@ -15,20 +15,12 @@ public class HotSizeResp extends BaseResp {
         return data;
     }
 
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         private HotSize spec;
 
         public HotSize getSpec() {
             return spec;
-        }
-
-        public void setSpec(HotSize spec) {
-            this.spec = spec;
         }
     }
 }

@@ -17,10 +17,6 @@ public class WeChatResult {
         this.errCode = errCode;
     }
 
-    public String getErrMsg() {
-        return errMsg;
-    }
-
     public void setErrMsg(String errMsg) {
         this.errMsg = errMsg;
     }
