@@ -232,11 +232,6 @@ public class LoginConfig implements Serializable {
             return checkBoxSelector;
         }
 
-        public Builder setVipMode(boolean vipMode) {
-            this.vipMode = vipMode;
-            return this;
-        }
-
         public Builder setUserAgreementUrl(String userAgreementUrl) {
             this.userAgreementUrl = userAgreementUrl;
             return this;
