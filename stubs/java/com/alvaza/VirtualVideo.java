@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class VirtualVideo {
     private final List<Scene> scenes = new ArrayList<>();
-    private float previewAspectRatio;
 
     public static Scene createScene() {
         return new Scene();
@@ -30,7 +29,6 @@ public class VirtualVideo {
     }
 
     public void setPreviewAspectRatio(float ratio) {
-        this.previewAspectRatio = ratio;
     }
 
     public void reset() {

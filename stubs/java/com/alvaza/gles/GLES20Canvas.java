@@ -9,7 +9,6 @@ import android.opengl.Matrix;
 public class GLES20Canvas {
     private int width;
     private int height;
-    private RawTexture target;
 
     public void setSize(int width, int height) {
         this.width = width;
@@ -17,11 +16,9 @@ public class GLES20Canvas {
     }
 
     public void beginRenderTarget(RawTexture texture) {
-        target = texture;
     }
 
     public void endRenderTarget() {
-        target = null;
     }
 
     public void drawTexture(ExtTexture texture, float[] transform, int x, int y, int w, int h) {

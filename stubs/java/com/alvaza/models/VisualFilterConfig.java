@@ -26,12 +26,10 @@ public class VisualFilterConfig {
     }
 
     public static class SkinBeauty extends VisualFilterConfig {
-        private final float smoothing;
         private float whitening;
         private float ruddy;
 
         public SkinBeauty(float smoothing) {
-            this.smoothing = smoothing;
         }
 
         public SkinBeauty setWhitening(float whitening) {
@@ -80,8 +78,6 @@ public class VisualFilterConfig {
 
     public static class FaceAdjustmentExtra extends VisualFilterConfig {
         private float aspectRatio;
-        private PointF[][] groups;
-        private PointF[] singles;
         private float faceWidth, chinWidth, chinHeight, eyeDistance, eyeSlant, eyeWidth, eyeHeight;
         private float noseWidth, noseHeight, mouthWidth, lipLower, lipUpper, smile, forehead;
 
@@ -90,8 +86,6 @@ public class VisualFilterConfig {
                                                  PointF[] rightEye, PointF[] mouth, PointF leftPupil,
                                                  PointF rightPupil) {
             this.aspectRatio = aspectRatio;
-            this.groups = new PointF[][]{contour, cheeks, nose, leftEye, rightEye, mouth};
-            this.singles = new PointF[]{chin, leftPupil, rightPupil};
             return this;
         }
 

@@ -22,8 +22,6 @@ public class RecordMediaPlayer {
     private boolean prepared;
     private boolean running;
     private boolean seekable;
-    private boolean audible = true;
-    private float mixFactor = 1f;
     private int trimStart;
     private int trimEnd;
     private int duration;
@@ -51,7 +49,6 @@ public class RecordMediaPlayer {
     }
 
     protected void native_setMixFactor(float factor) {
-        mixFactor = factor;
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -157,7 +154,6 @@ public class RecordMediaPlayer {
     }
 
     public void setAudible(boolean audible) {
-        this.audible = audible;
     }
 
     public void setTimeline(TimelineState timeline) {

@@ -20,7 +20,6 @@ public class Recorder {
     private ErrorCallback errorCallback;
     private int width;
     private int height;
-    private String output;
 
     public Recorder(int type) {
         this.type = type;
@@ -46,7 +45,6 @@ public class Recorder {
         if (path == null) {
             throw new RecorderException(-1, "No output path");
         }
-        output = path;
     }
 
     public void start() throws RecorderException {

@@ -3,14 +3,11 @@ package com.alvaza.recorder;
 import android.os.SystemClock;
 import android.util.Log;
 
-/** Stand-in for the AlvaZa recorder's shared state: config, state, clock and last error. */
+/** Stand-in for the AlvaZa recorder's shared state: config and clock; it logs errors. */
 public final class RecorderHolder {
     private static final RecorderHolder INSTANCE = new RecorderHolder();
 
     private final RecorderConfigImpl config = new RecorderConfigImpl();
-    private int state;
-    private int lastErrorCode;
-    private String lastErrorMessage;
     private final long startTime = SystemClock.elapsedRealtime();
 
     private RecorderHolder() {
@@ -38,12 +35,9 @@ public final class RecorderHolder {
     }
 
     public void setState(int state, Object extra) {
-        this.state = state;
     }
 
     public void reportError(int code, String message) {
-        lastErrorCode = code;
-        lastErrorMessage = message;
         Log.w("RecorderCore", code + ": " + message);
     }
 }

@@ -139,7 +139,6 @@ public class EnhanceVideoEditor {
     private boolean playing;
     private long basePosition;
     private long playingSince;
-    private int maximumWH;
     private int swDecoderSize;
 
     public static boolean isInitialized() {
@@ -169,7 +168,7 @@ public class EnhanceVideoEditor {
     public void setAudioEnabled(boolean enabled) { audioEnabled = enabled; }
     public void setAutoRepeat(boolean repeat) { autoRepeat = repeat; }
     public void setRenderer(SurfaceRenderer renderer) { this.renderer = renderer; }
-    public void setMaximumWH(int max) { maximumWH = max; }
+    public void setMaximumWH(int max) { }
     public void setSWDecoderSize(int size) { swDecoderSize = size; }
 
     public boolean addMediaObject(MediaObject2 object) {

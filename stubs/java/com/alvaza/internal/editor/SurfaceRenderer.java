@@ -36,16 +36,11 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
     }
 
     private final GL2ViewBase view;
-    private RendererEventListener eventListener;
     private RendererStateListener stateListener;
     private int width;
     private int height;
     private float aspectRatio;
     private int backgroundColor = Color.BLACK;
-    private int viewBackgroundColor = Color.BLACK;
-    private int layoutMode;
-    private int maximumWH;
-    private boolean surfaceDestroyed;
 
     public SurfaceRenderer(GL2ViewBase view) {
         this.view = view;
@@ -64,7 +59,6 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
     }
 
     public void setEventListener(RendererEventListener listener) {
-        eventListener = listener;
     }
 
     public void setRendererStateListener(RendererStateListener listener) {
@@ -84,19 +78,15 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
     }
 
     public void setViewBackgroundColor(int color) {
-        viewBackgroundColor = color;
     }
 
     public void setLayoutMode(int mode) {
-        layoutMode = mode;
     }
 
     public void setMaximumWH(int max) {
-        maximumWH = max;
     }
 
     public void setSurfaceDestroyed(boolean destroyed) {
-        surfaceDestroyed = destroyed;
         if (destroyed && stateListener != null) {
             stateListener.onRendererReleased(this);
         }
@@ -104,7 +94,6 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        surfaceDestroyed = false;
         if (stateListener != null) {
             stateListener.onRendererCreated(this);
         }

@@ -2,9 +2,7 @@ package com.alvaza.models.caption;
 
 /** Stand-in for the AlvaZa engine's light caption, bound to an engine object while shown. */
 public class CaptionLiteObject {
-    private Object internal;
 
     public void bindInternalObject(Object object) {
-        internal = object;
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 /** Stand-in for the AlvaZa engine's AE fragment built from a Lottie composition. */
 public class InternalFragmentInfo extends AEFragmentInfo {
     private final LottieComposition composition;
-    private float durationFrames;
 
     public InternalFragmentInfo(LottieComposition composition) {
         this.composition = composition;
@@ -17,7 +16,6 @@ public class InternalFragmentInfo extends AEFragmentInfo {
     public void setLayers(List<FragmentLayer> list, float durationFrames) {
         layers.clear();
         layers.addAll(list);
-        this.durationFrames = durationFrames;
         this.duration = composition.getFrameRate() > 0 ? durationFrames / composition.getFrameRate() : 0;
     }
 }

@@ -16,7 +16,6 @@ public class IndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private final float density;
-    private int style;
     private float ratio = 1f;
     private float radius = 3f;
     private float spacing = 4f;
@@ -33,7 +32,6 @@ public class IndicatorView extends View {
     }
 
     public IndicatorView setIndicatorStyle(int style) {
-        this.style = style;
         return this;
     }
 

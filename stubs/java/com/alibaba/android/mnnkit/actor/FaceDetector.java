@@ -53,15 +53,14 @@ public class FaceDetector extends MNNKitBaseActor {
         PointF mid = new PointF();
         for (int i = 0; i < count; i++) {
             faces[i].getMidPoint(mid);
-            reports[i] = toReport(i, mid.x, mid.y, faces[i].eyesDistance(), faces[i].confidence());
+            reports[i] = toReport(i, mid.x, mid.y, faces[i].eyesDistance());
         }
         return reports;
     }
 
-    static FaceDetectionReport toReport(int id, float cx, float cy, float eyes, float score) {
+    static FaceDetectionReport toReport(int id, float cx, float cy, float eyes) {
         FaceDetectionReport report = new FaceDetectionReport();
         report.faceID = id;
-        report.score = score;
         report.rect = new Rect((int) (cx - eyes * 1.2f), (int) (cy - eyes * 1.2f),
                 (int) (cx + eyes * 1.2f), (int) (cy + eyes * 2f));
         float[] p = new float[212];

@@ -10,5 +10,4 @@ public class FaceDetectionReport {
     public int faceID;
     public Rect rect;
     public float[] keyPoints;
-    public float score;
 }

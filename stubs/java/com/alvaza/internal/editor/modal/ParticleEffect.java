@@ -2,20 +2,16 @@ package com.alvaza.internal.editor.modal;
 
 import android.graphics.PointF;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the AlvaZa engine's particle emitter item. It keeps the applied parameters, the
- * emit state and the history blobs; the stand-in draws no particles.
+ * Stand-in for the AlvaZa engine's particle emitter item. It keeps the applied parameters and
+ * the history blobs; the stand-in draws no particles.
  */
 public class ParticleEffect extends VisualM {
 
     private Params config;
     private Params applied;
-    private boolean emit;
-    private boolean history;
-    private boolean pointsHistory;
     private byte[] historyData;
     private byte[] historyPointsData;
     private final PointF emitPosition = new PointF();
@@ -49,15 +45,12 @@ public class ParticleEffect extends VisualM {
     }
 
     public void enableEmit(boolean enable) {
-        emit = enable;
     }
 
     public void enableHistory(boolean enable) {
-        history = enable;
     }
 
     public void enablePointsHistory(boolean enable) {
-        pointsHistory = enable;
     }
 
     public byte[] getHistoryData() {
@@ -108,22 +101,16 @@ public class ParticleEffect extends VisualM {
         private float endParticleSizeVar;
         private float angle;
         private float angleVar;
-        private float startSpin;
-        private float startSpinVar;
-        private float endSpin;
-        private float endSpinVar;
         private boolean yCoordFlipped;
         private int blendFunc;
         private int sourceRendingMode;
         private PointF sourcePositionVar;
-        private boolean maskAtlas;
         private String maskPath;
         private int emitterType;
         private PointF center;
         private float distance, distanceVar, radialAccel, radialAccelVar, tangentialAccel, tangentialAccelVar;
         private float minRadius, minRadiusVar, maxRadius, maxRadiusVar, rotatePerSecond, rotatePerSecondVar;
         private boolean rotationIsDir;
-        private List<PointF> pointList = new ArrayList<>();
 
         public Params setFramePath(String framePath) {
             this.framePath = framePath;
@@ -201,22 +188,18 @@ public class ParticleEffect extends VisualM {
         }
 
         public Params setStartSpin(float startSpin) {
-            this.startSpin = startSpin;
             return this;
         }
 
         public Params setStartSpinVar(float startSpinVar) {
-            this.startSpinVar = startSpinVar;
             return this;
         }
 
         public Params setEndSpin(float endSpin) {
-            this.endSpin = endSpin;
             return this;
         }
 
         public Params setEndSpinVar(float endSpinVar) {
-            this.endSpinVar = endSpinVar;
             return this;
         }
 
@@ -270,7 +253,6 @@ public class ParticleEffect extends VisualM {
 
         public Params setMaskPath(String path, boolean atlas) {
             this.maskPath = path;
-            this.maskAtlas = atlas;
             return this;
         }
 
@@ -309,7 +291,6 @@ public class ParticleEffect extends VisualM {
         }
 
         public Params setPointList(List<PointF> points) {
-            this.pointList = points == null ? new ArrayList<>() : new ArrayList<>(points);
             return this;
         }
 

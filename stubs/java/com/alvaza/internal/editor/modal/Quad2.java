@@ -2,5 +2,4 @@ package com.alvaza.internal.editor.modal;
 
 /** Stand-in for the AlvaZa engine's quad (four corner points) an item can be mapped to. */
 public class Quad2 {
-    public final float[] points = new float[8];
 }

@@ -1,7 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
 import android.graphics.Matrix;
-import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Parcel;
@@ -10,15 +9,13 @@ import android.util.SparseArray;
 
 import com.alvaza.internal.editor.EnhanceVideoEditor;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the AlvaZa engine's visual item (image, doodle, ...). The engine's native object is
  * replaced by plain Java state: the data keyed by native_setData, flags, size, crop and motion
- * rects, filters and, for doodles, the strokes drawn point by point.
+ * rects and filters.
  */
 public abstract class VisualM extends MediaObject2 implements Parcelable {
 
@@ -51,10 +48,7 @@ public abstract class VisualM extends MediaObject2 implements Parcelable {
     private final SparseArray<byte[]> data = new SparseArray<>();
     private final SparseArray<Long> longs = new SparseArray<>();
     private final Map<Integer, Object> filters = new LinkedHashMap<>();
-    private final List<List<PointF>> strokes = new ArrayList<>();
-    private List<PointF> currentStroke;
     private VisualM parent;
-    private boolean released;
 
     protected VisualM() {
         synchronized (VisualM.class) {
@@ -233,21 +227,12 @@ public abstract class VisualM extends MediaObject2 implements Parcelable {
     }
 
     public void beginStroke(float x, float y, float pressure) {
-        currentStroke = new ArrayList<>();
-        currentStroke.add(new PointF(x, y));
     }
 
     public void addPoint(float x, float y, float pressure) {
-        if (currentStroke != null) {
-            currentStroke.add(new PointF(x, y));
-        }
     }
 
     public void endStroke() {
-        if (currentStroke != null) {
-            strokes.add(currentStroke);
-            currentStroke = null;
-        }
     }
 
     public void refresh(boolean wait) {
@@ -255,7 +240,6 @@ public abstract class VisualM extends MediaObject2 implements Parcelable {
     }
 
     public void release() {
-        released = true;
         data.clear();
         longs.clear();
     }
