@@ -7,17 +7,9 @@ import java.util.List;
 
 /** Stand-in for the AlvaZa engine's description of an AE (Lottie) template fragment. */
 public class AEFragmentInfo {
-    protected final List<LayerInfo> layers = new ArrayList<>();
-    protected float duration;
-
-    public List<LayerInfo> getLayers() {
-        return layers;
-    }
-
-    /** A replaceable image layer: its asset id, its bounds and where it shows on the timeline. */
+    /** A replaceable image layer: its asset id and where it shows on the timeline. */
     public static class LayerInfo {
         private final String refId;
-        private final RectF bounds = new RectF();
         private final List<TimeLine> timeLines = new ArrayList<>();
 
         public LayerInfo(String refId) {
@@ -29,7 +21,6 @@ public class AEFragmentInfo {
         }
 
         public void setBounds(RectF rect) {
-            bounds.set(rect);
         }
 
         public List<TimeLine> getTimeLine() {

@@ -2,17 +2,16 @@ package com.lljjcoder.citywheel;
 
 /**
  * Stand-in for com.lljjcoder citypicker's CityConfig (the library is not served by a registry):
- * the title, the default province/city/district and how many wheels (levels) the picker shows.
- * The cyclic, item-count, item-layout and colour settings are kept but the plain dialog ignores them.
+ * the title and the default province/city/district. The plain dialog always shows the three levels
+ * and ignores the wheel type, cyclic, item-count, item-layout and colour settings.
  */
 public class CityConfig {
-    public enum WheelType { PRO, PRO_CITY, PRO_CITY_DIS }
+    public enum WheelType { PRO_CITY_DIS }
 
     String title = "";
     String province;
     String city;
     String district;
-    WheelType wheelType = WheelType.PRO_CITY_DIS;
 
     public String getTitle() {
         return title;
@@ -28,10 +27,6 @@ public class CityConfig {
 
     public String getDefaultDistrict() {
         return district;
-    }
-
-    public WheelType getWheelType() {
-        return wheelType;
     }
 
     public static class Builder {
@@ -74,7 +69,6 @@ public class CityConfig {
         }
 
         public Builder setCityWheelType(WheelType type) {
-            config.wheelType = type;
             return this;
         }
 

@@ -4,26 +4,18 @@ import com.alvaza.models.AEFragmentInfo;
 
 /** Stand-in for the AlvaZa engine's replaceable image layer found in an AE template. */
 public class FragmentLayer extends AEFragmentInfo.LayerInfo {
-    private final String name;
-    private final float duration;
-
     public FragmentLayer(String name, String refId, float duration) {
         super(refId);
-        this.name = name;
-        this.duration = duration;
     }
 
     public void addTimeLine(FrameTimeLine timeLine) {
         getTimeLine().add(timeLine);
     }
 
-    /** A span given as progress (0..1) of the template, with the template's length in seconds. */
+    /** A span given as progress (0..1) of the template. */
     public static class FrameTimeLine extends AEFragmentInfo.TimeLine {
-        private final float duration;
-
         public FrameTimeLine(float start, float end, float duration) {
             super(start, end);
-            this.duration = duration;
         }
     }
 }

@@ -75,9 +75,6 @@ public class CityPickerView {
         Spinner province = spinner(root, new ArrayList<>(data.keySet()), config.getDefaultProvinceName());
         Spinner city = spinner(root, new ArrayList<>(), null);
         Spinner district = spinner(root, new ArrayList<>(), null);
-        CityConfig.WheelType type = config.getWheelType();
-        city.setVisibility(type == CityConfig.WheelType.PRO ? View.GONE : View.VISIBLE);
-        district.setVisibility(type == CityConfig.WheelType.PRO_CITY_DIS ? View.VISIBLE : View.GONE);
         province.setOnItemSelectedListener(new Selected(() -> {
             fill(city, new ArrayList<>(cities(province).keySet()), config.getDefaultCityName());
         }));
@@ -95,9 +92,8 @@ public class CityPickerView {
                     if (listener == null) {
                         return;
                     }
-                    listener.onSelected(bean(province, ProvinceBean::new),
-                            type == CityConfig.WheelType.PRO ? null : bean(city, CityBean::new),
-                            type == CityConfig.WheelType.PRO_CITY_DIS ? bean(district, DistrictBean::new) : null);
+                    listener.onSelected(bean(province, ProvinceBean::new), bean(city, CityBean::new),
+                            bean(district, DistrictBean::new));
                 })
                 .setNegativeButton(android.R.string.cancel, (d, w) -> {
                     if (listener != null) {

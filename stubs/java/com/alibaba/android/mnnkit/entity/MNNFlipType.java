@@ -2,5 +2,5 @@ package com.alibaba.android.mnnkit.entity;
 
 /** Stand-in for MNNKit's input flip modes. */
 public enum MNNFlipType {
-    FLIP_NONE, FLIP_X, FLIP_Y, FLIP_XY
+    FLIP_NONE
 }
