@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class VirtualVideoView extends FrameLayout {
     private final List<Scene> scenes = new ArrayList<>();
-    private float aspectRatio;
     private EnhancePlaybackView internalView;
 
     public VirtualVideoView(Context context, AttributeSet attrs) {
@@ -32,7 +31,6 @@ public class VirtualVideoView extends FrameLayout {
     }
 
     public void setPreviewAspectRatio(float ratio) {
-        this.aspectRatio = ratio;
         requestLayout();
     }
 

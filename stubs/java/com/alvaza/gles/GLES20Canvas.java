@@ -4,15 +4,11 @@ import android.opengl.Matrix;
 
 /**
  * Stand-in for the AlvaZa engine's GL canvas. There is no GL context in the stand-in engine, so
- * drawing calls only keep the render-target state.
+ * drawing calls do nothing.
  */
 public class GLES20Canvas {
-    private int width;
-    private int height;
 
     public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public void beginRenderTarget(RawTexture texture) {

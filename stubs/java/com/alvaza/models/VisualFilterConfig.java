@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 /**
  * Stand-in for the AlvaZa engine's filter settings: plain value holders the stand-in renderer
- * reads (skin whitening/ruddiness tint the drawn image; face shape values are kept only).
+ * reads (skin whitening/ruddiness tint the drawn image; face shape values are dropped).
  */
 public class VisualFilterConfig {
     private static int nextId = 1;
@@ -53,8 +53,6 @@ public class VisualFilterConfig {
 
     public static class FaceAdjustment extends VisualFilterConfig {
         private PointF[] facePoints;
-        private float bigEyes;
-        private float faceLift;
 
         public FaceAdjustment setFacePoints(PointF[] points) {
             this.facePoints = points;
@@ -62,12 +60,10 @@ public class VisualFilterConfig {
         }
 
         public FaceAdjustment setBigEyes(float value) {
-            this.bigEyes = value;
             return this;
         }
 
         public FaceAdjustment setFaceLift(float value) {
-            this.faceLift = value;
             return this;
         }
 
@@ -77,31 +73,28 @@ public class VisualFilterConfig {
     }
 
     public static class FaceAdjustmentExtra extends VisualFilterConfig {
-        private float aspectRatio;
-        private float faceWidth, chinWidth, chinHeight, eyeDistance, eyeSlant, eyeWidth, eyeHeight;
-        private float noseWidth, noseHeight, mouthWidth, lipLower, lipUpper, smile, forehead;
+        private float forehead;
 
         public FaceAdjustmentExtra setFacePoints(float aspectRatio, PointF[] contour, PointF[] cheeks,
                                                  PointF chin, PointF[] nose, PointF[] leftEye,
                                                  PointF[] rightEye, PointF[] mouth, PointF leftPupil,
                                                  PointF rightPupil) {
-            this.aspectRatio = aspectRatio;
             return this;
         }
 
-        public FaceAdjustmentExtra setFaceWidth(float v) { faceWidth = v; return this; }
-        public FaceAdjustmentExtra setChinWidth(float v) { chinWidth = v; return this; }
-        public FaceAdjustmentExtra setChinHeight(float v) { chinHeight = v; return this; }
-        public FaceAdjustmentExtra setEyeDistance(float v) { eyeDistance = v; return this; }
-        public FaceAdjustmentExtra setEyeSlant(float v) { eyeSlant = v; return this; }
-        public FaceAdjustmentExtra setEyeWidth(float v) { eyeWidth = v; return this; }
-        public FaceAdjustmentExtra setEyeHeight(float v) { eyeHeight = v; return this; }
-        public FaceAdjustmentExtra setNoseWidth(float v) { noseWidth = v; return this; }
-        public FaceAdjustmentExtra setNoseHeight(float v) { noseHeight = v; return this; }
-        public FaceAdjustmentExtra setMouthWidth(float v) { mouthWidth = v; return this; }
-        public FaceAdjustmentExtra setLipLower(float v) { lipLower = v; return this; }
-        public FaceAdjustmentExtra setLipUpper(float v) { lipUpper = v; return this; }
-        public FaceAdjustmentExtra setSmile(float v) { smile = v; return this; }
+        public FaceAdjustmentExtra setFaceWidth(float v) { return this; }
+        public FaceAdjustmentExtra setChinWidth(float v) { return this; }
+        public FaceAdjustmentExtra setChinHeight(float v) { return this; }
+        public FaceAdjustmentExtra setEyeDistance(float v) { return this; }
+        public FaceAdjustmentExtra setEyeSlant(float v) { return this; }
+        public FaceAdjustmentExtra setEyeWidth(float v) { return this; }
+        public FaceAdjustmentExtra setEyeHeight(float v) { return this; }
+        public FaceAdjustmentExtra setNoseWidth(float v) { return this; }
+        public FaceAdjustmentExtra setNoseHeight(float v) { return this; }
+        public FaceAdjustmentExtra setMouthWidth(float v) { return this; }
+        public FaceAdjustmentExtra setLipLower(float v) { return this; }
+        public FaceAdjustmentExtra setLipUpper(float v) { return this; }
+        public FaceAdjustmentExtra setSmile(float v) { return this; }
         public FaceAdjustmentExtra setForehead(float v) { forehead = v; return this; }
 
         public float getForehead() {

@@ -28,8 +28,6 @@ public class RecordMediaPlayer {
     private double rate = 1d;
     private long basePosition;
     private long runningSince;
-    private Recorder recorder;
-    private TimelineState timeline;
     private OnInfoListener infoListener;
     private OnCompletionListener completionListener;
     private OnPreparedListener preparedListener;
@@ -157,11 +155,9 @@ public class RecordMediaPlayer {
     }
 
     public void setTimeline(TimelineState timeline) {
-        this.timeline = timeline;
     }
 
     public void setRecorder(Recorder recorder) {
-        this.recorder = recorder;
     }
 
     public void stop() {

@@ -16,13 +16,9 @@ public class Recorder {
         void onError(int code, String message);
     }
 
-    private final int type;
     private ErrorCallback errorCallback;
-    private int width;
-    private int height;
 
     public Recorder(int type) {
-        this.type = type;
     }
 
     public void setErrorCallback(ErrorCallback callback) {
@@ -34,8 +30,6 @@ public class Recorder {
     }
 
     public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public void setRenderer(SurfaceRenderer renderer) {

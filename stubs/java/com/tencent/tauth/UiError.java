@@ -4,11 +4,7 @@ package com.tencent.tauth;
  * Stand-in for the QQ SDK (not served by any registry): an error reported to IUiListener.
  */
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
 
     public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
     }
 }

@@ -126,20 +126,11 @@ public class EnhanceVideoEditor {
     private EditorStartListener startListener;
     private EditorStopListener stopListener;
     private ErrorListener errorListener;
-    private InfoListener infoListener;
-    private VideoSizeListener videoSizeListener;
     private SeekCompleteListener seekCompleteListener;
-    private MediaStatusListener mediaStatusListener;
-    private ExtraDrawListener extraDrawListener;
-    private AudioDataListener audioDataListener;
-    private SurfaceRenderer renderer;
-    private boolean audioEnabled;
-    private boolean autoRepeat;
     private boolean prepared;
     private boolean playing;
     private long basePosition;
     private long playingSince;
-    private int swDecoderSize;
 
     public static boolean isInitialized() {
         return CoreHelper.isInitialized();
@@ -159,17 +150,17 @@ public class EnhanceVideoEditor {
     public void setEditorStartListener(EditorStartListener l) { startListener = l; }
     public void setEditorStopListener(EditorStopListener l) { stopListener = l; }
     public void setErrorListener(ErrorListener l) { errorListener = l; }
-    public void setInfoListener(InfoListener l) { infoListener = l; }
-    public void setVideoSizeListener(VideoSizeListener l) { videoSizeListener = l; }
+    public void setInfoListener(InfoListener l) { }
+    public void setVideoSizeListener(VideoSizeListener l) { }
     public void setSeekCompleteListener(SeekCompleteListener l) { seekCompleteListener = l; }
-    public void setMediaStatusListener(MediaStatusListener l) { mediaStatusListener = l; }
-    public void setExtraDrawListener(ExtraDrawListener l) { extraDrawListener = l; }
-    public void setAudioDataListener(AudioDataListener l) { audioDataListener = l; }
-    public void setAudioEnabled(boolean enabled) { audioEnabled = enabled; }
-    public void setAutoRepeat(boolean repeat) { autoRepeat = repeat; }
-    public void setRenderer(SurfaceRenderer renderer) { this.renderer = renderer; }
+    public void setMediaStatusListener(MediaStatusListener l) { }
+    public void setExtraDrawListener(ExtraDrawListener l) { }
+    public void setAudioDataListener(AudioDataListener l) { }
+    public void setAudioEnabled(boolean enabled) { }
+    public void setAutoRepeat(boolean repeat) { }
+    public void setRenderer(SurfaceRenderer renderer) { }
     public void setMaximumWH(int max) { }
-    public void setSWDecoderSize(int size) { swDecoderSize = size; }
+    public void setSWDecoderSize(int size) { }
 
     public boolean addMediaObject(MediaObject2 object) {
         return media.addMedia(object);
@@ -200,7 +191,6 @@ public class EnhanceVideoEditor {
             }
             return;
         }
-        this.autoRepeat = autoRepeat;
         prepared = true;
         if (startListener != null) {
             startListener.onStart(this);

@@ -39,7 +39,6 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
     private RendererStateListener stateListener;
     private int width;
     private int height;
-    private float aspectRatio;
     private int backgroundColor = Color.BLACK;
 
     public SurfaceRenderer(GL2ViewBase view) {
@@ -66,7 +65,6 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
     }
 
     public void setAspectRatio(float ratio) {
-        aspectRatio = ratio;
     }
 
     public void setBackgroundColor(int color) {

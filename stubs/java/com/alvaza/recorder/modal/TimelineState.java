@@ -3,7 +3,6 @@ package com.alvaza.recorder.modal;
 /** Stand-in for the AlvaZa recorder's per-track timeline state. */
 public class TimelineState {
     private boolean active;
-    private long position;
 
     public boolean isActive() {
         return active;
@@ -15,10 +14,8 @@ public class TimelineState {
 
     public void reset() {
         active = false;
-        position = 0;
     }
 
     public void clear() {
-        position = 0;
     }
 }

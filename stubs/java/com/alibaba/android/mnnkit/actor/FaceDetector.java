@@ -27,10 +27,7 @@ public class FaceDetector extends MNNKitBaseActor {
         public FaceDetectMode mode = FaceDetectMode.MOBILE_DETECT_MODE_IMAGE;
     }
 
-    private final FaceDetectorCreateConfig config;
-
     private FaceDetector(FaceDetectorCreateConfig config) {
-        this.config = config;
     }
 
     /** The instance is handed to the listener on the main thread, as MNNKit does. */

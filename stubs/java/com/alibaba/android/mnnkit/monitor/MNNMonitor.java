@@ -2,12 +2,10 @@ package com.alibaba.android.mnnkit.monitor;
 
 /** Stand-in for MNNKit's usage monitor: it reports nothing. */
 public final class MNNMonitor {
-    private static boolean enabled;
 
     private MNNMonitor() {
     }
 
     public static void setMonitorEnable(boolean enable) {
-        enabled = enable;
     }
 }

@@ -86,12 +86,6 @@ public class ParticleEffect extends VisualM {
 
     /** Emitter parameters; emitterType 0: centre with rotation direction, 1: radius, 2: centre. */
     public static class Params {
-        private String framePath;
-        private int startColor;
-        private int startColorVar;
-        private int endColor;
-        private int endColorVar;
-        private float duration;
         private float life;
         private float lifeVar;
         private int maxParticles;
@@ -99,13 +93,6 @@ public class ParticleEffect extends VisualM {
         private float startParticleSizeVar;
         private float endParticleSize;
         private float endParticleSizeVar;
-        private float angle;
-        private float angleVar;
-        private boolean yCoordFlipped;
-        private int blendFunc;
-        private int sourceRendingMode;
-        private PointF sourcePositionVar;
-        private String maskPath;
         private int emitterType;
         private PointF center;
         private float distance, distanceVar, radialAccel, radialAccelVar, tangentialAccel, tangentialAccelVar;
@@ -113,32 +100,26 @@ public class ParticleEffect extends VisualM {
         private boolean rotationIsDir;
 
         public Params setFramePath(String framePath) {
-            this.framePath = framePath;
             return this;
         }
 
         public Params setStartColor(int startColor) {
-            this.startColor = startColor;
             return this;
         }
 
         public Params setStartColorVar(int startColorVar) {
-            this.startColorVar = startColorVar;
             return this;
         }
 
         public Params setEndColor(int endColor) {
-            this.endColor = endColor;
             return this;
         }
 
         public Params setEndColorVar(int endColorVar) {
-            this.endColorVar = endColorVar;
             return this;
         }
 
         public Params setDuration(float duration) {
-            this.duration = duration;
             return this;
         }
 
@@ -178,12 +159,10 @@ public class ParticleEffect extends VisualM {
         }
 
         public Params setAngle(float angle) {
-            this.angle = angle;
             return this;
         }
 
         public Params setAngleVar(float angleVar) {
-            this.angleVar = angleVar;
             return this;
         }
 
@@ -204,22 +183,18 @@ public class ParticleEffect extends VisualM {
         }
 
         public Params setYCoordFlipped(boolean yCoordFlipped) {
-            this.yCoordFlipped = yCoordFlipped;
             return this;
         }
 
         public Params setBlendFunc(int blendFunc) {
-            this.blendFunc = blendFunc;
             return this;
         }
 
         public Params setSourceRendingMode(int sourceRendingMode) {
-            this.sourceRendingMode = sourceRendingMode;
             return this;
         }
 
         public Params setSourcePositionVar(PointF sourcePositionVar) {
-            this.sourcePositionVar = sourcePositionVar;
             return this;
         }
 
@@ -252,7 +227,6 @@ public class ParticleEffect extends VisualM {
         }
 
         public Params setMaskPath(String path, boolean atlas) {
-            this.maskPath = path;
             return this;
         }
 
