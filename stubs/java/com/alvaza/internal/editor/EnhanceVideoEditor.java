@@ -51,11 +51,9 @@ public class EnhanceVideoEditor {
     }
 
     public interface MediaStatusListener {
-        void onStatusChanged(EnhanceVideoEditor editor, MediaObjectBase media, int status);
     }
 
     public interface ExtraDrawListener {
-        int onDraw(EnhanceVideoEditor editor, int textureId, long timestamp);
     }
 
     public static class Dimension {
