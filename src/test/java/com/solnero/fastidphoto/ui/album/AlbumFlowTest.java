@@ -1,6 +1,7 @@
 package com.solnero.fastidphoto.ui.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
 import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
 import com.solnero.fastidphoto.ui.address.AddressFlowTest;
+import com.solnero.fastidphoto.utils.AppConfig;
 import com.solnero.repository.database.DB;
 import com.solnero.repository.database.photo.Photo;
 
@@ -25,13 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** U2: the album lists the photos saved in Room and deletes one (row and files). */
+/** U2: the album lists the photos saved in Room, deletes one (row and files) and exports one to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumFlowTest {
 
@@ -47,7 +50,7 @@ public class AlbumFlowTest {
     }
 
     @Test
-    public void albumListsAndDeletesSavedPhotos() throws Exception {
+    public void albumListsDeletesAndExportsSavedPhotos() throws Exception {
         UserManager.getInstance().setUserInfo(LocalServer.current().guest(UserInfo.class));
         Application app = RuntimeEnvironment.getApplication();
         List<Photo> photos = new ArrayList<>();
@@ -62,6 +65,7 @@ public class AlbumFlowTest {
             photo.path = path.getPath();
             photo.pbPath = sheet.getPath();
             photo.title = "一寸";
+            photo.originPath = path.getPath();
             photo.createTime = i;
             photos.add(photo);
         }
@@ -79,6 +83,13 @@ public class AlbumFlowTest {
         confirm.getDialog().findViewById(R.id.negative_button).performClick();
         assertEquals("/1张", count.getText().toString());
         AddressFlowTest.waitFor(() -> DB.getInstance().getAppDatabase().photoDao().getAll().blockingFirst().size() == 1
+                && album.getViewModel().photos.getValue().size() == 1
                 && files.stream().filter(File::exists).count() == 1);
+
+        // the toolbar's finish item copies the photo and its sheet into the gallery folder
+        assertTrue(album.getToolbar().getMenu().findItem(R.id.finish).isVisible());
+        album.getToolbar().getMenu().performIdentifierAction(R.id.finish, 0);
+        AddressFlowTest.waitFor(() -> "已保存到手机相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(AppConfig.SAVE_DIR, "p0.jpg").exists() && new File(AppConfig.SAVE_DIR, "p0_pb.jpg").exists());
     }
 }
