@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 
 import com.bravotra.loginandpay.callback.listener.AuthListener;
@@ -30,6 +32,8 @@ import com.bravotra.loginandpay.model.entity.UserInfo;
 import com.bravotra.loginandpay.ui.PhoneLoginActivity;
 import com.bravotra.loginandpay.ui.ThirdLoginActivity;
 import com.bravotra.loginandpay.util.SpUtil;
+import com.solnero.fastidphoto.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,7 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
-/** L1, L2, L4, L5, L6: the login and pay library against the local server. */
+/** L1–L6: the login and pay library against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndPayTest {
 
@@ -186,6 +190,37 @@ public class LoginAndPayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_ok).performClick();
         start(PhoneLoginActivity.class);
         assertTrue(third.isFinishing());
+    }
+
+    /** What WeChat hands back to the app's WXEntryActivity once the user allows the sign-in. */
+    private Intent wechatAllows(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        return new Intent(app, WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"));
+    }
+
+    @Test
+    public void qqReportsNotInstalledThenWechatSignsIn() throws Exception {
+        LoginSdk.getInstance().loginOrBind(app, LoginAction.LOGIN, session());
+        ThirdLoginActivity third = (ThirdLoginActivity) start(ThirdLoginActivity.class);
+        click(third.findViewById(R.id.iv_qq_login));
+        ((CheckBox) third.findViewById(R.id.cb_auth)).setChecked(true);
+        click(third.findViewById(R.id.rl_login));
+        assertEquals("error " + LoginError.QQ_AUTH_FAILED, events.get(0));
+
+        click(third.findViewById(R.id.iv_wechat_login));
+        ((CheckBox) third.findViewById(R.id.cb_auth)).setChecked(true);
+        click(third.findViewById(R.id.rl_login));
+        Robolectric.buildActivity(WXEntryActivity.class, wechatAllows("wx-code")).setup();
+        await(third::isFinishing);
+        assertEquals("success " + SpUtil.getUserInfo().getUsername(), events.get(1));
+        assertEquals(LoginType.WECHAT, SpUtil.getLoginType());
     }
 
     @Test

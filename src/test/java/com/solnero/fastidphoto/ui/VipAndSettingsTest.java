@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** T4: the VIP screen's price and an unpaid purchase; T1: Toolbox marriage size; U1: the Profile tab; U5: log-out through ExitDialog. */
+/** T4: the VIP screen's price and an unpaid purchase; T1: Toolbox marriage size; U1: the Profile tab; U3: log-out through ExitDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VipAndSettingsTest {
 
