@@ -3,16 +3,39 @@ package com.solnero.fastidphoto.ui.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solnero.fastidphoto.R;
+import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
+import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
+import com.solnero.fastidphoto.ui.address.AddressFlowTest;
+import com.solnero.fastidphoto.ui.compress.CompressActivity;
+import com.solnero.fastidphoto.ui.compress.CompressSucActivity;
+import com.solnero.fastidphoto.ui.format.ConvertSucActivity;
+import com.solnero.fastidphoto.ui.format.FormatConvertActivity;
+import com.solnero.fastidphoto.utils.AppConfig;
+
+import localserver.LocalServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -21,12 +44,24 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** T2/T3: format conversion, compression under a size, and the JFIF density the size screens read. */
+/** T2/T3: the convert and compress screens, format conversion, compression under a size, and the JFIF density the size screens read. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageToolsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+        LocalServer.pointApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
 
     private File png(String name, int w, int h) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -41,6 +76,46 @@ public class ImageToolsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Starts the screen the app asked for last, with the app's Intent. */
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void convertScreenTurnsAPngIntoAJpg() throws Exception {
+        File src = png("shot.png", 40, 30);
+        FormatConvertActivity convert = Robolectric.buildActivity(FormatConvertActivity.class,
+                new Intent(app, FormatConvertActivity.class).putExtra("intent", src.getPath())).setup().get();
+        convert.findViewById(R.id.title_textview).performClick();
+        AddressFlowTest.waitFor(convert::isFinishing);
+        ConvertSucActivity done = next(ConvertSucActivity.class);
+        assertEquals("原格式：PNG", ((TextView) done.findViewById(R.id.tv_origin_format)).getText().toString());
+        assertEquals("目标格式：JPG", ((TextView) done.findViewById(R.id.tv_target_format)).getText().toString());
+        assertEquals((byte) 0xFF, Files.readAllBytes(new File(tmp.getRoot(), "shot.jpg").toPath())[0]);
+    }
+
+    @Test
+    public void compressScreenShrinksAPickedPhotoAndSavesIt() throws Exception {
+        UserManager.getInstance().setUserInfo(LocalServer.current().guest(UserInfo.class));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File src = png("big.png", 600, 600);
+        assertTrue(FileImageUtils.convertToJpg(app, src.getPath()));
+        CompressActivity compress = Robolectric.buildActivity(CompressActivity.class).setup().get();
+        compress.findViewById(R.id.tv_add_img).performClick();
+        Intent pick = shadowOf(compress).getNextStartedActivityForResult().intent;
+        shadowOf(compress).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(tmp.getRoot(), "big.jpg"))));
+        ((EditText) compress.findViewById(R.id.et_mini_size)).setText("10");
+        ((EditText) compress.findViewById(R.id.et_max_size)).setText("100");
+        compress.findViewById(R.id.btn_compress).performClick();
+        AddressFlowTest.waitFor(compress::isFinishing);
+        next(CompressSucActivity.class).findViewById(R.id.btn_album_save).performClick();
+        File saved = new File(AppConfig.SAVE_DIR, "com_big.jpg");
+        AddressFlowTest.waitFor(saved::exists);
+        assertTrue(saved.length() < 100 * 1024);
     }
 
     @Test
