@@ -32,8 +32,12 @@ import com.bravotra.loginandpay.model.entity.UserInfo;
 import com.bravotra.loginandpay.ui.PhoneLoginActivity;
 import com.bravotra.loginandpay.ui.ThirdLoginActivity;
 import com.bravotra.loginandpay.util.SpUtil;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.solnero.fastidphoto.wxapi.WXEntryActivity;
+import com.solnero.fastidphoto.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -192,13 +197,11 @@ public class LoginAndPayTest {
         assertTrue(third.isFinishing());
     }
 
-    /** What WeChat hands back to the app's WXEntryActivity once the user allows the sign-in. */
-    private Intent wechatAllows(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
+    /** What WeChat hands back to the app's callback screen: its answer, checksummed as the SDK checks it. */
+    private Intent wechatAnswers(Class<? extends Activity> screen, BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        return new Intent(app, WXEntryActivity.class).putExtras(extras)
+        return new Intent(app, screen).putExtras(extras)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_sdkVersion", 1)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
@@ -217,7 +220,9 @@ public class LoginAndPayTest {
         click(third.findViewById(R.id.iv_wechat_login));
         ((CheckBox) third.findViewById(R.id.cb_auth)).setChecked(true);
         click(third.findViewById(R.id.rl_login));
-        Robolectric.buildActivity(WXEntryActivity.class, wechatAllows("wx-code")).setup();
+        SendAuth.Resp allowed = new SendAuth.Resp();
+        allowed.code = "wx-code";
+        Robolectric.buildActivity(WXEntryActivity.class, wechatAnswers(WXEntryActivity.class, allowed)).setup();
         await(third::isFinishing);
         assertEquals("success " + SpUtil.getUserInfo().getUsername(), events.get(1));
         assertEquals(LoginType.WECHAT, SpUtil.getLoginType());
@@ -249,5 +254,17 @@ public class LoginAndPayTest {
         assertEquals(1, LocalServer.current().ordersOf(SpUtil.getUserInfo().getUsername()).get(0).status);
         assertFalse(SpUtil.getUserInfo().isUserVip());
         assertNotNull(orderNo);
+    }
+
+    @Test
+    public void wechatPayCancelReachesThePayObserversAsUnpaid() {
+        List<Object> results = new ArrayList<>();
+        LiveEventBus.get("WeChatLiveBusPayCode").observeForever(results::add);
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, wechatAnswers(WXPayEntryActivity.class, cancelled)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(false), results);
+        assertTrue(entry.isFinishing());
     }
 }

@@ -55,8 +55,8 @@ public class ProfileScreensTest {
     }
 
     /** Starts the screen the app asked for last, with the app's Intent. */
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -94,6 +94,7 @@ public class ProfileScreensTest {
         about.findViewById(R.id.menu_relativelayout3).performClick();
         assertEquals("V2.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version_textview)).getText().toString());
 
+        Thread.sleep(1000); // a tap within a second of the last (app-wide) one is dropped
         about.findViewById(R.id.menu_relativelayout4).performClick();
         WebActivity page = next(WebActivity.class);
         assertEquals(about.getString(R.string.loginlib_user_agreement_), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());

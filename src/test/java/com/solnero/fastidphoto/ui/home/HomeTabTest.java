@@ -131,6 +131,7 @@ public class HomeTabTest {
         HomeFragment home = home(main);
         RecyclerView passports = sizeList(home, 3);
         waitFor(() -> passports.getAdapter().getItemCount() > 0); // the sizes are now in Room
+        Thread.sleep(1000); // the one-second tap guard is app-wide: an earlier test's tap may be recent
         home.requireView().findViewById(R.id.top_layout).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());

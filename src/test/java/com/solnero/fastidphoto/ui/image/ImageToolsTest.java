@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
 import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
+import com.solnero.fastidphoto.ui.ProfileScreensTest;
 import com.solnero.fastidphoto.ui.address.AddressFlowTest;
 import com.solnero.fastidphoto.ui.compress.CompressActivity;
 import com.solnero.fastidphoto.ui.compress.CompressSucActivity;
@@ -78,13 +79,6 @@ public class ImageToolsTest {
         return file;
     }
 
-    /** Starts the screen the app asked for last, with the app's Intent. */
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void convertScreenTurnsAPngIntoAJpg() throws Exception {
         File src = png("shot.png", 40, 30);
@@ -92,7 +86,7 @@ public class ImageToolsTest {
                 new Intent(app, FormatConvertActivity.class).putExtra("intent", src.getPath())).setup().get();
         convert.findViewById(R.id.title_textview).performClick();
         AddressFlowTest.waitFor(convert::isFinishing);
-        ConvertSucActivity done = next(ConvertSucActivity.class);
+        ConvertSucActivity done = ProfileScreensTest.next(ConvertSucActivity.class);
         assertEquals("原格式：PNG", ((TextView) done.findViewById(R.id.tv_origin_format)).getText().toString());
         assertEquals("目标格式：JPG", ((TextView) done.findViewById(R.id.tv_target_format)).getText().toString());
         assertEquals((byte) 0xFF, Files.readAllBytes(new File(tmp.getRoot(), "shot.jpg").toPath())[0]);
@@ -112,7 +106,7 @@ public class ImageToolsTest {
         ((EditText) compress.findViewById(R.id.et_max_size)).setText("100");
         compress.findViewById(R.id.btn_compress).performClick();
         AddressFlowTest.waitFor(compress::isFinishing);
-        next(CompressSucActivity.class).findViewById(R.id.btn_album_save).performClick();
+        ProfileScreensTest.next(CompressSucActivity.class).findViewById(R.id.btn_album_save).performClick();
         File saved = new File(AppConfig.SAVE_DIR, "com_big.jpg");
         AddressFlowTest.waitFor(saved::exists);
         assertTrue(saved.length() < 100 * 1024);
