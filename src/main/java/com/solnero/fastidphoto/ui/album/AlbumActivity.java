@@ -499,6 +499,7 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
                     // deletePhoto.
                     PhotoPreviewFragment fragment = fragments.get(currentItem);
                     fragments.remove(currentItem);
+                    photosForShow.remove(currentItem);
                     albumStatePagerAdapter.notifyDataSetChanged();
                     getViewDataBinding().countText.setText(String.format(Locale.CHINA, "/%d张", albumStatePagerAdapter.getCount()));
                     // Deleting the last page switches to the empty layout.

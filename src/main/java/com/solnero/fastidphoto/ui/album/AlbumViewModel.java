@@ -202,12 +202,11 @@ public class AlbumViewModel extends BaseViewModel<AlbumActions> {
 
         @Override
         protected Boolean doInBackground(Photo... photos) {
-            // Both path and pbPath are passed to saveToGallery. Any exception from either call
-            // makes the result false.
+            // Both path and pbPath are passed to saveToGallery. A failed copy or any exception
+            // from either call makes the result false.
             try {
-                ImageSaver.getInstance().saveToGallery(photos[0].path);
-                ImageSaver.getInstance().saveToGallery(photos[0].pbPath);
-                return true;
+                boolean saved = ImageSaver.getInstance().saveToGallery(photos[0].path);
+                return ImageSaver.getInstance().saveToGallery(photos[0].pbPath) && saved;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

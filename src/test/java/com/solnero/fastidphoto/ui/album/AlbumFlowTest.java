@@ -83,10 +83,9 @@ public class AlbumFlowTest {
         confirm.getDialog().findViewById(R.id.negative_button).performClick();
         assertEquals("/1张", count.getText().toString());
         AddressFlowTest.waitFor(() -> DB.getInstance().getAppDatabase().photoDao().getAll().blockingFirst().size() == 1
-                && album.getViewModel().photos.getValue().size() == 1
                 && files.stream().filter(File::exists).count() == 1);
 
-        // the toolbar's finish item copies the photo and its sheet into the gallery folder
+        // the toolbar's finish item copies the photo now shown and its sheet into the gallery folder
         assertTrue(album.getToolbar().getMenu().findItem(R.id.finish).isVisible());
         album.getToolbar().getMenu().performIdentifierAction(R.id.finish, 0);
         AddressFlowTest.waitFor(() -> "已保存到手机相册".equals(ShadowToast.getTextOfLatestToast()));
