@@ -36,9 +36,10 @@ public class AdjustFragment extends BaseFragment {
         // The host activity must implement ProcessCallback, or attaching throws
         // ClassCastException.
         host = (ProcessCallback) context;
-        if (context instanceof AdjustItem) {
-            item = (AdjustItem) context;
-        }
+    }
+
+    public void setItem(AdjustItem item) {
+        this.item = item;
     }
 
     private void onSureClicked(View view) {

@@ -53,9 +53,10 @@ public class FaceFragment extends BaseFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         host = (ProcessCallback) context;
-        if (context instanceof FaceCallback) {
-            callback = (FaceCallback) context;
-        }
+    }
+
+    public void setCallback(FaceCallback callback) {
+        this.callback = callback;
     }
 
     private void onSureClicked(View view) {

@@ -38,9 +38,10 @@ public class FaceShapeFragment extends BaseFragment{
         // The hosting Activity must implement ProcessCallback. Any other context throws
         // ClassCastException here.
         host = (ProcessCallback) context;
-        if (context instanceof FaceCallback) {
-            listener = (FaceCallback) context;
-        }
+    }
+
+    public void setListener(FaceCallback listener) {
+        this.listener = listener;
     }
 
     private RelativeLayout faceShapeLayout;
