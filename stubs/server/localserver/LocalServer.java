@@ -120,6 +120,12 @@ public class LocalServer {
         order.paytime = now();
     }
 
+    /** Test-only: what paying and the print shop's shipping would do. */
+    public void setOrderShipped(String orderno) {
+        setOrderPaid(orderno);
+        orders.get(orderno).express.putAll(map("express_no", "YD" + orderno, "express_time", now(), "express_status", 1));
+    }
+
     public List<Order> ordersOf(String username) {
         List<Order> list = new ArrayList<>();
         for (Order order : orders.values()) {
@@ -458,6 +464,9 @@ public class LocalServer {
                 return ok("man", man, "women", women);
             }
             case "idphoto/change-clothes": {
+                if (spec(parseInt(r.get("photo_spec"))) == null || !r.get("clothes").matches("(man|women)[1-3]")) {
+                    return fail(10009, "参数错误");
+                }
                 byte[] image = Base64.getDecoder().decode(r.get("image_base64"));
                 return ok("photo_image", file(Images.dress(image)));
             }
@@ -722,7 +731,7 @@ public class LocalServer {
         String photo_spec = "";
         String photo_bk = "";
         Map<String, Object> address;
-        final Map<String, Object> express = map("express_no", "", "express_name", "", "express_time", 0, "express_status", 0);
+        public final Map<String, Object> express = map("express_no", "", "express_name", "", "express_time", 0, "express_status", 0);
 
         void copyPhotos(Order old) {
             order_type = old.order_type;
