@@ -10,6 +10,10 @@ public class BitmapEx {
         this.bitmap = bitmap;
     }
 
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
     public int getByteCount() {
         return bitmap.getByteCount();
     }

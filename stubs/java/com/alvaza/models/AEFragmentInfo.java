@@ -7,9 +7,16 @@ import java.util.List;
 
 /** Stand-in for the AlvaZa engine's description of an AE (Lottie) template fragment. */
 public class AEFragmentInfo {
-    /** A replaceable image layer: its asset id and where it shows on the timeline. */
+    protected final List<LayerInfo> layers = new ArrayList<>();
+
+    public List<LayerInfo> getLayers() {
+        return layers;
+    }
+
+    /** A replaceable image layer: its asset id, its bounds and where it shows on the timeline. */
     public static class LayerInfo {
         private final String refId;
+        private final RectF bounds = new RectF();
         private final List<TimeLine> timeLines = new ArrayList<>();
 
         public LayerInfo(String refId) {
@@ -20,7 +27,12 @@ public class AEFragmentInfo {
             return refId;
         }
 
+        public RectF getBounds() {
+            return bounds;
+        }
+
         public void setBounds(RectF rect) {
+            bounds.set(rect);
         }
 
         public List<TimeLine> getTimeLine() {

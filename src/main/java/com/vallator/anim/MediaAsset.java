@@ -5,8 +5,13 @@ package com.vallator.anim;
  * image folder.
  */
 public class MediaAsset {
-    private String id;
-    private String path;
+    private final String id;
+    private final String path;
+
+    public MediaAsset(String id, String path) {
+        this.id = id;
+        this.path = path;
+    }
 
     public String getId() {
         return id;

@@ -11,5 +11,7 @@ public class InternalFragmentInfo extends AEFragmentInfo {
     }
 
     public void setLayers(List<FragmentLayer> list, float durationFrames) {
+        layers.clear();
+        layers.addAll(list);
     }
 }

@@ -9,6 +9,14 @@ import java.util.Map;
 public class LayerInfoProvider {
     private final Map<String, AEFragmentInfo.LayerInfo> layers = new HashMap<>();
 
+    public LayerInfoProvider(AEFragmentInfo info) {
+        if (info != null) {
+            for (AEFragmentInfo.LayerInfo layer : info.getLayers()) {
+                layers.put(layer.getRefId(), layer);
+            }
+        }
+    }
+
     public AEFragmentInfo.LayerInfo getLayerInfo(String id) {
         return layers.get(id);
     }

@@ -44,6 +44,10 @@ public class ParticleEffect extends VisualM {
         changes.mark(8L);
     }
 
+    public Params getAppliedConfig() {
+        return applied;
+    }
+
     public void enableEmit(boolean enable) {
     }
 
