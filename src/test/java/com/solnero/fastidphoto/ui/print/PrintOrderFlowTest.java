@@ -104,6 +104,6 @@ public class PrintOrderFlowTest {
         TextView confirm = detail.findViewById(R.id.commit_buttom);
         confirm.performClick();
         waitFor(() -> Integer.valueOf(2).equals(order.express.get("express_status")));
-        assertEquals(detail.getString(R.string.string_received), confirm.getText().toString());
+        waitFor(() -> detail.getString(R.string.string_received).contentEquals(confirm.getText())); // the answer lands after the server's change
     }
 }
