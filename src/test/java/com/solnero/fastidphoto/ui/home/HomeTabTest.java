@@ -116,6 +116,7 @@ public class HomeTabTest {
         regular.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         regular.layout(0, 0, 720, 1280);
+        Thread.sleep(1000); // the size tap has the same app-wide one-second guard
         regular.getChildAt(1).performClick();
         // not logged in yet: the gate signs in as a guest on the server, then the camera opens
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
