@@ -23,11 +23,9 @@ import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
 import com.solnero.fastidphoto.ui.setting.SettingActivity;
 
-import localserver.LocalServer;
+import localserver.WithLocalServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +37,7 @@ import java.util.function.BooleanSupplier;
 
 /** T4: the VIP screen's price and an unpaid purchase; T1: Toolbox marriage size; U1: the Profile tab; U3: log-out through ExitDialog. */
 @RunWith(RobolectricTestRunner.class)
-public class VipAndSettingsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+public class VipAndSettingsTest extends WithLocalServer {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

@@ -14,8 +14,6 @@ import com.solnero.fastidphoto.model.http.lp.bean.SizeRequestBean;
 import com.solnero.fastidphoto.model.http.lp.utils.DeviceIdUtil;
 import com.solnero.fastidphoto.model.http.lp.utils.MD5Utils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,21 +24,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import localserver.LocalServer;
+import localserver.WithLocalServer;
 
 /** Request signing: MD5Utils' rule, ParamsInterceptor on form posts, a RequestBean's own sign. */
 @RunWith(RobolectricTestRunner.class)
-public class RequestSigningTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+public class RequestSigningTest extends WithLocalServer {
 
     private static String signOf(Map<String, String> fields) {
         Map<String, Object> unsigned = new HashMap<>(fields);

@@ -19,9 +19,8 @@ import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
 import com.solnero.fastidphoto.ui.print.PrintCartHolder;
 
 import localserver.LocalServer;
+import localserver.WithLocalServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +33,7 @@ import java.util.function.BooleanSupplier;
 
 /** R2: an address picked with the city picker is saved, listed, selected and deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressFlowTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+public class AddressFlowTest extends WithLocalServer {
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -20,9 +20,8 @@ import com.solnero.repository.database.DB;
 import com.solnero.repository.database.photo.Photo;
 
 import localserver.LocalServer;
+import localserver.WithLocalServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +35,7 @@ import java.util.List;
 
 /** U2: the album lists the photos saved in Room, deletes one (row and files) and exports one to the gallery. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumFlowTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+public class AlbumFlowTest extends WithLocalServer {
 
     @Test
     public void albumListsDeletesAndExportsSavedPhotos() throws Exception {

@@ -24,9 +24,7 @@ import com.solnero.fastidphoto.ui.edit.EditParams;
 import com.solnero.fastidphoto.utils.Constants;
 import com.solnero.fastidphoto.utils.ImageSaver;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,23 +46,13 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
+import localserver.WithLocalServer;
 
 /** C1, C2 and E6 through CameraActivity and EditActivity with the local server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CameraEditFlowTest {
+public class CameraEditFlowTest extends WithLocalServer {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
 
     @Before
     public void setUp() {

@@ -18,8 +18,6 @@ import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
 import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
 import com.solnero.fastidphoto.ui.edit.facebeauty.FaceBeautyFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +28,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import localserver.LocalServer;
+import localserver.WithLocalServer;
 
 /** E5: the beauty tab of the edit screen, with the engine stand-in whose licence is refused. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BeautyTabTest {
+public class BeautyTabTest extends WithLocalServer {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
 
     @Test
     public void sliderReachesThePreviewWhileTheRefusedEngineFindsNoFace() throws Exception {

@@ -17,9 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import com.solnero.fastidphoto.model.idsize.IDSize;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,26 +30,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.Supplier;
 
-import localserver.LocalServer;
+import localserver.WithLocalServer;
 
 /** E1-E4 through the edit screen's view model and the local server's cut-out stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class IdPhotoEditTest {
+public class IdPhotoEditTest extends WithLocalServer {
     private final Application app = RuntimeEnvironment.getApplication();
     private final EditParams params = EditParams.getInstance();
     private EditPresenter presenter;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
 
     @Before
     public void setUp() {

@@ -24,8 +24,6 @@ import com.solnero.fastidphoto.ui.dialog.CustomSizeDialog;
 import com.solnero.fastidphoto.ui.edit.EditParams;
 import com.solnero.fastidphoto.ui.search.SearchActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +35,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
+import localserver.WithLocalServer;
 
 /** H1–H3 and the camera step of C1, from MainActivity (where the consent leads) with the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+public class HomeTabTest extends WithLocalServer {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {

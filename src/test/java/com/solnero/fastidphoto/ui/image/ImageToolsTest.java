@@ -27,11 +27,10 @@ import com.solnero.fastidphoto.ui.format.FormatConvertActivity;
 import com.solnero.fastidphoto.utils.AppConfig;
 
 import localserver.LocalServer;
+import localserver.WithLocalServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -48,21 +47,10 @@ import java.util.Random;
 /** T2/T3: the convert and compress screens, format conversion, compression under a size, and the JFIF density the size screens read. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageToolsTest {
+public class ImageToolsTest extends WithLocalServer {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
 
     private File png(String name, int w, int h) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -21,9 +21,8 @@ import com.solnero.fastidphoto.ui.address.AddressFlowTest;
 import com.solnero.fastidphoto.ui.edit.EditParams;
 
 import localserver.LocalServer;
+import localserver.WithLocalServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +35,7 @@ import java.util.LinkedHashMap;
 
 /** R1: the cart total follows the counts and an added print; pay without an address is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class CartFlowTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+public class CartFlowTest extends WithLocalServer {
 
     /** Test set-up: one print of a 一寸 photo in white in the cart, as print from the preview leaves it. */
     static void fillCart(LinkedHashMap<String, String> images) {

@@ -8,9 +8,7 @@ import com.solnero.fastidphoto.model.http.lp.bean.AddressBaseBean.AddressBean;
 import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
 import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,21 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import localserver.LocalServer;
+import localserver.WithLocalServer;
 
 /** R2's data path: addresses kept on the server through AddressRepository. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressRepositoryTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+public class AddressRepositoryTest extends WithLocalServer {
 
     @Before
     public void signIn() {
