@@ -1,12 +1,12 @@
 package com.hd.rectificationlib;
 
+import static localserver.WithLocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.hd.rectificationlib.config.RectificationLauncher;
@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
@@ -68,13 +67,5 @@ public class RectificationEditDataActivityTest {
         EditText nickname = Robolectric.buildActivity(RectificationEditDataActivity.class, intent).setup().get()
                 .findViewById(R.id.rectification_nickname);
         waitFor(() -> "新昵称".equals(nickname.getText().toString()));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

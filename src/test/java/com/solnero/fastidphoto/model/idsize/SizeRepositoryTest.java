@@ -16,22 +16,19 @@ import java.util.List;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
-import localserver.LocalServer;
+import localserver.WithLocalServer;
 
 /** H1's data path: the server's size catalogue into Room, back out through SIZERepository. */
 @RunWith(RobolectricTestRunner.class)
-public class SizeRepositoryTest {
+public class SizeRepositoryTest extends WithLocalServer {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
+    public static void mainThreadRunsInline() {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
+    public static void resetMainThread() {
         RxAndroidPlugins.reset();
     }
 

@@ -1,7 +1,6 @@
 package com.solnero.fastidphoto.ui.address;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,19 +28,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** R2: an address picked with the city picker is saved, listed, selected and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressFlowTest extends WithLocalServer {
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void pickedAddressIsListedSelectedAndDeleted() throws Exception {

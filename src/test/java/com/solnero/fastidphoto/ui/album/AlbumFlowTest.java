@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
 import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
-import com.solnero.fastidphoto.ui.address.AddressFlowTest;
 import com.solnero.fastidphoto.utils.AppConfig;
 import com.solnero.repository.database.DB;
 import com.solnero.repository.database.photo.Photo;
@@ -63,20 +62,20 @@ public class AlbumFlowTest extends WithLocalServer {
 
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         TextView count = album.findViewById(R.id.tv_count);
-        AddressFlowTest.waitFor(() -> "/2张".equals(count.getText().toString()));
+        waitFor(() -> "/2张".equals(count.getText().toString()));
 
         album.delete();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) album.getSupportFragmentManager().findFragmentByTag("dialog");
         confirm.getDialog().findViewById(R.id.negative_button).performClick();
         assertEquals("/1张", count.getText().toString());
-        AddressFlowTest.waitFor(() -> DB.getInstance().getAppDatabase().photoDao().getAll().blockingFirst().size() == 1
+        waitFor(() -> DB.getInstance().getAppDatabase().photoDao().getAll().blockingFirst().size() == 1
                 && files.stream().filter(File::exists).count() == 1);
 
         // the toolbar's finish item copies the photo now shown and its sheet into the gallery folder
         assertTrue(album.getToolbar().getMenu().findItem(R.id.finish).isVisible());
         album.getToolbar().getMenu().performIdentifierAction(R.id.finish, 0);
-        AddressFlowTest.waitFor(() -> "已保存到手机相册".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已保存到手机相册".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(AppConfig.SAVE_DIR, "p0.jpg").exists() && new File(AppConfig.SAVE_DIR, "p0_pb.jpg").exists());
     }
 }

@@ -43,7 +43,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import localserver.WithLocalServer;
@@ -83,14 +82,6 @@ public class CameraEditFlowTest extends WithLocalServer {
         File file = new File(app.getCacheDir(), "portrait.jpg");
         Files.write(file.toPath(), jpeg());
         return file;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void assertStarted(Activity from, Class<?> to) throws InterruptedException {

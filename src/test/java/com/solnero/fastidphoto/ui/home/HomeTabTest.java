@@ -33,21 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import localserver.WithLocalServer;
 
 /** H1–H3 and the camera step of C1, from MainActivity (where the consent leads) with the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends WithLocalServer {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class,

@@ -19,7 +19,6 @@ import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
 import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
 import com.solnero.fastidphoto.ui.ProfileScreensTest;
-import com.solnero.fastidphoto.ui.address.AddressFlowTest;
 import com.solnero.fastidphoto.ui.compress.CompressActivity;
 import com.solnero.fastidphoto.ui.compress.CompressSucActivity;
 import com.solnero.fastidphoto.ui.format.ConvertSucActivity;
@@ -73,7 +72,7 @@ public class ImageToolsTest extends WithLocalServer {
         FormatConvertActivity convert = Robolectric.buildActivity(FormatConvertActivity.class,
                 new Intent(app, FormatConvertActivity.class).putExtra("intent", src.getPath())).setup().get();
         convert.findViewById(R.id.title_textview).performClick();
-        AddressFlowTest.waitFor(convert::isFinishing);
+        waitFor(convert::isFinishing);
         ConvertSucActivity done = ProfileScreensTest.next(ConvertSucActivity.class);
         assertEquals("原格式：PNG", ((TextView) done.findViewById(R.id.tv_origin_format)).getText().toString());
         assertEquals("目标格式：JPG", ((TextView) done.findViewById(R.id.tv_target_format)).getText().toString());
@@ -93,10 +92,10 @@ public class ImageToolsTest extends WithLocalServer {
         ((EditText) compress.findViewById(R.id.et_mini_size)).setText("10");
         ((EditText) compress.findViewById(R.id.et_max_size)).setText("100");
         compress.findViewById(R.id.btn_compress).performClick();
-        AddressFlowTest.waitFor(compress::isFinishing);
+        waitFor(compress::isFinishing);
         ProfileScreensTest.next(CompressSucActivity.class).findViewById(R.id.btn_album_save).performClick();
         File saved = new File(AppConfig.SAVE_DIR, "com_big.jpg");
-        AddressFlowTest.waitFor(saved::exists);
+        waitFor(saved::exists);
         assertTrue(saved.length() < 100 * 1024);
     }
 

@@ -17,7 +17,6 @@ import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
 import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
 import com.solnero.fastidphoto.model.idsize.IDSize;
 import com.solnero.fastidphoto.model.print.CartPrintItem;
-import com.solnero.fastidphoto.ui.address.AddressFlowTest;
 import com.solnero.fastidphoto.ui.edit.EditParams;
 
 import localserver.LocalServer;
@@ -79,7 +78,7 @@ public class CartFlowTest extends WithLocalServer {
         assertEquals(2, PrintCartHolder.getInstance().getCartItems().size());
         assertEquals("¥30.00", total.getText().toString()); // 3 x 20 - 2 x 15
 
-        AddressFlowTest.waitFor(() -> cart.findViewById(R.id.address_empty_textview).getVisibility() == View.VISIBLE);
+        waitFor(() -> cart.findViewById(R.id.address_empty_textview).getVisibility() == View.VISIBLE);
         cart.findViewById(R.id.pay_linearlayout).performClick();
         assertEquals(cart.getString(R.string.string_addressempty), ShadowToast.getTextOfLatestToast());
         for (androidx.fragment.app.Fragment f : cart.getSupportFragmentManager().getFragments()) {

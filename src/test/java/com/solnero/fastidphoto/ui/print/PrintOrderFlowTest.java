@@ -1,6 +1,6 @@
 package com.solnero.fastidphoto.ui.print;
 
-import static com.solnero.fastidphoto.ui.order.OrdersTabTest.waitFor;
+import static localserver.WithLocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -29,21 +29,19 @@ import java.util.List;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import localserver.LocalServer;
+import localserver.WithLocalServer;
 
 /** P2/O1/O3's data path: an e-photo order placed, uploaded, listed and cancelled. */
 @RunWith(RobolectricTestRunner.class)
-public class EPhotoOrderTest {
+public class EPhotoOrderTest extends WithLocalServer {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-        LocalServer.pointApp();
+    public static void mainThreadRunsInline() {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
+    public static void resetMainThread() {
         RxAndroidPlugins.reset();
     }
 
