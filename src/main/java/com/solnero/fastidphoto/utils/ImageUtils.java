@@ -22,7 +22,7 @@ public class ImageUtils {
 
     /**
      * The captured JPEG turned upright (and un-mirrored for the front camera), scaled to the
-     * screen width w, and cut to the part the preview showed: h pixels from topHeight down.
+     * screen width w, and cut to the part the preview showed: from the top, topHeight high.
      */
     public static Callable<String> saveCompressedPhoto(Context context, int cameraId, byte[] data, int w, int h, int topHeight) {
         return () -> {
@@ -40,9 +40,8 @@ public class ImageUtils {
             Bitmap upright = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), matrix, true);
             float scale = (float) w / upright.getWidth();
             Bitmap scaled = Bitmap.createScaledBitmap(upright, w, Math.max(1, Math.round(upright.getHeight() * scale)), true);
-            int top = Math.max(0, Math.min(topHeight, scaled.getHeight() - 1));
-            int height = Math.max(1, Math.min(h, scaled.getHeight() - top));
-            Bitmap shown = Bitmap.createBitmap(scaled, 0, top, scaled.getWidth(), height);
+            int height = Math.max(1, Math.min(topHeight, scaled.getHeight()));
+            Bitmap shown = Bitmap.createBitmap(scaled, 0, 0, scaled.getWidth(), height);
             return write(shown, new File(photoDir(context), "capture_" + System.currentTimeMillis() + ".jpg"), 90);
         };
     }

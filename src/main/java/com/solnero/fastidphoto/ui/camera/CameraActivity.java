@@ -278,6 +278,11 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from the editor resets EditParams: with no size left this page closes as in onCreate.
+        if (EditParams.getInstance().getIdSize() == null) {
+            finish();
+            return;
+        }
         // surfaceCreated also calls startPreview, so the parameters and preview are set up again
         // once the surface exists.
         initCamera();

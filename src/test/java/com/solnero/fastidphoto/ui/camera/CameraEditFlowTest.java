@@ -104,7 +104,13 @@ public class CameraEditFlowTest extends WithLocalServer {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
         camera.takePic();
         assertStarted(camera, EditActivity.class);
-        assertTrue(new File(EditParams.getInstance().getOriginPath()).length() > 0);
+        // the picture at the screen's width, cut to the part shown above the bottom controls
+        android.util.DisplayMetrics screen = camera.getResources().getDisplayMetrics();
+        int shown = Math.min(screen.heightPixels - camera.findViewById(R.id.rl_bottom).getMeasuredHeight(),
+                camera.findViewById(R.id.surfaceView).getLayoutParams().height);
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(EditParams.getInstance().getOriginPath());
+        assertEquals(screen.widthPixels, saved.getWidth());
+        assertEquals(Math.min(shown, Math.round(screen.widthPixels * 800f / 600)), saved.getHeight());
         assertEquals(Constants.CaptureSource.FontCamera, EditParams.getInstance().getCameraFacing());
     }
 
@@ -119,6 +125,18 @@ public class CameraEditFlowTest extends WithLocalServer {
         assertStarted(camera, EditActivity.class);
         assertEquals(photo.getPath(), EditParams.getInstance().getOriginPath());
         assertEquals(Constants.CaptureSource.File, EditParams.getInstance().getCameraFacing());
+    }
+
+    @Test
+    public void backFromTheEditorClosesTheCameraUnderIt() throws Exception {
+        org.robolectric.android.controller.ActivityController<CameraActivity> camera =
+                Robolectric.buildActivity(CameraActivity.class).setup().pause();
+        EditParams.getInstance().setOriginPath(portrait().getPath());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        edit.onBackPressed();
+        camera.resume();
+        assertTrue(edit.isFinishing());
+        assertTrue(camera.get().isFinishing());
     }
 
     @Test

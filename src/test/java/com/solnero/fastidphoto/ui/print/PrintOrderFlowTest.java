@@ -12,11 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.app.H_App;
 import com.solnero.fastidphoto.model.http.lp.LoginAndPayRepository;
 import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
+import com.solnero.fastidphoto.model.idsize.IDSizeType;
 import com.solnero.fastidphoto.ui.edit.EditParams;
 import com.solnero.fastidphoto.ui.order.OrdersTabTest;
 
@@ -53,7 +55,7 @@ public class PrintOrderFlowTest {
         LocalServer.current().addressesOf(user.getUsername()).add(address);
     }
 
-    /** The cart as print from the preview leaves it (one photo file), paid by Alipay; returns the next screen. */
+    /** The cart with a white row and a blue row, the blue one unticked, paid by Alipay; returns the next screen. */
     private Intent payFromCart() throws Exception {
         H_App.getInstance().setInitDone(true);
         EditParams.getInstance().reset();
@@ -64,11 +66,18 @@ public class PrintOrderFlowTest {
         }
         LinkedHashMap<String, String> images = new LinkedHashMap<>();
         images.put("白", file.getPath());
+        images.put("蓝", file.getPath());
         PrintCartHolder.getInstance().getCartItems().clear();
         CartFlowTest.fillCart(images);
+        CartFlowTest.fillCart(images);
+        PrintCartHolder.getInstance().getCartItems().get(1).setCurrentBgColor("蓝");
 
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         waitFor(() -> cart.findViewById(R.id.address_empty_textview).getVisibility() == View.GONE);
+        RecyclerView rows = cart.findViewById(R.id.recyclerView_print);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox).performClick();
         cart.findViewById(R.id.pay_linearlayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
@@ -89,7 +98,8 @@ public class PrintOrderFlowTest {
         assertEquals(3, order.order_type);
         assertEquals(1, order.status);
         assertEquals("alipay", order.paymethod);
-        assertEquals(1, order.photos.size());
+        assertEquals(1, order.photos.size()); // the ticked white row alone
+        assertEquals(IDSizeType.getColorParam("白"), order.photos.get(0).get("photo_bk"));
         assertEquals("7", LocalServer.current().lastFields.get("idphoto/order-photo/multi-upload").get("address_id"));
     }
 

@@ -551,8 +551,8 @@ public class LoginAndPayRepository extends BaseRepository {
         {
             fields.addFormDataPart("order_type", "3");
             fields.addFormDataPart("address_id", "" + PrintCartHolder.getInstance().getSelectedPage());
-            for (int i = 0; i < PrintCartHolder.getInstance().getCartItems().size(); i++) {
-                CartPrintItem cartPrintItem = (CartPrintItem) PrintCartHolder.getInstance().getCartItems().get(i);
+            for (int i = 0; i < PrintCartHolder.getInstance().getSelectedItems().size(); i++) {
+                CartPrintItem cartPrintItem = (CartPrintItem) PrintCartHolder.getInstance().getSelectedItems().get(i);
 
                 // Cart items marked isZZFW upload their dressing images. Others upload their plain
                 // images. In both cases the current background color selects the path.
@@ -695,8 +695,8 @@ public class LoginAndPayRepository extends BaseRepository {
         {
             map.put("order_type", "3");
             map.put("address_id", "" + PrintCartHolder.getInstance().getSelectedPage());
-            for (int i = 0; i < PrintCartHolder.getInstance().getCartItems().size(); i++){
-                CartPrintItem cartPrintItem = (CartPrintItem) PrintCartHolder.getInstance().getCartItems().get(i);
+            for (int i = 0; i < PrintCartHolder.getInstance().getSelectedItems().size(); i++){
+                CartPrintItem cartPrintItem = (CartPrintItem) PrintCartHolder.getInstance().getSelectedItems().get(i);
 
                 String color = cartPrintItem.getCurrentBgColor();
 
