@@ -42,6 +42,9 @@ import okhttp3.Interceptor;
  */
 public class LocalServer {
 
+    /** The VIP product's term in seconds: a year. */
+    static final long VIP_TERM = 365L * 24 * 3600;
+
     private static LocalServer current;
     private static boolean interceptorAdded;
 
@@ -113,11 +116,15 @@ public class LocalServer {
         return gson.fromJson(gson.toJson(login(newAccount(null)).get("userinfo")), type);
     }
 
-    /** Test-only: what a completed payment would do. */
+    /** Test-only: what a completed payment would do; a paid VIP order adds a year of VIP to its account. */
     public void setOrderPaid(String orderno) {
         Order order = orders.get(orderno);
         order.status = 2;
         order.paytime = now();
+        if (order.vip) {
+            Account a = accounts.get(order.account);
+            a.vip_deadline = Math.max(a.vip_deadline, order.paytime) + VIP_TERM;
+        }
     }
 
     /** Test-only: what paying and the print shop's shipping would do. */
@@ -319,6 +326,7 @@ public class LocalServer {
                     // a pack from payorderparm carries its price; a product id (VIP pay) costs the VIP price
                     order = newOrder(r.get("account"), Float.parseFloat(paypacks.getOrDefault(r.get("orderpackinfo"), "35")),
                             r.get("memprofile"));
+                    order.vip = !paypacks.containsKey(r.get("orderpackinfo"));
                 }
                 order.paymethod = r.get("paymethod");
                 return ok("orderno", order.orderno, "paygateway", "alipay_sdk=local&orderno=" + order.orderno,
@@ -326,10 +334,17 @@ public class LocalServer {
                                 "noncestr", order.orderno, "timestamp", now(), "package", "Sign=WXPay", "sign", "local"));
             }
             case "idphoto/payvirtualorder": {
-                if (!accounts.containsKey(r.get("account"))) {
+                Account a = accounts.get(r.get("account"));
+                if (a == null) {
                     return fail(10002, "下单参数错误");
                 }
-                return ok("orderno", newOrder(r.get("account"), 0, r.get("memprofile")).orderno);
+                // only a VIP gets a zero-price order, paid at once
+                if (!a.isVip() || parseInt(r.get("orderprice")) != 0) {
+                    return fail(10010, "非会员不能免费下单");
+                }
+                Order order = newOrder(r.get("account"), 0, r.get("memprofile"));
+                setOrderPaid(order.orderno);
+                return ok("orderno", order.orderno);
             }
             case "payalipayappsignagreement": {
                 if (!accounts.containsKey(r.get("account"))) {
@@ -706,12 +721,18 @@ public class LocalServer {
         int accounttype;
         long createtime;
         long lastlogintime;
+        long vip_deadline;
+
+        boolean isVip() {
+            return vip_deadline > now();
+        }
 
         Map<String, Object> userinfo() {
             return map("username", username, "usertoken", usertoken, "uid", uid, "nickname", nickname,
                     "head_portrait", head_portrait, "bindmobile", bindmobile, "bindemail", "", "accounttype", accounttype,
                     "createtime", createtime, "lastlogintime", lastlogintime, "nowtime", now(), "ispwd", 0,
-                    "lastloginip", "127.0.0.1", "vip_valid", 0, "vip_deadline", 0, "vip", new ArrayList<>());
+                    "lastloginip", "127.0.0.1", "vip_valid", isVip() ? 1 : 0, "vip_deadline", vip_deadline,
+                    "vip", isVip() ? List.of(map("id", uid, "auth_type", 1, "auth_value", vip_deadline)) : new ArrayList<>());
         }
     }
 
@@ -723,6 +744,7 @@ public class LocalServer {
         public int order_type;
         public float amount;
         public String memprofile;
+        boolean vip;
         public final List<Map<String, Object>> photos = new ArrayList<>();
         String softname = "证件照";
         long ordertime;

@@ -47,10 +47,16 @@ public class VipAndSettingsTest extends WithLocalServer {
         assertTrue(done.getAsBoolean());
     }
 
-    private final UserInfo[] guest = new UserInfo[1];
+    private UserInfo guest;
 
     @Before
     public void guestLogin() throws InterruptedException {
+        guest = libraryGuest();
+    }
+
+    /** A guest session of the login library, its user stored for the app as the start does. */
+    static UserInfo libraryGuest() throws InterruptedException {
+        UserInfo[] guest = new UserInfo[1];
         LoginSdk.getInstance().loginVirtual(new SessionListener() {
             @Override
             public void onSuccess(UserInfo userInfo) {
@@ -63,6 +69,7 @@ public class VipAndSettingsTest extends WithLocalServer {
         });
         await(() -> guest[0] != null);
         UserManager.getInstance().setUserInfo(UserManager.getInstance().convertClass(guest[0]));
+        return guest[0];
     }
 
     @Test
@@ -90,7 +97,7 @@ public class VipAndSettingsTest extends WithLocalServer {
                 profile = f.requireView();
             }
         }
-        assertEquals("ID：" + guest[0].getUid(), ((TextView) profile.findViewById(R.id.tv_get_userId)).getText().toString());
+        assertEquals("ID：" + guest.getUid(), ((TextView) profile.findViewById(R.id.tv_get_userId)).getText().toString());
         assertEquals(View.GONE, profile.findViewById(R.id.vip_time).getVisibility());
     }
 
