@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,11 @@ public class AddressFlowTest extends WithLocalServer {
 
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.name_edittext)).setText("张三");
-        ((EditText) add.findViewById(R.id.tel_edittext)).setText("13800000000");
+        EditText tel = add.findViewById(R.id.tel_edittext);
+        tel.setText("1380000000"); // ten digits
+        add.findViewById(R.id.save_address_textview).performClick();
+        assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+        tel.setText("13800000000");
         ((EditText) add.findViewById(R.id.address_edittext)).setText("科技园1号");
         TextView city = add.findViewById(R.id.select_address_textview);
         city.performClick();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,6 +147,10 @@ public class HomeTabTest extends WithLocalServer {
         width.setText("35");
         height.setText("45");
         assertTrue(next.isEnabled());
+
+        width.setText("50"); // wider than high
+        assertFalse(next.isEnabled());
+        assertEquals("宽度不能大于高度", ((TextView) dialog.findViewById(R.id.tip_textview)).getText().toString());
 
         height.setText("95");
         assertFalse(next.isEnabled());
