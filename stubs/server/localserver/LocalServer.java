@@ -44,6 +44,9 @@ public class LocalServer {
 
     /** The VIP product's term in seconds: a year. */
     static final long VIP_TERM = 365L * 24 * 3600;
+    /** A VIP may save free (a zero-price order) this many times within the last VIP_FREE_DAYS days. */
+    public static final int VIP_FREE_SAVES = 10;
+    public static final int VIP_FREE_DAYS = 30;
 
     private static LocalServer current;
     private static boolean interceptorAdded;
@@ -267,7 +270,8 @@ public class LocalServer {
             case "memprofile": {
                 Account a = byToken(r);
                 return a == null ? fail(10003, "登录已失效")
-                        : ok("userinfo", a.userinfo(), "vip_limit", map("max_times", 0, "use_times", 0, "date_interval", 0));
+                        : ok("userinfo", a.userinfo(), "vip_limit",
+                        map("max_times", VIP_FREE_SAVES, "use_times", freeSaves(a), "date_interval", VIP_FREE_DAYS));
             }
             case "changenickname": {
                 Account a = byToken(r);
@@ -341,6 +345,9 @@ public class LocalServer {
                 // only a VIP gets a zero-price order, paid at once
                 if (!a.isVip() || parseInt(r.get("orderprice")) != 0) {
                     return fail(10010, "非会员不能免费下单");
+                }
+                if (freeSaves(a) >= VIP_FREE_SAVES) {
+                    return fail(10011, "会员" + VIP_FREE_DAYS + "天内最多可免费保存" + VIP_FREE_SAVES + "次");
                 }
                 Order order = newOrder(r.get("account"), 0, r.get("memprofile"));
                 setOrderPaid(order.orderno);
@@ -532,6 +539,17 @@ public class LocalServer {
     }
 
     // ---- orders
+
+    /** The account's zero-price orders paid within the last VIP_FREE_DAYS days. */
+    private int freeSaves(Account a) {
+        int used = 0;
+        for (Order o : orders.values()) {
+            if (o.account.equals(a.username) && o.amount == 0 && o.paytime > now() - VIP_FREE_DAYS * 24L * 3600) {
+                used++;
+            }
+        }
+        return used;
+    }
 
     private Order newOrder(String account, float amount, String memprofile) {
         Order o = new Order();

@@ -11,24 +11,31 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solnero.fastidphoto.R;
+import com.solnero.fastidphoto.binding.AbTestPayBinding;
+import com.solnero.fastidphoto.binding.ActivityPreviewNewBinding;
 import com.solnero.fastidphoto.binding.OrderDetailBaseBinding;
 import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
 import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
 import com.solnero.fastidphoto.model.idsize.SIZERepository;
+import com.solnero.fastidphoto.ui.abtest.AbTestPayActivity;
 import com.solnero.fastidphoto.ui.order.OrderManager;
 import com.solnero.fastidphoto.ui.order.OrdersTabTest;
+import com.solnero.fastidphoto.ui.preview.PreViewNewActivity;
 import com.solnero.fastidphoto.ui.preview.PreviewCheckoutTest;
 import com.solnero.repository.database.DB;
 import com.solnero.repository.database.photo.Photo;
 import com.solnero.repository.database.size.Size;
 
 import localserver.LocalServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +124,28 @@ public class EPhotoDetailTest {
         OrderDetailBaseBinding b = detailOf(orderno);
         b.payButton.performClick();
         assertSavedIntoAlbum(b);
+
+        // every free save used: the next zero-price save is refused, nothing saved, and the save page tells the limit
+        for (int i = 1; i < LocalServer.VIP_FREE_SAVES; i++) {
+            OrdersTabTest.post(new OkHttpClient(), "api/v4/idphoto/payvirtualorder",
+                    new FormBody.Builder().add("account", account).add("orderprice", "0").build());
+        }
+        String next = OrdersTabTest.order(UserManager.getInstance().getUserInfo(), 1);
+        OrderDetailBaseBinding refused = detailOf(next);
+        Activity detail = (Activity) refused.getRoot().getContext();
+        refused.payButton.performClick();
+        waitFor(() -> (detail.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+        assertTrue(LocalServer.current().ordersOf(account).stream().anyMatch(o -> o.orderno.equals(next) && o.status == 1));
+        assertEquals(1, DB.getInstance().getAppDatabase().photoDao().getAll().blockingFirst().size());
+
+        PreviewCheckoutTest.editedPhoto();
+        Activity preview = Robolectric.buildActivity(PreViewNewActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        PreviewCheckoutTest.<ActivityPreviewNewBinding>binding(preview).btnPrint.performClick(); // 保存电子照
+        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        AbTestPayBinding pay = PreviewCheckoutTest.binding(
+                Robolectric.buildActivity(AbTestPayActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get());
+        waitFor(() -> pay.vipLimitText.getVisibility() == View.VISIBLE);
+        assertEquals("会员30天内最多可免费保存10次", pay.vipLimitText.getText().toString());
     }
 }

@@ -119,7 +119,7 @@ public class OrdersTabTest {
         return orderno;
     }
 
-    private static com.google.gson.JsonObject post(OkHttpClient http, String path, RequestBody body) throws Exception {
+    public static com.google.gson.JsonObject post(OkHttpClient http, String path, RequestBody body) throws Exception {
         try (okhttp3.Response r = http.newCall(new Request.Builder().url(base + path).post(body).build()).execute()) {
             return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
         }

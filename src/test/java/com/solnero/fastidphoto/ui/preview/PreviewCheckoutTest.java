@@ -55,10 +55,14 @@ import com.solnero.fastidphoto.model.idsize.IDSize;
 public class PreviewCheckoutTest {
     private static final int BLUE = 0xFF438EDB;
 
-    /** EditParams as EditActivity leaves it for the preview: one file per colour, blue chosen. */
     @Before
     public void setUp() throws Exception {
         OrdersTabTest.signedIn();
+        editedPhoto();
+    }
+
+    /** EditParams as EditActivity leaves it for the preview: one file per colour, blue chosen; the device has an id. */
+    public static void editedPhoto() throws Exception {
         EditParams p = EditParams.getInstance().reset();
         p.setIdSize(new IDSize(new ArrayList<>(Arrays.asList("白", "蓝", "红")), "1", "8", "", "", "",
                 new ArrayList<>(), "一寸", ""));
@@ -73,6 +77,7 @@ public class PreviewCheckoutTest {
         p.setNormalPaths(normal).setNormalPbPaths(pb).setBgColor("蓝").setPbCount(8);
         p.setDressedPaths(normal).setDressedPbPaths(pb);
         SpUtils.putString("abTestBean", "");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     private static String png(String name, int colour, int w, int h) throws Exception {
@@ -112,9 +117,9 @@ public class PreviewCheckoutTest {
 
     @Test
     public void saveOpensCheckoutWhosePriceFollowsOptionsAndPayLeavesOrderUnpaid() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         ActivityPreviewNewBinding b = preview();
         Activity a = (Activity) b.getRoot().getContext();
+        assertEquals("保存电子照", b.btnPrint.getText().toString());
         b.btnPrint.performClick(); // save: no cached A/B result, so it is fetched from the server
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         AbTestPayActivity pay = Robolectric.buildActivity(AbTestPayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
