@@ -67,6 +67,7 @@ public class AlbumFlowTest extends WithLocalServer {
         album.delete();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) album.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("取消", ((TextView) confirm.getDialog().findViewById(R.id.positive_button)).getText().toString()); // it only closes
         confirm.getDialog().findViewById(R.id.negative_button).performClick();
         assertEquals("/1张", count.getText().toString());
         waitFor(() -> DB.getInstance().getAppDatabase().photoDao().getAll().blockingFirst().size() == 1
