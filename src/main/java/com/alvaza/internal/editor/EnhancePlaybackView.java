@@ -639,7 +639,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements AudioEnabler {
     }
 
     public boolean setMedia(VisualM mediaObject, boolean immediately) {
-        return applyMedia(mediaObject, null, null, false, immediately);
+        return applyMedia(null, mediaObject, null, false, immediately);
     }
 
 
