@@ -937,7 +937,7 @@ public final class DoodleObject extends VisualM {
 			}
 			// Example: setGrid(4, 32, 32, 2) gives "ncells:4 cellwidth:32 cellheight:32 step:0
 			// dim:1 rank0:4 sel0:incremental". ranks fills both ncells and rank0.
-			this.parasite = String.format(Locale.getDefault(),
+			this.parasite = String.format(Locale.US,
 					"ncells:%d" + " cellwidth:%d" + " cellheight:%d" + " step:0 dim:1 rank0:%d sel0:%s", ranks,
 					cellWidth, cellHeight, ranks, selection);
 			return this;
