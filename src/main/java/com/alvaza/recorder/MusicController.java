@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Keeps one MusicPlayer per Music, matched by identity, and follows the recorder clock in
- * milliseconds. Every method except setRate is synchronized.
+ * milliseconds. Every method that touches the players is synchronized.
  */
 class MusicController implements TrackController {
     private final List<MusicPlayer> players = new ArrayList<>();
@@ -42,6 +42,7 @@ class MusicController implements TrackController {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
         }
 
         return false;
@@ -173,7 +174,7 @@ class MusicController implements TrackController {
     }
 
     @Override
-    public void setRate(double rate) {
+    public synchronized void setRate(double rate) {
         for (MusicPlayer player : players) {
             // Inverse rate: recording at 0.5 plays at 2.0.
             player.setRate(1 / rate);
