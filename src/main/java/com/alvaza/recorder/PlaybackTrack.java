@@ -141,7 +141,7 @@ class PlaybackTrack implements Track {
 
         // For infinite speed with a time param, the position comes from the flexible time mapping,
         // and only drift over 500 ms causes a seek.
-        if (timeParam != null && Float.isInfinite(getSpeed())) {
+        if (player != null && timeParam != null && Float.isInfinite(getSpeed())) {
             float fpts = TimeParamUtils.computeProgress2(timeParam, player.getDuration() / 1000f, getSpeed(), (currentTime - startOffset) / 1000f);
             int seekTime = (int) (fpts * player.getDuration());
             if (Math.abs(seekTime - player.getPosition()) > 500) {
