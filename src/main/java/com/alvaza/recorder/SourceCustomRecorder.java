@@ -166,13 +166,16 @@ class SourceCustomRecorder implements EnhanceVideoEditor.AudioDataListener,
             } catch (RuntimeException | RecorderException e) {
                 recorder.setAudioEnabled(false);
                 recorder.stop(false);
+                if (audioRecorder != null) {
+                    audioRecorder.halt();
+                }
                 audioRecorder = null;
 
                 RecorderHolder.instance().reportError(-3, "Audio recorder start failed," + e.getMessage());
                 Diagnostics.logger.report(e);
             }
         } else {
-            if (audioRecorder.isRecording()) {
+            if (audioRecorder != null && audioRecorder.isRecording()) {
                 try {
                     recorder.start();
                 } catch (RecorderException e) {
@@ -208,7 +211,7 @@ class SourceCustomRecorder implements EnhanceVideoEditor.AudioDataListener,
             glView.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    synchronized (SourceCustomRecorder.this) {
                         if (recorder != null) {
                             recorder.flush();
 
