@@ -177,7 +177,7 @@ public class AEFragmentUtils {
         }
     }
 
-    private static AEFragmentInfo buildInfo(InputStream stream, List<AECustomTextInfo> customTexts,
+    private static synchronized AEFragmentInfo buildInfo(InputStream stream, List<AECustomTextInfo> customTexts,
                                             float durationInSec) {
         InternalFragmentInfo info = null;
         LottieComposition composition = LottieCompositionFactory.fromJsonInputStreamSync(stream, null).getValue();
@@ -279,6 +279,8 @@ public class AEFragmentUtils {
             parentStart += startProgress(parent);
             if (limit > 0) {
                 limit = Math.min(outProgress(parent), limit);
+            } else {
+                limit = outProgress(parent);
             }
             List<Layer> childLayers = composition(parent).getPrecomps(refId(parent));
             if (childLayers != null) {
@@ -408,7 +410,7 @@ public class AEFragmentUtils {
                 }
             }
         }
-        List<Keyframe<ScaleXY>> scaleKeys = transform(layer).getScale().getKeyframes();
+        List<Keyframe<ScaleXY>> scaleKeys = transform(layer).getScale() == null ? null : transform(layer).getScale().getKeyframes();
 
         if (scaleKeys != null && scaleKeys.size() > 0) {
             for (Keyframe<ScaleXY> key : scaleKeys) {
@@ -544,19 +546,23 @@ public class AEFragmentUtils {
             setFloat(list3.get(i), "startFrame", list4.get(i).startFrame);
             list3.get(i).endFrame = list4.get(i).endFrame;
         }
-        List<Keyframe<ScaleXY>> list5 = transform(layer).getScale().getKeyframes();
-        List<Keyframe<ScaleXY>> list6 = transform(oldLayer).getScale().getKeyframes();
-        int scaleSize = Math.min(list5.size(), list6.size());
-        for (int i = 0; i < scaleSize; i++) {
-            setFloat(list5.get(i), "startFrame", list6.get(i).startFrame);
-            list5.get(i).endFrame = list6.get(i).endFrame;
+        if (transform(layer).getScale() != null && transform(oldLayer).getScale() != null) {
+            List<Keyframe<ScaleXY>> list5 = transform(layer).getScale().getKeyframes();
+            List<Keyframe<ScaleXY>> list6 = transform(oldLayer).getScale().getKeyframes();
+            int scaleSize = Math.min(list5.size(), list6.size());
+            for (int i = 0; i < scaleSize; i++) {
+                setFloat(list5.get(i), "startFrame", list6.get(i).startFrame);
+                list5.get(i).endFrame = list6.get(i).endFrame;
+            }
         }
-        List<Keyframe<Float>> list7 = transform(layer).getRotation().getKeyframes();
-        List<Keyframe<Float>> list8 = transform(oldLayer).getRotation().getKeyframes();
-        int roSize = Math.min(list7.size(), list8.size());
-        for (int i = 0; i < roSize; i++) {
-            setFloat(list7.get(i), "startFrame", list8.get(i).startFrame);
-            list7.get(i).endFrame = list8.get(i).endFrame;
+        if (transform(layer).getRotation() != null && transform(oldLayer).getRotation() != null) {
+            List<Keyframe<Float>> list7 = transform(layer).getRotation().getKeyframes();
+            List<Keyframe<Float>> list8 = transform(oldLayer).getRotation().getKeyframes();
+            int roSize = Math.min(list7.size(), list8.size());
+            for (int i = 0; i < roSize; i++) {
+                setFloat(list7.get(i), "startFrame", list8.get(i).startFrame);
+                list7.get(i).endFrame = list8.get(i).endFrame;
+            }
         }
         AnimatableValue<PointF, PointF> anchor = transform(layer).getAnchorPoint();
         AnimatableValue<PointF, PointF> oldAnchor = transform(oldLayer).getAnchorPoint();
