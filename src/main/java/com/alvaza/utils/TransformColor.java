@@ -71,7 +71,7 @@ public class TransformColor {
         double r = 0.0d;
         double g = 0.0d;
         double b = 0.0d;
-        double h = hsv.hue;
+        double h = hsv.hue % 360.0d;
         double m;
         double x = (1.0d - Math.abs((h / 60.0d) % 2.0d - 1.0d)) * (hsv.value * hsv.saturation);
         m = hsv.value - hsv.value * hsv.saturation;
