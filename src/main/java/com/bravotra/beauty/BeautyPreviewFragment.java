@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -411,7 +413,7 @@ public class BeautyPreviewFragment extends Fragment {
         snapshot.release();
 
         // Reports only when a listener was given; failure is passed on as a message, not thrown.
-        requireActivity().runOnUiThread(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (null != listener) {
                 if (success)
                     listener.onSnapshot(result);
@@ -446,22 +448,26 @@ public class BeautyPreviewFragment extends Fragment {
         if (gradient) {
             gradientBitmap = createGradientBitmap(width, height, colors);
         }
+        final Bitmap bitmap = gradientBitmap;
+        final Scene targetScene = scene;
 
         ThreadPoolUtils.executeEx(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // Two media means a gradient already sits before the photo; it is removed
-                    // whether the new background is a gradient or a solid color.
-                    if (2 == scene.getAllMedia().size())
-                        scene.getAllMedia().remove(0);
+                    synchronized (targetScene) {
+                        // Two media means a gradient already sits before the photo; it is removed
+                        // whether the new background is a gradient or a solid color.
+                        if (2 == targetScene.getAllMedia().size())
+                            targetScene.getAllMedia().remove(0);
 
-                    if (gradient) {
-                        MediaObject gradientObject = new MediaObject(gradientBitmap);
-                        scene.getAllMedia().add(0, gradientObject);
-                        gradientBitmap.recycle();
-                    } else {
-                        scene.setBackground(colors[0]);
+                        if (gradient) {
+                            MediaObject gradientObject = new MediaObject(bitmap);
+                            targetScene.getAllMedia().add(0, gradientObject);
+                            bitmap.recycle();
+                        } else {
+                            targetScene.setBackground(colors[0]);
+                        }
                     }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
