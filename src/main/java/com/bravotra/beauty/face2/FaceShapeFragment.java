@@ -70,7 +70,7 @@ public class FaceShapeFragment extends BaseFragment{
 
     /**
      * This is null until syncSeekBars obtains it from the listener. The slider handlers check for
-     * null. The contrast and reset handlers do not.
+     * null, as do the contrast and reset handlers.
      */
     private FaceInfo params;
 
@@ -550,6 +550,7 @@ public class FaceShapeFragment extends BaseFragment{
 
     private void onSwitchFaceClick(View v) {
         notifySwitchFace();
+        syncSeekBars();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -559,6 +560,9 @@ public class FaceShapeFragment extends BaseFragment{
      * back. CANCEL must be handled too, or an interrupted press would leave the face reset.
      */
     private boolean onContrastTouch(View v, MotionEvent event) {
+        if (params == null) {
+            return false;
+        }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The save has to come before params.reset(). Otherwise the reset values would be
             // saved and the edits lost on release.
@@ -579,9 +583,11 @@ public class FaceShapeFragment extends BaseFragment{
     private void onReductionClick(View v) {
         // Unlike the contrast press, this reset is kept. The bars are resynced so their positions
         // show the reset values, and the listener is told to re-render.
-        params.reset();
-        syncSeekBars();
-        notifyParamsChanged();
+        if (params != null) {
+            params.reset();
+            syncSeekBars();
+            notifyParamsChanged();
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
