@@ -121,6 +121,9 @@ public class DragMediaView extends View {
                 dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.hypot(x - downX, y - downY) < 10 * getResources().getDisplayMetrics().density) {
+                    return true;
+                }
                 if (draggable && listener != null) {
                     RectF moved = new RectF(mediaRect);
                     moved.offset(x - lastX, y - lastY);
