@@ -88,7 +88,8 @@ public enum HostSelector {
      * thread.
      */
     public void detectFastest(final int connectTimeoutSeconds, final FinishCallback callback) {
-        executor = Executors.newCachedThreadPool();
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        executor = pool;
         // With no groups nothing is probed, and the callback fires almost immediately.
         for (int i = 0; i < selectedGroups.size(); ++i) {
             final HostGroup group = selectedGroups.get(i);
@@ -107,16 +108,20 @@ public enum HostSelector {
                 }
                 final String url = (useHttps ? "https://" : "http://") + hosts.get(j);
                 final int index = j;
-                executor.submit(new Runnable() {
+                pool.submit(new Runnable() {
                     @Override
                     public void run() {
                         if (probeHost(url, hosts.get(index), tag, connectTimeoutSeconds)) {
                             // A primary success overwrites any entry, while a fallback success
-                            // only fills an empty slot, so the primary wins when both succeed.
+                            // only fills an empty slot or replaces a recorded failure, so the
+                            // primary wins when both succeed.
                             if (index == 0) {
                                 results.put(group.ordinal(), new Pair<>(url, true));
                             } else {
-                                results.putIfAbsent(group.ordinal(), new Pair<>(url, true));
+                                Pair<String, Boolean> previous = results.putIfAbsent(group.ordinal(), new Pair<>(url, true));
+                                if (previous != null && !previous.second) {
+                                    results.replace(group.ordinal(), previous, new Pair<>(url, true));
+                                }
                             }
                         } else {
                             // Only the last candidate records failure, e.g. index 1 with two
@@ -130,14 +135,14 @@ public enum HostSelector {
                 });
             }
         }
-        executor.shutdown();
+        pool.shutdown();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Waits 2 seconds per group, e.g. 3 groups give 6 seconds. The callback runs
                     // even if probes are still pending, so some results may still be null.
-                    executor.awaitTermination(selectedGroups.size() * 2, TimeUnit.SECONDS);
+                    pool.awaitTermination(selectedGroups.size() * 2, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
