@@ -37,7 +37,7 @@ public abstract class BaseWXEntryActivity extends AppCompatActivity implements I
     public void onResp(BaseResp baseResp) {
 
         // Pay results go to LiveEventBus key "WeChatLiveBusPayCode" as true/false. Any other pay
-        // errCode posts nothing. All other response types, login authorisation included, go
+        // errCode posts false. All other response types, login authorisation included, go
         // through EventBus to WechatHelper.WeChatCallBack.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (baseResp.errCode == 0) {
@@ -50,6 +50,8 @@ public abstract class BaseWXEntryActivity extends AppCompatActivity implements I
                 Toast.makeText(this, "用户取消", Toast.LENGTH_SHORT).show();
                 LiveEventBus.get("WeChatLiveBusPayCode").post(false);
                 ToastUtil.showToast(R.string.loginlib_pay_cancel);
+            } else {
+                LiveEventBus.get("WeChatLiveBusPayCode").post(false);
             }
         } else {
             EventBus.getDefault().post(baseResp);
