@@ -210,6 +210,8 @@ public class QqLoginManager {
                     if (code == 10060 && pendingUser == null) {
                         tipMsg = context.getString(R.string.loginlib_login_failure);
                         notifyError(errorCode, tipMsg);
+                    } else if (pendingUser == null || (code != 10060 && code != 10061 && code != 10062)) {
+                        notifyError(errorCode, ErrorMessages.getErrorMessage(throwable));
                     }
                 } else {
                     tipMsg = ErrorMessages.getErrorMessage(throwable);
