@@ -78,11 +78,11 @@ public class WebActivity extends BaseActivity {
         mBinding.webView.getSettings().setLoadWithOverviewMode(true);
         mBinding.webView.getSettings().setDomStorageEnabled(true);
         mBinding.webView.getSettings().setDatabaseEnabled(true);
-        // Pages are always fetched from the network. The mixed-content setting lets HTTP
-        // sub-resources load inside HTTPS pages, and it exists only from API 21.
+        // Pages are always fetched from the network. The mixed-content setting blocks HTTP
+        // scripts inside HTTPS pages but lets HTTP images load, and it exists only from API 21.
         mBinding.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBinding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mBinding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // An empty HTML document is loaded first. It is what stays on screen when url is empty.
