@@ -619,11 +619,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      * While this is true, updateUIState keeps the get-code button disabled, whatever the input.
      */
     private boolean countdownRunning;
+    private CountDownTimer countDownTimer;
     private void startCountDown() {
         countdownRunning = true;
         // The countdown runs 60 s with 1 s ticks. The label shows l/1000 using integer division,
         // so 59500 ms remaining shows 59.
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 // The button is disabled again on each tick, so it stays off for the whole
@@ -743,6 +744,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // Disposing cancels in-flight requests, so their subscribers won't touch views after
         // destroy.
         if (compositeDisposable != null) {
