@@ -317,6 +317,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         } else {
             mBinding.bottomLayout.setVisibility(View.VISIBLE);
         }
+        mBinding.loginLogo.setVisibility(View.VISIBLE);
         if (mLoginType == LoginType.WECHAT) {
             mBinding.loginText.setText("微信登录");
             Drawable btnBg = ContextCompat.getDrawable(this, R.drawable.loginlib_wechat_loginbtn_bg);
