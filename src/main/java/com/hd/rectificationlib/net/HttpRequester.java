@@ -64,7 +64,13 @@ public class HttpRequester {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int status = response.code();
-                final String text = response.body() == null ? "" : response.body().string();
+                final String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 mainHandler.post(() -> {
                     if (status < 200 || status >= 300) {
                         callback.onError("HTTP " + status);
