@@ -54,17 +54,17 @@ public class UserRepository {
                 }
             }
 
-            // Transport errors are dropped here and in the other requests, so neither callback
-            // fires.
+            // Transport errors go to onFailure here and in the other callback-based requests.
             @Override
             public void onError(String message) {
+                callback.onFailure();
             }
         }, ApiUrls.changePhotoUrl,imagePath, map);
     }
 
     /**
-     * Sends the account, the token and the new nickname as a JSON body. The callback hears only
-     * about success or a non-10000 code.
+     * Sends the account, the token and the new nickname as a JSON body. The callback hears about
+     * success, a non-10000 code or a transport error.
      */
     public final void  updateNickname(String nickname, final ResultCallback callback) {
         Map<String, String> params = new HashMap<>();
@@ -87,6 +87,7 @@ public class UserRepository {
 
             @Override
             public void onError(String message) {
+                callback.onFailure();
             }
         }, ApiUrls.changeNickUrl, jsonObject.toString());
     }
@@ -117,6 +118,7 @@ public class UserRepository {
 
             @Override
             public void onError(String message) {
+                callback.onFailure();
             }
         }, ApiUrls.changeBasicInfoUrl, jsonObject.toString());
     }
