@@ -16,15 +16,23 @@ public class FileUtils {
      * a good one.
      */
     public static void copyFile(File src, File dst) {
+        copyFileChecked(src, dst);
+    }
+
+    /**
+     * Same as copyFile, but returns whether dst received the whole of src.
+     */
+    private static boolean copyFileChecked(File src, File dst) {
         FileInputStream inFile = null;
         FileOutputStream outFile = null;
+        boolean ok = false;
 
         try {
             inFile = new FileInputStream(src);
             outFile = new FileOutputStream(dst);
             FileChannel fcin = inFile.getChannel();
             FileChannel fcout = outFile.getChannel();
-            fcin.transferTo(0, fcin.size(), fcout);
+            ok = fcin.transferTo(0, fcin.size(), fcout) == fcin.size();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -37,8 +45,10 @@ public class FileUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                ok = false;
             }
         }
+        return ok;
     }
 
     /**
@@ -64,8 +74,7 @@ public class FileUtils {
         try {
             //noinspection ConstantConditions
             if ((dstFile.exists() || dstFile.createNewFile())) {
-                copyFile(src, dstFile);
-                return true;
+                return copyFileChecked(src, dstFile);
             }
         } catch (IOException e) {
             e.printStackTrace();
