@@ -121,7 +121,7 @@ public abstract class BaseBindingAdapter<T, DB extends ViewDataBinding> extends 
 
     public void add(T item) {
         items.add(item);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     /**
