@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RxClicks {
 
-    // duration is unused; the second branch always passes one second
+    // duration is the throttle window in seconds, used by the second branch
     public static void bindClick(View view, ClickGuard guard, boolean throttle, int duration) {
         if (!throttle) {
             ViewClicksKt.clicks(view).subscribe(new Consumer<Object>() {
@@ -28,7 +28,7 @@ public class RxClicks {
                 }
             });
         } else {
-            ViewClicksKt.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+            ViewClicksKt.clicks(view).throttleFirst(duration, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Same null handling as the unthrottled branch.
