@@ -35,6 +35,9 @@ public abstract class DividerItemDecoration extends RecyclerView.ItemDecoration 
 
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             SideStyles sideStyles = getSideStyles(params.getViewLayoutPosition());
+            if (sideStyles == null) {
+                continue;
+            }
             if (sideStyles.getLeft().isEnabled()) {
                 int width = CommonUtils.dpToPx(context, sideStyles.getLeft().getSize());
                 int offsetStart = CommonUtils.dpToPx(context, sideStyles.getLeft().getStartOffset());
