@@ -529,11 +529,12 @@ public class LoginAndPayRepository extends BaseRepository {
     private MultipartBody generateUploadPhotoData(AppOrderResp appOrderResp) {
         MultipartBody.Builder fields = new MultipartBody.Builder().setType(MultipartBody.FORM);
         fields.addFormDataPart("deviceid", DeviceIdUtil.getInstance().getAndroidId());
-        fields.addFormDataPart("timestamp", "" + TimeStampUtil.getServiceTime());
+        String timestamp = "" + TimeStampUtil.getServiceTime();
+        fields.addFormDataPart("timestamp", timestamp);
         fields.addFormDataPart("productinfo", "C9FAA61F0A2ADC305CD39E1C775DC1436961AEDC6E3AAD72D2FB04382C06213D");
         // The sign is computed from the current EditParams, PrintCartHolder and UserManager state.
         // That state must not change before this form is finished.
-        fields.addFormDataPart("datasign", getDatasign(appOrderResp.getOrderno()));
+        fields.addFormDataPart("datasign", getDatasign(appOrderResp.getOrderno(), timestamp));
         fields.addFormDataPart("account", UserManager.getInstance().getUserInfo().getUsername());
         fields.addFormDataPart("usertoken", UserManager.getInstance().getUserInfo().getUsertoken());
         fields.addFormDataPart("orderno", appOrderResp.getOrderno());
@@ -670,12 +671,16 @@ public class LoginAndPayRepository extends BaseRepository {
      * still matches the form.
      */
     private String getDatasign(String orderno) {
+        return getDatasign(orderno, "" + TimeStampUtil.getServiceTime());
+    }
+
+    private String getDatasign(String orderno, String timestamp) {
 
 
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("deviceid", DeviceIdUtil.getInstance().getAndroidId());
-        map.put("timestamp", "" + TimeStampUtil.getServiceTime());
+        map.put("timestamp", timestamp);
         map.put("productinfo", "C9FAA61F0A2ADC305CD39E1C775DC1436961AEDC6E3AAD72D2FB04382C06213D");
 
         map.put("account", UserManager.getInstance().getUserInfo().getUsername());
