@@ -98,7 +98,7 @@ public class UserInfo implements  Parcelable{
     }
 
     public String getBindmobile2() {
-        if (bindmobile.length() > 0)
+        if (bindmobile != null && bindmobile.length() >= 7)
             return bindmobile.substring(0, 3) + "****" + bindmobile.substring(7);
         else
             if (11 == username.length())
