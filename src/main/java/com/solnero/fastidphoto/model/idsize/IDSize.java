@@ -239,6 +239,10 @@ public class IDSize implements Parcelable {
         IDSize o = (IDSize) obj;
         // Identity is title, index and type only, so sizes differing only in pixel, size, colors
         // or dimensions are equal. getPositionOfThisType relies on this to find its entry.
-        return this.title.equals(o.title) && this.index.equals(o.index) && this.type.equals(o.type);
+        return eq(this.title, o.title) && eq(this.index, o.index) && eq(this.type, o.type);
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
