@@ -98,7 +98,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
         super.onActivityResult(requestCode, resultCode, data);
         // Back from the VIP screen the user may have become a member.
         if (requestCode == REQUEST_VIP) {
-            ((ProfileFragment) pages.get(3)).getViewModel().refreshUser();
+            Fragment profile = pages.get(3);
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof ProfileFragment) {
+                    profile = f;
+                }
+            }
+            ((ProfileFragment) profile).getViewModel().refreshUser();
         }
     }
 }
