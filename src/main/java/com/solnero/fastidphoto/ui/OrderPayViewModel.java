@@ -141,6 +141,9 @@ public class OrderPayViewModel extends PaymentViewModel{
     private void handlePayZeroResult(BaseResp baseResp, String orderNo) throws Exception {
         if (baseResp.isSuccess()) {
             savePhotosByOrderNo(orderNo);
+        } else {
+            setLoading2(false);
+            saveResult.setValue(false);
         }
     }
 
@@ -160,6 +163,9 @@ public class OrderPayViewModel extends PaymentViewModel{
         }
         if (bean != null) {
             new SavePhotosTask().execute(bean);
+        } else {
+            setLoading2(false);
+            saveResult.setValue(false);
         }
     }
 
@@ -357,6 +363,8 @@ public class OrderPayViewModel extends PaymentViewModel{
                 getView().requestWeChatPay(orderResp);
             }
         } else {
+            setLoading(false);
+            getView().setCanTouchable(true);
             payResultState.setValue(-1);
         }
     }
@@ -398,6 +406,8 @@ public class OrderPayViewModel extends PaymentViewModel{
                 getView().requestWeChatPay(OrderManager.getInstance().getAppOrderResp());
             }
         } else {
+            setLoading(false);
+            getView().setCanTouchable(true);
             currentOrderNo = orderNo;
             payResultState.setValue(-1);
         }
