@@ -77,8 +77,9 @@ public class ToolboxViewModel extends BaseViewModel {
             }
 
             public void onLoadError(Throwable throwable) throws Exception {
-                // Errors are only logged. No LiveData is updated.
+                // Errors are logged and shown to the user as a toast. No LiveData is updated.
                 throwable.printStackTrace();
+                ToastUtils.showToast("加载失败，请稍后重试");
             }
         }));
     }
