@@ -1,6 +1,9 @@
 package com.solnero.fastidphoto.ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -54,6 +57,7 @@ public class WebViewActivity extends BaseActivity<WebBaseBinding, BaseViewModel>
     protected void onCreate(Bundle savedInstanceState) {
         WebConfig openActivity = (WebConfig)ActivityNavigator.getInstance().getOpenActivity(this);
         if (openActivity == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -82,7 +86,7 @@ public class WebViewActivity extends BaseActivity<WebBaseBinding, BaseViewModel>
         webSettings.setGeolocationEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setLoadWithOverviewMode(true);
         saveData(webSettings);
         newWin(webSettings);
@@ -140,6 +144,17 @@ public class WebViewActivity extends BaseActivity<WebBaseBinding, BaseViewModel>
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            String scheme = Uri.parse(str).getScheme();
+            if (scheme != null && !scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")
+                    && !scheme.equalsIgnoreCase("file") && !scheme.equalsIgnoreCase("about")
+                    && !scheme.equalsIgnoreCase("javascript") && !scheme.equalsIgnoreCase("data")) {
+                try {
+                    WebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                    // no app can handle this link
+                }
+                return true;
+            }
             webView.loadUrl(str);
             JSHookAop.loadUrl(webView, str);
             return true;
@@ -150,9 +165,11 @@ public class WebViewActivity extends BaseActivity<WebBaseBinding, BaseViewModel>
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            isError = true;
-            mWebView.setVisibility(View.GONE);
-            getViewDataBinding().emptyContain.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                isError = true;
+                mWebView.setVisibility(View.GONE);
+                getViewDataBinding().emptyContain.setVisibility(View.VISIBLE);
+            }
         }
 
 
