@@ -404,6 +404,7 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
                 // Dressing can only be priced when the photo was beautified or dressed. Otherwise
                 // the box is unchecked and the user is offered the editor.
                 if (!EditParams.getInstance().isBeautiful() && !EditParams.getInstance().isDressing()) {
+                    if (!isChecked) return;
                     buttonView.setChecked(false);
                     AlertDialog alertDialog = new AlertDialog.Builder()
                             .setTitle("是否去换装?")
