@@ -41,6 +41,10 @@ public class AbTestPayBean implements Parcelable {
         this.currentBgColor = currentBgColor;
     }
 
+    public IDSize getIdSize() {
+        return idSize;
+    }
+
     public void setIdSize(IDSize idSize) {
         this.idSize = idSize;
     }
