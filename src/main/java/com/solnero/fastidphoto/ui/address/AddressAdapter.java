@@ -53,12 +53,12 @@ public class AddressAdapter extends VipBindingAdapter<Object> {
                 ba.defaultAddressImageview.setVisibility(View.GONE);
                 ba.defaultAddressTextview.setVisibility(View.VISIBLE);
                 // Non-default rows show the first character of the contact name. An empty or null
-                // name throws here, the exception is ignored, and the text keeps its previous
+                // name throws here, and the text is cleared so it does not keep its previous
                 // content.
                 try {
                     ba.defaultAddressTextview.setText(addressBean.getContact_name().substring(0, 1));
                 } catch (Exception exception) {
-
+                    ba.defaultAddressTextview.setText("");
                 }
             }
             // The selection is written to PrintCartHolder before the listener runs, so the
