@@ -505,6 +505,16 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
                     // Deleting the last page switches to the empty layout.
                     if (fragments.isEmpty()) {
                         getViewModel().busy.setValue(true);
+                    } else {
+                        int position = getViewDataBinding().pager.getCurrentItem();
+                        Photo photo = photosForShow.get(position);
+                        setToolBarTitle(photo.title);
+                        getViewDataBinding().currentText.setText(String.format(Locale.CHINA, "%d", position + 1));
+                        getViewDataBinding().secondImageButton.setVisibility(position != 0 ? View.VISIBLE : View.INVISIBLE);
+                        getViewDataBinding().thirdImageButton.setVisibility(position != albumStatePagerAdapter.getCount() - 1 ? View.VISIBLE : View.INVISIBLE);
+                        isOriginPathEmpty = TextUtils.isEmpty(photo.originPath) || TextUtils.equals(photo.title, "自定义尺寸");
+                        getViewDataBinding().leftButton.setVisibility(isOriginPathEmpty ? View.INVISIBLE : View.VISIBLE);
+                        invalidateOptionsMenu();
                     }
                     getViewModel().deletePhoto(fragment.getPhoto());
                 })
@@ -584,7 +594,7 @@ public class AlbumActivity extends BaseActivity<AlbumBindingBase, AlbumViewModel
             items.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain), Manifest.permission.READ_EXTERNAL_STORAGE));
             for (int i = 0; i < items.size(); i++) {
                 if (checkSelfPermission(items.get(i).getPermission()) != PackageManager.PERMISSION_DENIED) {
-                    items.remove(i);
+                    items.remove(i--);
                 }
             }
             new PermissionExplainDialog.Builder()
