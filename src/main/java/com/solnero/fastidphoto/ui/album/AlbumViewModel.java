@@ -215,6 +215,7 @@ public class AlbumViewModel extends BaseViewModel<AlbumActions> {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            setLoading(false);
             onDeleteFinished(result);
         }
 
