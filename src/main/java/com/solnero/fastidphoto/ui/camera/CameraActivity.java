@@ -347,7 +347,7 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
 
     private void initCamera() {
         if (mCamera == null) {
-            mCamera = Camera.open(mCameraId);
+            mCamera = getCamera(mCameraId);
         }
     }
 
@@ -433,6 +433,7 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
                 });
             });
         } catch (Exception e) {
+            isCapture = false;
             e.printStackTrace();
         }
     }
