@@ -26,10 +26,14 @@ import java.io.File;
 
 /**
  * Shows the compressed image at the path passed by CompressActivity and lets the user save it to
- * the gallery. The file at that path is deleted when this screen is destroyed.
+ * the gallery. The file at that path is deleted when this screen is destroyed, or when a save
+ * still running at that time finishes.
  */
 public class CompressSucActivity extends BaseActivity2<AlbumSaveBaseBinding, BaseViewModel> {
     private String mTargetPath;
+    // Guarded by this activity instance: saves still reading mTargetPath, and whether onDestroy ran.
+    private int mSavesRunning;
+    private boolean mDestroyed;
     // what: 0 = saved to the gallery, 1 = saving failed
     private final Handler mHandler = new Handler() {
         @Override
@@ -79,13 +83,25 @@ public class CompressSucActivity extends BaseActivity2<AlbumSaveBaseBinding, Bas
                 // Saving runs on a worker thread, and mHandler clears the loading state on either
                 // result.
                 isLoading(true);
+                synchronized (CompressSucActivity.this) {
+                    mSavesRunning++;
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (ImageSaver.getInstance().saveToGallery(mTargetPath)) {
-                            mHandler.sendEmptyMessage(0);
-                        }else{
-                            mHandler.sendEmptyMessage(1);
+                        try {
+                            if (ImageSaver.getInstance().saveToGallery(mTargetPath)) {
+                                mHandler.sendEmptyMessage(0);
+                            }else{
+                                mHandler.sendEmptyMessage(1);
+                            }
+                        } finally {
+                            synchronized (CompressSucActivity.this) {
+                                mSavesRunning--;
+                                if (mDestroyed && mSavesRunning == 0) {
+                                    deleteTemp(mTargetPath);
+                                }
+                            }
                         }
                     }
                 }).start();
@@ -106,9 +122,14 @@ public class CompressSucActivity extends BaseActivity2<AlbumSaveBaseBinding, Bas
 
     @Override
     protected void onDestroy() {
-        // The compressed file exists only as long as this screen. It is removed even if the user
-        // never saved it.
-        deleteTemp(mTargetPath);
+        // The compressed file is removed once this screen is gone and no save is still reading
+        // it. It is removed even if the user never saved it.
+        synchronized (this) {
+            mDestroyed = true;
+            if (mSavesRunning == 0) {
+                deleteTemp(mTargetPath);
+            }
+        }
         super.onDestroy();
     }
 
