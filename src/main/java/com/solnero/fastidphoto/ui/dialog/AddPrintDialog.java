@@ -93,6 +93,14 @@ public class AddPrintDialog extends BaseDialogFragment<AddPrintDialogBinding, Ba
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         bindListeners();
         populateView();
