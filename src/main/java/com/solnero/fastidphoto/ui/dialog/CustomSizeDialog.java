@@ -36,7 +36,8 @@ import java.util.ArrayList;
  */
 public class CustomSizeDialog extends BaseDialogFragment<SizeSettingsBaseBinding, BaseViewModel> {
     /**
-     * Shared across calls, so a listener set on it stays until replaced.
+     * Shared across calls until the dialog is destroyed, so a listener set on it stays until
+     * replaced or until then.
      */
     private static CustomSizeDialog instance;
     private OnSizeConfirmListener listener;
@@ -463,6 +464,15 @@ public class CustomSizeDialog extends BaseDialogFragment<SizeSettingsBaseBinding
      */
     public interface OnSizeConfirmListener {
         void onConfirm(int isChecked, int width, int height);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        listener = null;
     }
 
     @Override
