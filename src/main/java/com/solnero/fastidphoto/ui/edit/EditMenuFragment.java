@@ -26,6 +26,11 @@ public class EditMenuFragment extends BaseFragment<EditMenuBinding, BaseViewMode
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getParentFragment() instanceof EditMenuListener) {
+            listener = (EditMenuListener) getParentFragment();
+        } else if (getActivity() instanceof EditMenuListener) {
+            listener = (EditMenuListener) getActivity();
+        }
     }
 
     @Override
