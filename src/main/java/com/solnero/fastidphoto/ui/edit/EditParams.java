@@ -644,12 +644,12 @@ public class EditParams {
                 return false;
             }
             // Modes 1 and 3 need both normal maps. Modes 2 and 4 need both dressed maps only while
-            // dressing.
+            // dressing or beautifying.
             if ((EditParams.this.saveMode == 1 || 3 == EditParams.this.saveMode)
                             && (normalPaths == null || normalPbPaths == null)) {
                 return false;
             } else {
-                if (EditParams.this.saveMode == 4 && dressing || EditParams.this.saveMode == 2 && dressing) {
+                if ((EditParams.this.saveMode == 4 || EditParams.this.saveMode == 2) && (dressing || beautiful)) {
                     if (dressedPaths == null || dressedPbPaths == null) {
                         return false;
                     }
@@ -775,6 +775,7 @@ public class EditParams {
             photo.isDressing = true;
             photo.apiclothesId = apiclothesId;
         }
+        photo.isBeautiful = beautiful;
         // Only stored when the selected background color belongs to the size
         if (selectedBgColor != null && idSize.getBgcolor() != null && idSize.getBgcolor().contains(selectedBgColor)) {
             String path;
