@@ -136,7 +136,7 @@ public class BackgroundFragment extends BaseFragment<FragmentChoseBackgroundBind
                     break;
             }
         }
-        getViewModel().selectedIndex.observe(this, new Observer<Integer>() {
+        getViewModel().selectedIndex.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Shrinks the previously selected swatch before the new one is enlarged; null only
