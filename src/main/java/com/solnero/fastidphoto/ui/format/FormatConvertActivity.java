@@ -113,9 +113,9 @@ public class FormatConvertActivity extends BaseActivity2<SelectBaseBinding, Base
                 public void run() {
                     if (getViewDataBinding().radioGroup.getCheckedRadioButtonId() == getViewDataBinding().secondRadioButton.getId()) {
                         mTargetFormat = "PNG";
-                        // Swaps the extension, e.g. "/a/b.jpeg" becomes "/a/b.png". The path must
-                        // contain a dot, or substring throws.
-                        mTargetPath = mImgPath.substring(0, mImgPath.lastIndexOf(".")) + ".png";
+                        // Swaps the extension, e.g. "/a/b.jpeg" becomes "/a/b.png". A path with no
+                        // dot keeps its whole text and gains the extension.
+                        mTargetPath = (mImgPath.lastIndexOf(".") < 0 ? mImgPath : mImgPath.substring(0, mImgPath.lastIndexOf("."))) + ".png";
                         if (FileImageUtils.convertToPng(FormatConvertActivity.this, mImgPath)) {
                             mHandler.sendEmptyMessage(0);
                         } else {
@@ -124,7 +124,7 @@ public class FormatConvertActivity extends BaseActivity2<SelectBaseBinding, Base
                     } else {
                         if (getViewDataBinding().radioGroup.getCheckedRadioButtonId() == getViewDataBinding().firstRadioButton.getId()) {
                             mTargetFormat = "JPG";
-                            mTargetPath = mImgPath.substring(0, mImgPath.lastIndexOf(".")) + ".jpg";
+                            mTargetPath = (mImgPath.lastIndexOf(".") < 0 ? mImgPath : mImgPath.substring(0, mImgPath.lastIndexOf("."))) + ".jpg";
                             if (FileImageUtils.convertToJpg(FormatConvertActivity.this, mImgPath)) {
                                 mHandler.sendEmptyMessage(0);
                             } else {
