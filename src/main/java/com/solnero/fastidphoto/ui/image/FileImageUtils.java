@@ -103,15 +103,16 @@ public class FileImageUtils {
     public static boolean convertToPng(Context context,String filePath){
         boolean res = false;
         try {
-            // filePath must contain a dot and decode to a bitmap. Otherwise a runtime exception
-            // escapes, because the catch takes only IOException.
+            // A path with no dot gains the extension. A file that does not decode to a bitmap gives
+            // false.
             Bitmap bitmap;
             try (FileInputStream in = new FileInputStream(new File(filePath))) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
             // For a .png source the target is the source itself. Decoding has finished before the
             // file is reopened for writing.
-            String pngFilePath = filePath.substring(0,filePath.lastIndexOf(".")) + ".png";
+            String pngFilePath = (filePath.lastIndexOf(".") < 0 ? filePath : filePath.substring(0,filePath.lastIndexOf("."))) + ".png";
+            if(bitmap == null){ return false; }
             //保存bitmap至本地
             File file = new File(pngFilePath);
             if(!file.exists()){
@@ -141,7 +142,8 @@ public class FileImageUtils {
                 bitmap = BitmapFactory.decodeStream(in);
             }
             // For a .jpg source the target is the source itself.
-            String jpgFilePath = filePath.substring(0,filePath.lastIndexOf(".")) + ".jpg";
+            String jpgFilePath = (filePath.lastIndexOf(".") < 0 ? filePath : filePath.substring(0,filePath.lastIndexOf("."))) + ".jpg";
+            if(bitmap == null){ return false; }
             //保存bitmap至本地
             File file = new File(jpgFilePath);
             if(!file.exists()){
@@ -172,6 +174,7 @@ public class FileImageUtils {
                 image = BitmapFactory.decodeStream(in);
             }
             int bitmapOption = 100;
+            if(image == null){ return false; }
             OutputStream stream = null;
             boolean res = false;
             File f = new File(distPath);
