@@ -95,9 +95,13 @@ public class OrderFragment extends BaseFragment<OrderPageBaseBinding, OrderPrese
         // pages, tabEntities and tabTitles share one index order. The code below relies on index 0
         // for electronic orders and index 1 for print orders, so the array needs at least two
         // entries.
+        tabEntities.clear();
+        boolean firstBuild = pages.isEmpty();
         for (String tab : tabTitles) {
             tabEntities.add(new TabEntity(tab));
-            pages.add(OrderFragment2.newInstance(tab));
+            if (firstBuild) {
+                pages.add(OrderFragment2.newInstance(tab));
+            }
         }
         getViewDataBinding().tabLayout.setTabData(tabEntities);
         pagerAdapter = new OrderPagerAdapter(getChildFragmentManager());
