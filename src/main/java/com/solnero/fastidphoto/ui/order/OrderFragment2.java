@@ -371,8 +371,9 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
                     getString(R.string.read_write_permission_explain)));
             // 每隔一次调用才弹出权限弹窗
             if (permissionAsked == 1) {
-                // On the in-between call neither the dialog nor the success handling runs.
+                // On the in-between call the dialog is skipped and the success handling runs.
                 permissionAsked = 0;
+                onPaySuccess();
                 return;
             }
             permissionAsked = 1;
