@@ -83,15 +83,14 @@ public class   OrderListAdapter extends VipBindingAdapter<Object> {
     public void bindItem(ViewDataBinding binding, Object data, final int position) {
         OrderItemBaseBinding itemBinding = (OrderItemBaseBinding) binding;
         // Any exception here is only logged, and the rest of the row stays unbound. Causes include
-        // a wrong item type, an order with no photos, or a null express while showExpressStatus is
-        // on.
+        // a wrong item type.
         try {
             final OrderInfo.OrderlistBean order = (OrderInfo.OrderlistBean) getItems().get(position);
             // Null when no loaded size has this index.
             IDSize spec = findSizeByIndex(order.getPhoto_spec());
 
             // 处理自定义证件照尺寸
-            if (TextUtils.equals(order.getPhotos().get(0).getPhoto_name(), "自定义尺寸")) {
+            if (!order.getPhotos().isEmpty() && TextUtils.equals(order.getPhotos().get(0).getPhoto_name(), "自定义尺寸")) {
                 // Divides by 11.811 px per mm, which is 300 dpi. For example, 295*413 px gives
                 // 25*35 mm. Only the first photo is used.
                 String sizeMM = Math.round(order.getPhotos().get(0).getPhoto_width() / 11.811F) + "*" + Math.round(order.getPhotos().get(0).getPhoto_height() / 11.811F) + " mm";
@@ -108,10 +107,10 @@ public class   OrderListAdapter extends VipBindingAdapter<Object> {
                 spec = new IDSize(colorInfo, "0", "5", sizePX, "", sizeMM, new ArrayList<>(), order.getPhotos().get(0).getPhoto_name(), "");
             }
 
-            // With no spec, the text fields are left as they were. The click listeners below are
+            // With no spec, the title is cleared. The click listeners below are
             // still attached, with a null spec.
-            if (spec != null) {
-                itemBinding.tvSizeTitle.setText(spec.getTitle());
+            itemBinding.tvSizeTitle.setText(spec != null ? spec.getTitle() : "");
+            {
                 itemBinding.tvOrderNo.setText(order.getOrderno());
                 itemBinding.tvOrderTime.setText(CommonUtils.formatTimestamp(order.getOrdertime() + "", ""));
 
@@ -177,7 +176,7 @@ public class   OrderListAdapter extends VipBindingAdapter<Object> {
                     itemBinding.layoutPayAction.setVisibility(View.GONE);
                     // Express status 0 is pending and 1 is shipped. Any other value counts as
                     // received.
-                    if (showExpressStatus){
+                    if (showExpressStatus && order.getExpress() != null){
                         if (order.getExpress().getExpress_status() == 0){
                             itemBinding.tvStatus.setText("待发货");
                         }else if (order.getExpress().getExpress_status() == 1){
