@@ -50,10 +50,9 @@ public class OrderPresenter extends BaseViewModel<OrderView> {
                                 List<OrderInfo.OrderlistBean> beansRemove = new ArrayList<>();
                                 if (!mOrderlistBeans.isEmpty()){
                                     for (int i = 0;i < mOrderlistBeans.size();i++){
-                                        // Drops orders with spec "0" and an empty first photo
-                                        // name. An order with no photos throws, and RxJava routes
-                                        // that throw to the error consumer.
-                                        if (TextUtils.equals(mOrderlistBeans.get(i).getPhoto_spec(),"0") && TextUtils.isEmpty(mOrderlistBeans.get(i).getPhotos().get(0).getPhoto_name())){
+                                        // Drops orders with spec "0" and no photos or an empty
+                                        // first photo name.
+                                        if (TextUtils.equals(mOrderlistBeans.get(i).getPhoto_spec(),"0") && (mOrderlistBeans.get(i).getPhotos().isEmpty() || TextUtils.isEmpty(mOrderlistBeans.get(i).getPhotos().get(0).getPhoto_name()))){
                                             beansRemove.add(mOrderlistBeans.get(i));
                                         }
                                     }
