@@ -232,9 +232,9 @@ public class PaymentViewModel extends com.solnero.fastidphoto.ui.PaymentViewMode
                                 getView().requestWeChatPay(OrderManager.getInstance().getAppOrderResp());
                             }
                         } else {
-                            // Falls back to pendingOrderNo, the order last passed to
-                            // payWithZeroVip2, not to this method's orderNo.
-                            currentOrderNo = pendingOrderNo;
+                            // Falls back to this method's orderNo, so failure tracking reports
+                            // it.
+                            currentOrderNo = orderNo;
 
                             payResultState.setValue(
                                     -1);
@@ -244,7 +244,7 @@ public class PaymentViewModel extends com.solnero.fastidphoto.ui.PaymentViewMode
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         setLoading2(false);
-                        currentOrderNo = pendingOrderNo;
+                        currentOrderNo = orderNo;
 
                         payResultState.setValue(
                                 -1);
@@ -342,7 +342,9 @@ public class PaymentViewModel extends com.solnero.fastidphoto.ui.PaymentViewMode
                         searchResults.setValue(idSizeList);
                         // Appends on every call, so findSizeByIndex returns the first entry with a
                         // given index.
-                        sizeList.addAll(idSizeList);
+                        synchronized (sizeList) {
+                            sizeList.addAll(idSizeList);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -364,6 +366,8 @@ public class PaymentViewModel extends com.solnero.fastidphoto.ui.PaymentViewMode
         }
         if (bean != null) {
             new PhotoSaveTask().execute(bean);
+        } else {
+            setLoading2(false);
         }
     }
 
@@ -373,9 +377,11 @@ public class PaymentViewModel extends com.solnero.fastidphoto.ui.PaymentViewMode
     private IDSize findSizeByIndex(String id) {
         // Before searchSizes has delivered, sizeList is empty and this returns null, which makes
         // savePhotos build a size from pixels.
-        for (IDSize size : sizeList) {
-            if (TextUtils.equals(size.getIndex(), id)) {
-                return size;
+        synchronized (sizeList) {
+            for (IDSize size : sizeList) {
+                if (TextUtils.equals(size.getIndex(), id)) {
+                    return size;
+                }
             }
         }
         return null;
