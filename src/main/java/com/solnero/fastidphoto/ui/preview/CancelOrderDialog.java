@@ -53,6 +53,10 @@ public class CancelOrderDialog extends
      */
     private CancelOrderListener listener;
 
+    public void setListener(CancelOrderListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
