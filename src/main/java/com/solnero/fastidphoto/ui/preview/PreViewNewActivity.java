@@ -61,8 +61,8 @@ public class PreViewNewActivity extends BaseActivity<ActivityPreviewNewBinding, 
     private final ArrayList<RadioButton> radioButtons = new ArrayList<>();
 
     /**
-     * Only onCheckedChanged writes this. The preselecting setChecked in initData runs before
-     * listeners are attached, so it leaves this at 0.
+     * onCheckedChanged writes this. The preselecting setChecked in initData runs before
+     * listeners are attached, so initData sets it to the preselected index itself.
      */
     private int currentPosition;
 
@@ -154,6 +154,7 @@ public class PreViewNewActivity extends BaseActivity<ActivityPreviewNewBinding, 
             if (TextUtils.equals(EditParams.getInstance().getBgColor(),
                     EditParams.getInstance().getIdSize().getBgcolor().get(i))) {
                 radioButtons.get(i).setChecked(true);
+                currentPosition = i;
             }
 
             // A colour name not listed here keeps the layout's default background. "渐变蓝" and

@@ -148,6 +148,7 @@ public class PreviewCheckoutTest {
         b.printButton.performClick();
         assertEquals(CartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("蓝", PrintCartHolder.getInstance().getCartItems().get(0).getCurrentBgColor());
+        assertEquals(1, PrintCartHolder.getInstance().getCartItems().get(0).getCurrentBgColorIndext());
         assertEquals(EditParams.getInstance().getNormalPaths(), PrintCartHolder.getInstance().getCartItems().get(0).getImages());
     }
 }
