@@ -49,6 +49,7 @@ public class PrintAdapter extends VipBindingAdapter<Object> {
      */
     private boolean hasZntj = false;
     private boolean checkboxHidden = false;
+    private Integer defaultPhotoWidth;
 
     private AdapterListener listener;
 
@@ -90,11 +91,12 @@ public class PrintAdapter extends VipBindingAdapter<Object> {
 
 
     /**
-     * Only position 0 is rebound here. Other rows read checkboxHidden on their next bind.
+     * Position 0 and the footer are rebound here. Other rows read checkboxHidden on their next bind.
      */
     public void hideCheckboxes() {
         checkboxHidden = true;
         notifyItemChanged(0);
+        notifyItemChanged(getItems().size() - 1);
     }
 
     @Override
@@ -183,11 +185,16 @@ public class PrintAdapter extends VipBindingAdapter<Object> {
 
             foot.tvTitle.setText(printItem.getIdSize().getTitle());
             // For this one title, the photo width is changed to dp_120.
-            if (printItem.getIdSize().getTitle().equals("结婚证")) {
-                ViewGroup.LayoutParams lp =   foot.ivPhoto.getLayoutParams();
-                lp.width = context.getResources().getDimensionPixelOffset(R.dimen.dp_120);
-                foot.ivPhoto.setLayoutParams(lp);
+            ViewGroup.LayoutParams lp =   foot.ivPhoto.getLayoutParams();
+            if (defaultPhotoWidth == null) {
+                defaultPhotoWidth = lp.width;
             }
+            if (printItem.getIdSize().getTitle().equals("结婚证")) {
+                lp.width = context.getResources().getDimensionPixelOffset(R.dimen.dp_120);
+            } else {
+                lp.width = defaultPhotoWidth;
+            }
+            foot.ivPhoto.setLayoutParams(lp);
             foot.tvBgColor.setText(printItem.getCurrentBgColor());
             foot.tvPixel.setText(printItem.getIdSize().getPixel());
             foot.tvSize.setText(printItem.getIdSize().getSize());
