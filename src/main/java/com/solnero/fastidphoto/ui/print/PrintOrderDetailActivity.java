@@ -694,7 +694,12 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
     private void updatePriceTotalTextView() {
         //vip状态改变，以当前的vip状态重置原价 显示样式
         if (orderlistBean.isOrder_vip()) {
-            ((OrderDetailBinding)getViewDataBinding()).priceTotal.setText(Html.fromHtml(getString(R.string.string_totalprice_vip, orderlistBean.getAmountOrigin(), orderlistBean.getAmount())));
+            if (UserManager.getInstance().getUserInfo().isVipValid()) {
+                ((OrderDetailBinding)getViewDataBinding()).priceTotal.setText(Html.fromHtml(getString(R.string.string_totalprice_vip, orderlistBean.getAmountOrigin(), orderlistBean.getAmount())));
+            } else {
+                float newPrice = orderlistBean.getAmount() + 5;
+                ((OrderDetailBinding)getViewDataBinding()).priceTotal.setText(String.format("¥%s", NumberFormatUtils.formatTwoDecimals(newPrice)));
+            }
         } else {
             // This uses the same 5 difference as pay(), so the shown total matches what the
             // checkout dialog will charge. For example, an amount of 20 shows 15 for a valid VIP.
