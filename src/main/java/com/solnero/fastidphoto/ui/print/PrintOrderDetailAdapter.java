@@ -81,9 +81,17 @@ public class PrintOrderDetailAdapter extends VipBindingAdapter<Object> {
                 item2 = new IDSize(tags, "0", BitmapTiler.getTileCountForSize(photo.getPhoto_width(), photo.getPhoto_height()) + "", px, "", spc, new ArrayList<>(), photo.getPhoto_name(), "");
 
             }
-            // A spec with no loaded size leaves the row unbound. addSizes rebinds every row once
+            // A spec with no loaded size leaves the row blank. addSizes rebinds every row once
             // the sizes arrive.
             if (item2 == null) {
+                binding.tvTitle.setText("");
+                binding.tvPixel.setText("");
+                binding.tvSize.setText("");
+                binding.tvBackground.setText("");
+                binding.tvCount.setText("");
+                binding.tvPrintSize.setText("");
+                binding.btnViewPhoto.setVisibility(View.GONE);
+                binding.btnViewPhoto.setOnClickListener(null);
                 return;
             }
             binding.tvTitle.setText(item2.getTitle());
@@ -108,7 +116,7 @@ public class PrintOrderDetailAdapter extends VipBindingAdapter<Object> {
             });
             applyVipVisibility(binding.layoutVip);
         } catch (Exception exception) {
-            Log.e("", "");
+            Log.e("PrintOrderDetailAdapter", "bindItem error at position " + position, exception);
         }
 
     }
