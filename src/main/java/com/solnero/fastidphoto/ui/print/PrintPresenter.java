@@ -155,8 +155,8 @@ public class PrintPresenter extends BaseViewModel<PrintView> {
         addDisposable(LoginAndPayRepository.getInstance().getOrderState(orderId).compose(new CommonTransformer<BaseResp>())
                 .repeatWhen(flowable -> flowable.delay(2000L, TimeUnit.MILLISECONDS))
                 .take(5L)
-                .filter((Predicate<BaseResp>) baseResp -> baseResp.isSuccess())
-                .take(1)
+                .takeUntil((Predicate<BaseResp>) baseResp -> baseResp.isSuccess())
+                .lastElement()
                 .subscribe(new Consumer<BaseResp>() {
                     @Override
                     public void accept(BaseResp s) throws Exception {
