@@ -11,6 +11,7 @@ import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.app.H_App;
 import com.solnero.fastidphoto.base.ui.utils.SpUtils;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -103,7 +104,10 @@ public class CommonUtils {
 
         H_App.getInstance().hasInitialized = true;
 
-        mContext.getExternalFilesDir(null).getAbsolutePath().concat("/apk");
+        File externalFilesDir = mContext.getExternalFilesDir(null);
+        if (externalFilesDir != null) {
+            externalFilesDir.getAbsolutePath().concat("/apk");
+        }
 
     }
 
