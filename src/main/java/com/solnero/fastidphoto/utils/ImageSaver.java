@@ -168,11 +168,17 @@ public class ImageSaver {
 
     /**
      * Re-encodes any decodable image as PNG at quality 100, creating destPath if missing. Returns
-     * false on IOException.
+     * false on IOException or when srcPath does not decode.
      */
     private boolean decodeAndCompressPng(String srcPath, String destPath) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(srcPath)));
+            Bitmap bitmap;
+            try (FileInputStream in = new FileInputStream(new File(srcPath))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+            if (bitmap == null) {
+                return false;
+            }
             File f = new File(destPath);
             if (!f.exists()) {
                 boolean ret = f.createNewFile();
