@@ -71,23 +71,23 @@ public class RoundWebview extends WebView {
     @Override
     public void draw(final Canvas canvas) {
 
-        // WebView draws its content shifted by its scroll position. The bitmap is therefore sized
-        // scroll plus view so the visible part fits; for example, scrollY 500 and height 800 need
-        // 1300 rows.
+        // WebView draws its content shifted by its scroll position. The bitmap is sized to the
+        // view, and its canvas is translated back by the scroll so the visible part lands in it.
         scrollOffsetX = getScrollX();
         scrollOffsetY = getScrollY();
 
-        Bitmap webcontentBitmap = Bitmap.createBitmap(scrollOffsetX + viewWidth, scrollOffsetY + viewHeight,
+        Bitmap webcontentBitmap = Bitmap.createBitmap(viewWidth, viewHeight,
                 Bitmap.Config.ARGB_8888);
         Canvas webcontentCanvas = new Canvas(webcontentBitmap);
+        webcontentCanvas.translate(-scrollOffsetX, -scrollOffsetY);
         super.draw(webcontentCanvas);
         drawTopLeftCorner(webcontentCanvas);
         drawTopRightCorner(webcontentCanvas);
         drawBottomLeftCorner(webcontentCanvas);
         drawBottomRightCorner(webcontentCanvas);
-        // The real canvas carries the same scroll translation, so drawing at 0,0 lines the visible
-        // region up with the view. A new bitmap is allocated and recycled on every frame.
-        canvas.drawBitmap(webcontentBitmap, 0, 0, bitmapPaint);
+        // The real canvas carries the same scroll translation, so drawing at the scroll offset lines
+        // the visible region up with the view. A new bitmap is allocated and recycled on every frame.
+        canvas.drawBitmap(webcontentBitmap, scrollOffsetX, scrollOffsetY, bitmapPaint);
         webcontentBitmap.recycle();
     }
 
