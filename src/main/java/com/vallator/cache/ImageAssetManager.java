@@ -233,6 +233,10 @@ public class ImageAssetManager {
         // The handler lookup and the decode for one asset run on one thread at a time, for
         // foreground and background loads alike.
         synchronized (asset) {
+            bitmap = useLruCache ? lruCache.get(id) : bitmapMap.get(id);
+            if (bitmap != null) {
+                return PooledBitmapResource.obtain(bitmap, findLayerInfo(id)); // Bitmap cache
+            }
             if (resourceHandler != null) {
                 resource = resourceHandler.resourceFor(asset);
                 LogUtil.i("ImageAssetManager", "resourceForIdByMedia: " + id + " " + asset + " resource: " + resource);
@@ -277,7 +281,7 @@ public class ImageAssetManager {
                     if (resource.getValue() != null) {
                         if (resource instanceof PooledBitmapResource) {
                             //put cache
-                            putCache(id, ((PooledBitmapResource) resource).getBitmap());
+                            putBackground(id, ((PooledBitmapResource) resource).getBitmap());
                         }
                         return resource;
                     } else {
@@ -298,9 +302,11 @@ public class ImageAssetManager {
         String fileName = basePath + assetName;
         // Assets that failed once are not retried until clear() empties this list. The key is the
         // asset path, not the id.
-        if (failedNames.contains(assetName)) {
-            LogUtil.w("ImageAssetManager", "readJPGById: failed: " + assetName);
-            return null;
+        synchronized (failedNames) {
+            if (failedNames.contains(assetName)) {
+                LogUtil.w("ImageAssetManager", "readJPGById: failed: " + assetName);
+                return null;
+            }
         }
         InputStream stream = null;
         BitmapEx bitmap = null;
@@ -315,13 +321,17 @@ public class ImageAssetManager {
             bitmap = decodeStream(stream);
         } catch (IOException e) {
             Log.w("ImageAssetManager", "readJPGById>Unable to open", e);
-            failedNames.add(assetName);
+            synchronized (failedNames) {
+                failedNames.add(assetName);
+            }
             return null;
         } catch (Exception ex) {
             Log.w("ImageAssetManager", "readJPGById:  exception:" + ex);
             // A decode error is also remembered. It falls through with a null bitmap, so null is
             // returned below.
-            failedNames.add(assetName);
+            synchronized (failedNames) {
+                failedNames.add(assetName);
+            }
         } finally {
             // Close stream
             if (stream != null) {
