@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -245,7 +246,7 @@ public class LoginAndPayTest extends WithLocalServer {
     }
 
     @Test
-    public void wechatPayCancelReachesThePayObserversAsUnpaid() {
+    public void wechatPayCancelOrFailureReachesThePayObserversAsUnpaid() {
         List<Object> results = new ArrayList<>();
         LiveEventBus.get("WeChatLiveBusPayCode").observeForever(results::add);
         PayResp cancelled = new PayResp();
@@ -254,5 +255,10 @@ public class LoginAndPayTest extends WithLocalServer {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(false), results);
         assertTrue(entry.isFinishing());
+        PayResp failed = new PayResp();
+        failed.errCode = BaseResp.ErrCode.ERR_COMM;
+        Robolectric.buildActivity(WXPayEntryActivity.class, wechatAnswers(WXPayEntryActivity.class, failed)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false, false), results);
     }
 }

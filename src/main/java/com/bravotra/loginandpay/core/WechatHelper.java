@@ -199,8 +199,8 @@ public class WechatHelper implements LifecycleObserver {
                                 LoginError.WECHAT_BIND_ERROR : LoginError.WECHAT_LOGIN_ERROR;
                         // For ApiException, codes 10060, 10061 or 10062 with a captured user give
                         // the callback a BoolCallback; true saves that user as the WeChat login.
-                        // Only 10060 with no captured user reports an error. Other API codes
-                        // report nothing.
+                        // 10060 with no captured user reports a login failure. Other API codes
+                        // are reported with the server's message.
                         if (e instanceof ApiException) {
                             int errorCode = ((ApiException) e).getCode();
 
@@ -223,6 +223,8 @@ public class WechatHelper implements LifecycleObserver {
                             if (errorCode == 10060 && userInfo == null) {
                                 String msg = context.getString(R.string.loginlib_login_failure);
                                 notifyError(bindError, msg);
+                            } else if (userInfo == null || (errorCode != 10060 && errorCode != 10061 && errorCode != 10062)) {
+                                notifyError(bindError, ErrorMessages.getErrorMessage(e));
                             }
                         } else {
                             // Errors that are not ApiException are always reported.

@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends BaseWXEntryActivity implements IWXAPIEve
             RxBus.getDefault().post(weChatResult);
             Log.e("yang",".post(weChatResult)");
 
-            // Codes other than 0, -4 and -2 reach RxBus only, with no LiveEventBus post.
+            // Codes other than 0 post false to LiveEventBus.
             if (resp.errCode == 0) {
                 //支付成功
                 LiveEventBus.get("WeChatLiveBusPayCode").post(true);
@@ -78,6 +78,8 @@ public class WXPayEntryActivity extends BaseWXEntryActivity implements IWXAPIEve
                 //取消支付
                 LiveEventBus.get("WeChatLiveBusPayCode").post(false);
                 ToastUtil.showToast(R.string.loginlib_pay_cancel);
+            } else {
+                LiveEventBus.get("WeChatLiveBusPayCode").post(false);
             }
         }
 
