@@ -275,6 +275,10 @@ public class ImageAssetManager {
         }
 
         synchronized (asset) {
+            bitmap = backgroundCache.get(id);
+            if (bitmap != null) {
+                return PooledBitmapResource.obtain(bitmap, findLayerInfo(id)); // Bitmap cache
+            }
             if (resourceHandler != null) { // user defined resources
                 resource = resourceHandler.backgroundResourceFor(asset);
                 if (resource != null) {
@@ -384,7 +388,9 @@ public class ImageAssetManager {
             priorityNames = null;
         }
         if (failedNames != null) {
-            failedNames.clear();
+            synchronized (failedNames) {
+                failedNames.clear();
+            }
         }
         if (resourceHandler != null) {
             resourceHandler.clear();

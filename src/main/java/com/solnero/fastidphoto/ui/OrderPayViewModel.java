@@ -76,16 +76,20 @@ public class OrderPayViewModel extends PaymentViewModel{
     }
 
     private void addSizes(List<IDSize> idSizes) throws Exception{
-        sizeList.addAll(idSizes);
+        synchronized (sizeList) {
+            sizeList.addAll(idSizes);
+        }
     }
 
     /**
      * get idsize by index of orderInfo api.
      */
     private IDSize findSizeByIndex(String index) {
-        for (IDSize size : sizeList) {
-            if (size.getIndex().equals(index)) {
-                return size;
+        synchronized (sizeList) {
+            for (IDSize size : sizeList) {
+                if (size.getIndex().equals(index)) {
+                    return size;
+                }
             }
         }
         return null;

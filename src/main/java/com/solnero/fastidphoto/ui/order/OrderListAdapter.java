@@ -114,12 +114,18 @@ public class   OrderListAdapter extends VipBindingAdapter<Object> {
                 itemBinding.tvOrderNo.setText(order.getOrderno());
                 itemBinding.tvOrderTime.setText(CommonUtils.formatTimestamp(order.getOrdertime() + "", ""));
 
-                // For order type 3, a VIP order shows the original and paid amounts. A non-VIP
-                // order for a valid VIP user shows 5 less. Everything else shows the plain amount.
+                // For order type 3, a VIP order shows the original and paid amounts for a valid VIP
+                // user and 5 more for others. A non-VIP order for a valid VIP user shows 5 less.
+                // Everything else shows the plain amount.
                 if (3 == order.getOrder_type()) {
                     if (order.isOrder_vip()) {
-                        itemBinding.layoutVipHint.setVisibility(View.GONE);
-                        itemBinding.tvPrice.setText(Html.fromHtml(context.getString(R.string.string_totalprice_vip, order.getAmountOrigin(), order.getAmount())));
+                        if (UserManager.getInstance().getUserInfo().isVipValid()) {
+                            itemBinding.layoutVipHint.setVisibility(View.GONE);
+                            itemBinding.tvPrice.setText(Html.fromHtml(context.getString(R.string.string_totalprice_vip, order.getAmountOrigin(), order.getAmount())));
+                        } else {
+                            itemBinding.layoutVipHint.setVisibility(View.VISIBLE);
+                            itemBinding.tvPrice.setText(String.format("¥%s", NumberFormatUtils.formatTwoDecimals(order.getAmount() + 5)));
+                        }
                     } else {
                         if (UserManager.getInstance().getUserInfo().isVipValid()) {
                             itemBinding.layoutVipHint.setVisibility(View.GONE);
