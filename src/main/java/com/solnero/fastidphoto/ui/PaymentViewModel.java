@@ -224,9 +224,8 @@ public class PaymentViewModel extends BaseViewModel<PayView> {
                         List<OrderInfo.OrderlistBean> sObj = new ArrayList<>();
                         if (!orderlist.isEmpty()) {
                             for (int i = 0; i < orderlist.size(); i++) {
-                                // Assumes every spec "0" order has at least one photo, since the
-                                // first one is read.
-                                if (TextUtils.equals(orderlist.get(i).getPhoto_spec(), "0") && TextUtils.isEmpty(orderlist.get(i).getPhotos().get(0).getPhoto_name())) {
+                                // A spec "0" order with no photos is dropped too.
+                                if (TextUtils.equals(orderlist.get(i).getPhoto_spec(), "0") && (orderlist.get(i).getPhotos().isEmpty() || TextUtils.isEmpty(orderlist.get(i).getPhotos().get(0).getPhoto_name()))) {
                                     sObj.add(orderlist.get(i));
                                 }
                             }

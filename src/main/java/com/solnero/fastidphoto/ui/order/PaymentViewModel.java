@@ -87,11 +87,10 @@ public class PaymentViewModel extends com.solnero.fastidphoto.ui.PaymentViewMode
                                 List<OrderInfo.OrderlistBean> list = new ArrayList<>();
                                 if (!orderlistBeans.isEmpty()) {
                                     for (int i = 0; i < orderlistBeans.size(); i++) {
-                                        // Assumes every order has at least one photo, since get(0)
-                                        // throws on an empty list. Matches are collected first and
-                                        // removed after the loop, so indices do not shift while
-                                        // iterating.
-                                        if (TextUtils.equals(orderlistBeans.get(i).getPhoto_spec(), "0") && TextUtils.isEmpty(orderlistBeans.get(i).getPhotos().get(0).getPhoto_name())) {
+                                        // An order with no photos is dropped too. Matches are
+                                        // collected first and removed after the loop, so indices
+                                        // do not shift while iterating.
+                                        if (TextUtils.equals(orderlistBeans.get(i).getPhoto_spec(), "0") && (orderlistBeans.get(i).getPhotos().isEmpty() || TextUtils.isEmpty(orderlistBeans.get(i).getPhotos().get(0).getPhoto_name()))) {
                                             list.add(orderlistBeans.get(i));
                                         }
                                     }

@@ -304,9 +304,9 @@ public class PrintOrderViewModel extends PaymentViewModel {
                 List<OrderInfo.OrderlistBean> orderListBeans = new ArrayList<>();
                 if (orderList != null && orderList.size() > 0) {
                     for (int i = 0; i < orderList.size(); i++) {
-                        // Drops entries with spec "0" whose first photo has no name. An entry with
-                        // no photos throws here.
-                        if (TextUtils.equals(orderList.get(i).getPhoto_spec(), "0") && TextUtils.isEmpty(orderList.get(i).getPhotos().get(0).getPhoto_name())) {
+                        // Drops entries with spec "0" that have no photos or whose first photo has
+                        // no name.
+                        if (TextUtils.equals(orderList.get(i).getPhoto_spec(), "0") && (orderList.get(i).getPhotos().isEmpty() || TextUtils.isEmpty(orderList.get(i).getPhotos().get(0).getPhoto_name()))) {
                             orderListBeans.add(orderList.get(i));
                         }
                     }

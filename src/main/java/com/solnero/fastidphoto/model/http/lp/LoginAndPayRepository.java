@@ -497,10 +497,10 @@ public class LoginAndPayRepository extends BaseRepository {
                     List<OrderInfo.OrderlistBean> list = new ArrayList<>();
                     if (!orderlistBeanList.isEmpty()) {
                         for (int i = 0; i < orderlistBeanList.size(); i++){
-                            // This drops custom-spec ("0") orders whose first photo has no name.
-                            // It assumes every such order has at least one photo.
+                            // This drops custom-spec ("0") orders that have no photos or whose
+                            // first photo has no name.
                             if (TextUtils.equals(orderlistBeanList.get(i).getPhoto_spec(), "0")) {
-                                if (TextUtils.isEmpty(orderlistBeanList.get(i).getPhotos().get(0).getPhoto_name())) {
+                                if (orderlistBeanList.get(i).getPhotos().isEmpty() || TextUtils.isEmpty(orderlistBeanList.get(i).getPhotos().get(0).getPhoto_name())) {
                                     list.add(orderlistBeanList.get(i));
                                 }
                             }

@@ -101,7 +101,7 @@ public class OrderRepository extends BaseRepository {
                             //找出尚未生成照片的电子照订单并移除
                             for (int i = 0; i < orderlistBeans.size(); i++) {
                                 if (TextUtils.equals(orderlistBeans.get(i).getPhoto_spec(),"0")){
-                                    if (TextUtils.isEmpty(orderlistBeans.get(i).getPhotos().get(0).getPhoto_image())) {
+                                    if (orderlistBeans.get(i).getPhotos().isEmpty() || TextUtils.isEmpty(orderlistBeans.get(i).getPhotos().get(0).getPhoto_image())) {
                                         removeBeans.add(orderlistBeans.get(i));
                                     }
                                 }
