@@ -231,9 +231,9 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
             }else {
                 ((OrderDetailBinding)getViewDataBinding()).receiveContain.setVisibility(View.VISIBLE);
                 ((OrderDetailBinding)getViewDataBinding()).lineVer.setVisibility(View.VISIBLE);
-                // Express status 0 is waiting to ship, 1 is shipped, and 2 is received. Only
-                // status 1 enables the confirm-receipt button.
-                if (orderlistBean.getExpress().getExpress_status() == 0){
+                // Express status 0 or no express record is waiting to ship, 1 is shipped, and 2
+                // is received. Only status 1 enables the confirm-receipt button.
+                if (orderlistBean.getExpress() == null || orderlistBean.getExpress().getExpress_status() == 0){
                     //待发货
                     ((OrderDetailBinding)getViewDataBinding()).linearlayoutContainer.setVisibility(View.GONE);
                     ((OrderDetailBinding)getViewDataBinding()).sendName.setText(getString(R.string.string_waitsent));
@@ -320,7 +320,7 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
                     } else {
                         ((OrderDetailBinding) getViewDataBinding()).receiveContain.setVisibility(View.VISIBLE);
                         ((OrderDetailBinding) getViewDataBinding()).lineVer.setVisibility(View.VISIBLE);
-                        if (orderlistBean.getExpress().getExpress_status() == 0) {
+                        if (orderlistBean.getExpress() == null || orderlistBean.getExpress().getExpress_status() == 0) {
                             //待发货
                             ((OrderDetailBinding) getViewDataBinding()).linearlayoutContainer.setVisibility(View.GONE);
                             ((OrderDetailBinding) getViewDataBinding()).sendName.setText(getString(R.string.string_waitsent));
