@@ -331,7 +331,7 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
             for (int i = 0; i < items.size(); i++) {
                 int checkPermission = requireContext().checkSelfPermission(items.get(i).getPermission());
                 if (checkPermission != PackageManager.PERMISSION_DENIED) {
-                    items.remove(i);
+                    items.remove(i--);
                 }
             }
             new PermissionExplainDialog.Builder()

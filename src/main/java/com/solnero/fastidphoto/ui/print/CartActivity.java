@@ -194,6 +194,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
                             try {
                                 getViewDataBinding().statusText.setText(addresses.getAddress().get(i).getContact_name().substring(0, 1));
                             } catch (Exception e) {
+                                getViewDataBinding().statusText.setText("");
                                 e.printStackTrace();
                             }
                         }
@@ -438,6 +439,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
                             getViewDataBinding().statusText.setText(addresses.getAddress().get(i).getContact_name().substring(0, 1));
                         }
                     } catch (Exception e) {
+                        getViewDataBinding().statusText.setText("");
                         e.printStackTrace();
                     }
                     break;
