@@ -318,7 +318,7 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
             cartPrintItem.setZZFW(instance.isClothesChanged());
             cartPrintItem.setIdSize(instance.getIdSize());
             cartPrintItem.setCurrentBgColor(instance.getBgColor());
-            cartPrintItem.setCurrentBgColorIndext(instance.getCurrentPosition());
+            cartPrintItem.setCurrentBgColorIndext(instance.getIdSize().getBgcolor().indexOf(instance.getBgColor()));
             cartPrintItem.setPdCount(instance.getPbCount());
             cartPrintItem.setImages(instance.getNormalPaths());
             cartPrintItem.setComposeImages(instance.getNormalPbPaths());

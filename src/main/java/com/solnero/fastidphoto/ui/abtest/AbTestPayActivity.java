@@ -257,7 +257,7 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
             cartPrintItem.setZZFW(editParams.isClothesChanged());
             cartPrintItem.setIdSize(editParams.getIdSize());
             cartPrintItem.setCurrentBgColor(editParams.getBgColor());
-            cartPrintItem.setCurrentBgColorIndext(editParams.getCurrentPosition());
+            cartPrintItem.setCurrentBgColorIndext(editParams.getIdSize().getBgcolor().indexOf(editParams.getBgColor()));
             cartPrintItem.setPdCount(editParams.getPbCount());
             cartPrintItem.setImages(editParams.getNormalPaths());
             cartPrintItem.setComposeImages(editParams.getNormalPbPaths());
