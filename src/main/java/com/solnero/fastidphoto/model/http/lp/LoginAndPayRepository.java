@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -571,22 +572,22 @@ public class LoginAndPayRepository extends BaseRepository {
 
                 // photos[0][photo_image] 后台所需要的key
 
-                fields.addFormDataPart(String.format("photos[%1$d][photo_image]", i), imageFile.getName(), requestBody);
+                fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_image]", i), imageFile.getName(), requestBody);
 
                 // Custom sizes are sent as spec "0" with explicit width, height and name. Preset
                 // sizes send only the size index as the spec.
                 if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
-                    fields.addFormDataPart(String.format("photos[%1$d][photo_spec]", i), "0");
-                    fields.addFormDataPart(String.format("photos[%1$d][photo_width]", i), "" + EditParams.getInstance().getFirstIndex());
-                    fields.addFormDataPart(String.format("photos[%1$d][photo_height]", i), "" + EditParams.getInstance().getSecondIndex());
-                    fields.addFormDataPart(String.format("photos[%1$d][photo_name]", i), "自定义尺寸");
+                    fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_spec]", i), "0");
+                    fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_width]", i), "" + EditParams.getInstance().getFirstIndex());
+                    fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_height]", i), "" + EditParams.getInstance().getSecondIndex());
+                    fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_name]", i), "自定义尺寸");
                 } else {
-                    fields.addFormDataPart(String.format("photos[%1$d][photo_spec]", i), EditParams.getInstance().getIdSize().getIndex());
+                    fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_spec]", i), EditParams.getInstance().getIdSize().getIndex());
                 }
 
-                fields.addFormDataPart(String.format("photos[%1$d][photo_bk]", i), IDSizeType.getColorParam(color));
-                fields.addFormDataPart(String.format("photos[%1$d][photo_print]", i), "" + cartPrintItem.getPrintCount());
-                fields.addFormDataPart(String.format("photos[%1$d][source_mode]", i), EditParams.getInstance().getCameraFacing().getValue());
+                fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_bk]", i), IDSizeType.getColorParam(color));
+                fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_print]", i), "" + cartPrintItem.getPrintCount());
+                fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][source_mode]", i), EditParams.getInstance().getCameraFacing().getValue());
             }
         } else {
             // order_type 1 means only the current background color is uploaded. order_type 2 means
@@ -644,18 +645,18 @@ public class LoginAndPayRepository extends BaseRepository {
 
                 // photos[0][photo_image] 后台所需要的key
 
-                fields.addFormDataPart(String.format("photos[%1$d][photo_image]", i), imageFile.getName(), requestBody);
+                fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_image]", i), imageFile.getName(), requestBody);
 
                 if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
-                    fields.addFormDataPart(String.format("photos[%1$d][photo_spec]", i), "0");
-                    fields.addFormDataPart(String.format("photos[%1$d][photo_width]", i), "" + EditParams.getInstance().getFirstIndex());
-                    fields.addFormDataPart(String.format("photos[%1$d][photo_height]", i), "" + EditParams.getInstance().getSecondIndex());
-                    fields.addFormDataPart(String.format("photos[%1$d][photo_name]", i), "自定义尺寸");
+                    fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_spec]", i), "0");
+                    fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_width]", i), "" + EditParams.getInstance().getFirstIndex());
+                    fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_height]", i), "" + EditParams.getInstance().getSecondIndex());
+                    fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_name]", i), "自定义尺寸");
                 } else {
-                    fields.addFormDataPart(String.format("photos[%1$d][photo_spec]", i), EditParams.getInstance().getIdSize().getIndex());
+                    fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_spec]", i), EditParams.getInstance().getIdSize().getIndex());
                 }
 
-                fields.addFormDataPart(String.format("photos[%1$d][photo_bk]", i), IDSizeType.getColorParam(color));
+                fields.addFormDataPart(String.format(Locale.US, "photos[%1$d][photo_bk]", i), IDSizeType.getColorParam(color));
 
                 i++;
             }
@@ -706,17 +707,17 @@ public class LoginAndPayRepository extends BaseRepository {
                 String color = cartPrintItem.getCurrentBgColor();
 
                 if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
-                    map.put(String.format("photos[%1$d][photo_spec]", i), "0");
-                    map.put(String.format("photos[%1$d][photo_width]", i), "" + EditParams.getInstance().getFirstIndex());
-                    map.put(String.format("photos[%1$d][photo_height]", i), "" + EditParams.getInstance().getSecondIndex());
-                    map.put(String.format("photos[%1$d][photo_name]", i), "自定义尺寸");
+                    map.put(String.format(Locale.US, "photos[%1$d][photo_spec]", i), "0");
+                    map.put(String.format(Locale.US, "photos[%1$d][photo_width]", i), "" + EditParams.getInstance().getFirstIndex());
+                    map.put(String.format(Locale.US, "photos[%1$d][photo_height]", i), "" + EditParams.getInstance().getSecondIndex());
+                    map.put(String.format(Locale.US, "photos[%1$d][photo_name]", i), "自定义尺寸");
                 } else {
-                    map.put(String.format("photos[%1$d][photo_spec]", i), EditParams.getInstance().getIdSize().getIndex());
+                    map.put(String.format(Locale.US, "photos[%1$d][photo_spec]", i), EditParams.getInstance().getIdSize().getIndex());
                 }
 
-                map.put(String.format("photos[%1$d][photo_bk]", i), IDSizeType.getColorParam(color));
-                map.put(String.format("photos[%1$d][photo_print]", i), "" + cartPrintItem.getPrintCount());
-                map.put(String.format("photos[%1$d][source_mode]", i), EditParams.getInstance().getCameraFacing().getValue());
+                map.put(String.format(Locale.US, "photos[%1$d][photo_bk]", i), IDSizeType.getColorParam(color));
+                map.put(String.format(Locale.US, "photos[%1$d][photo_print]", i), "" + cartPrintItem.getPrintCount());
+                map.put(String.format(Locale.US, "photos[%1$d][source_mode]", i), EditParams.getInstance().getCameraFacing().getValue());
             }
         } else {
             if (EditParams.getInstance().hasChanged()) {
@@ -760,15 +761,15 @@ public class LoginAndPayRepository extends BaseRepository {
                 String color = key.toString();
 
                 if (TextUtils.equals(EditParams.getInstance().getIdSize().getTitle(), "自定义尺寸")) {
-                    map.put(String.format("photos[%1$d][photo_spec]", i), "0");
-                    map.put(String.format("photos[%1$d][photo_width]", i), "" + EditParams.getInstance().getFirstIndex());
-                    map.put(String.format("photos[%1$d][photo_height]", i), "" + EditParams.getInstance().getSecondIndex());
-                    map.put(String.format("photos[%1$d][photo_name]", i), "自定义尺寸");
+                    map.put(String.format(Locale.US, "photos[%1$d][photo_spec]", i), "0");
+                    map.put(String.format(Locale.US, "photos[%1$d][photo_width]", i), "" + EditParams.getInstance().getFirstIndex());
+                    map.put(String.format(Locale.US, "photos[%1$d][photo_height]", i), "" + EditParams.getInstance().getSecondIndex());
+                    map.put(String.format(Locale.US, "photos[%1$d][photo_name]", i), "自定义尺寸");
                 } else {
-                    map.put(String.format("photos[%1$d][photo_spec]", i), EditParams.getInstance().getIdSize().getIndex());
+                    map.put(String.format(Locale.US, "photos[%1$d][photo_spec]", i), EditParams.getInstance().getIdSize().getIndex());
                 }
 
-                map.put(String.format("photos[%1$d][photo_bk]", i), IDSizeType.getColorParam(color));
+                map.put(String.format(Locale.US, "photos[%1$d][photo_bk]", i), IDSizeType.getColorParam(color));
 
                 i++;
             }
