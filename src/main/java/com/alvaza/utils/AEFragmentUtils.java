@@ -198,7 +198,7 @@ public class AEFragmentUtils {
                     AECustomTextInfo custom = customTexts.get(i);
                     AETextFocusTimeLine timeLine = timeLines.get(i);
                     // Gap between the wanted end, custom.getEndTime() times composition.getFrameRate(), and
-                    // the current end frame, plus one. For example, with g() = 30, end time 2 and
+                    // the current end frame, plus one. For example, with getFrameRate() = 30, end time 2 and
                     // end frame 40, the offset is 60 - 40 + 1 = 21.
                     float offset = composition.getFrameRate() * custom.getEndTime() - timeLine.getEndFrame() + 1;
                     float startFrame = timeLine.getStartFrame();
@@ -220,7 +220,7 @@ public class AEFragmentUtils {
                 }
 
             }
-            // Guarded so that a non-positive e() gives 0 instead of a division. The value is
+            // Guarded so that a non-positive getStartFrame() gives 0 instead of a division. The value is
             // negated and passed as the starting offset of every top-level layer.
             float startDuration = composition.getStartFrame() > 0 ? composition.getStartFrame() / composition.getDurationFrames() : 0;
 
@@ -275,7 +275,7 @@ public class AEFragmentUtils {
             layers.add(layer);
         } else if (parent.getLayerType() == Layer.LayerType.PRE_COMP) {
             // Offsets accumulate through nested pre-comps, so a child's times include every
-            // enclosing c().
+            // enclosing getStartProgress().
             parentStart += startProgress(parent);
             if (limit > 0) {
                 limit = Math.min(outProgress(parent), limit);
@@ -306,18 +306,18 @@ public class AEFragmentUtils {
                 }
             }
 
-        // Layers are ordered by the startFrame of their last keyframe in f() with a == 1, or 0 if
+        // Layers are ordered by the startFrame of their last keyframe in getInOutKeyframes() with startValue == 1, or 0 if
         // there is none. The float difference is truncated to int, so gaps under 1 compare as
         // equal and keep their list order, because the sort is stable.
-        Collections.sort(layers, (Object l1, Object l2) -> {
+        Collections.sort(layers, (Layer l1, Layer l2) -> {
             float k1 = 0;
             float k2 = 0;
-            for (Keyframe<Float> f : inOut((Layer) l1)) {
+            for (Keyframe<Float> f : inOut(l1)) {
                 if (f.startValue == 1) {
                     k1 = f.startFrame;
                 }
             }
-            for (Keyframe<Float> f : inOut((Layer) l2)) {
+            for (Keyframe<Float> f : inOut(l2)) {
                 if (f.startValue == 1) {
                     k2 = f.startFrame;
                 }
@@ -344,7 +344,7 @@ public class AEFragmentUtils {
                     }
                 }
             }
-            // The first timeline starts at its a == 1 keyframe. The others start at
+            // The first timeline starts at its startValue == 1 keyframe. The others start at
             // earliestKeyTime.
             if (i == 0) {
                 for (Keyframe<Float> f : inOut(layer)) {
@@ -380,8 +380,8 @@ public class AEFragmentUtils {
     }
 
     /**
-     * Returns the smallest endFrame among the position, e(), scale, d() and path anchor keyframes
-     * that end after the layer's a == 1 start. If none qualify, Collections.min throws
+     * Returns the smallest endFrame among the position, opacity, scale, rotation and path anchor keyframes
+     * that end after the layer's startValue == 1 start. If none qualify, Collections.min throws
      * NoSuchElementException. The sync loaders report that as "Invalid AE fragment.", and the
      * async loader reports it as code -9.
      */
@@ -402,9 +402,9 @@ public class AEFragmentUtils {
             }
         }
 
-        List<Keyframe<Integer>> keys = transform(layer).getOpacity().getKeyframes();
-        if (keys != null && keys.size() > 0) {
-            for (Keyframe<Integer> key : keys) {
+        List<Keyframe<Integer>> opacityKeys = transform(layer).getOpacity().getKeyframes();
+        if (opacityKeys != null && opacityKeys.size() > 0) {
+            for (Keyframe<Integer> key : opacityKeys) {
                 if (key.endFrame > startTime) {
                     times.add(key.endFrame);
                 }
@@ -420,9 +420,9 @@ public class AEFragmentUtils {
             }
         }
         if (transform(layer) != null && transform(layer).getRotation() != null) {
-            List<Keyframe<Float>> keys2 = transform(layer).getRotation().getKeyframes();
-            if (keys2 != null && keys2.size() > 0) {
-                for (Keyframe<Float> key : keys2) {
+            List<Keyframe<Float>> rotationKeys = transform(layer).getRotation().getKeyframes();
+            if (rotationKeys != null && rotationKeys.size() > 0) {
+                for (Keyframe<Float> key : rotationKeys) {
                     if (key.endFrame > startTime) {
                         times.add(key.endFrame);
                     }
@@ -432,8 +432,8 @@ public class AEFragmentUtils {
 
         AnimatableValue<PointF, PointF> anchorPoint = transform(layer).getAnchorPoint();
         if (anchorPoint instanceof AnimatablePathValue) {
-            List<Keyframe<PointF>> keys3 = ((AnimatablePathValue) anchorPoint).getKeyframes();
-            for (Keyframe<PointF> key : keys3) {
+            List<Keyframe<PointF>> anchorKeys = ((AnimatablePathValue) anchorPoint).getKeyframes();
+            for (Keyframe<PointF> key : anchorKeys) {
                 if (key.endFrame > startTime) {
                     times.add(key.endFrame);
                 }
@@ -525,54 +525,54 @@ public class AEFragmentUtils {
 
     /**
      * Copies keyframe frames index by index, up to the shorter list, from the layer moved earlier.
-     * For f(), only startFrame is copied. Children are matched by position.
+     * For getInOutKeyframes(), only startFrame is copied. Children are matched by position.
      */
     private static void copyLayerValues(Layer layer, Layer oldLayer) {
         int fSize = Math.min(inOut(layer).size(), inOut(oldLayer).size());
         for (int i = 0; i < fSize; i++) {
             setFloat(inOut(layer).get(i), "startFrame", inOut(oldLayer).get(i).startFrame);
         }
-        List<Keyframe<PointF>> list1 = transform(layer).getPosition().getKeyframes();
-        List<Keyframe<PointF>> list2 = transform(oldLayer).getPosition().getKeyframes();
-        int pSize = Math.min(list1.size(), list2.size());
+        List<Keyframe<PointF>> positionKeys = transform(layer).getPosition().getKeyframes();
+        List<Keyframe<PointF>> oldPositionKeys = transform(oldLayer).getPosition().getKeyframes();
+        int pSize = Math.min(positionKeys.size(), oldPositionKeys.size());
         for (int i = 0; i < pSize; i++) {
-            setFloat(list1.get(i), "startFrame", list2.get(i).startFrame);
-            list1.get(i).endFrame = list2.get(i).endFrame;
+            setFloat(positionKeys.get(i), "startFrame", oldPositionKeys.get(i).startFrame);
+            positionKeys.get(i).endFrame = oldPositionKeys.get(i).endFrame;
         }
-        List<Keyframe<Integer>> list3 = transform(layer).getOpacity().getKeyframes();
-        List<Keyframe<Integer>> list4 = transform(oldLayer).getOpacity().getKeyframes();
-        int opacitySize = Math.min(list3.size(), list4.size());
+        List<Keyframe<Integer>> opacityKeys = transform(layer).getOpacity().getKeyframes();
+        List<Keyframe<Integer>> oldOpacityKeys = transform(oldLayer).getOpacity().getKeyframes();
+        int opacitySize = Math.min(opacityKeys.size(), oldOpacityKeys.size());
         for (int i = 0; i < opacitySize; i++) {
-            setFloat(list3.get(i), "startFrame", list4.get(i).startFrame);
-            list3.get(i).endFrame = list4.get(i).endFrame;
+            setFloat(opacityKeys.get(i), "startFrame", oldOpacityKeys.get(i).startFrame);
+            opacityKeys.get(i).endFrame = oldOpacityKeys.get(i).endFrame;
         }
         if (transform(layer).getScale() != null && transform(oldLayer).getScale() != null) {
-            List<Keyframe<ScaleXY>> list5 = transform(layer).getScale().getKeyframes();
-            List<Keyframe<ScaleXY>> list6 = transform(oldLayer).getScale().getKeyframes();
-            int scaleSize = Math.min(list5.size(), list6.size());
+            List<Keyframe<ScaleXY>> scaleKeys = transform(layer).getScale().getKeyframes();
+            List<Keyframe<ScaleXY>> oldScaleKeys = transform(oldLayer).getScale().getKeyframes();
+            int scaleSize = Math.min(scaleKeys.size(), oldScaleKeys.size());
             for (int i = 0; i < scaleSize; i++) {
-                setFloat(list5.get(i), "startFrame", list6.get(i).startFrame);
-                list5.get(i).endFrame = list6.get(i).endFrame;
+                setFloat(scaleKeys.get(i), "startFrame", oldScaleKeys.get(i).startFrame);
+                scaleKeys.get(i).endFrame = oldScaleKeys.get(i).endFrame;
             }
         }
         if (transform(layer).getRotation() != null && transform(oldLayer).getRotation() != null) {
-            List<Keyframe<Float>> list7 = transform(layer).getRotation().getKeyframes();
-            List<Keyframe<Float>> list8 = transform(oldLayer).getRotation().getKeyframes();
-            int roSize = Math.min(list7.size(), list8.size());
+            List<Keyframe<Float>> rotationKeys = transform(layer).getRotation().getKeyframes();
+            List<Keyframe<Float>> oldRotationKeys = transform(oldLayer).getRotation().getKeyframes();
+            int roSize = Math.min(rotationKeys.size(), oldRotationKeys.size());
             for (int i = 0; i < roSize; i++) {
-                setFloat(list7.get(i), "startFrame", list8.get(i).startFrame);
-                list7.get(i).endFrame = list8.get(i).endFrame;
+                setFloat(rotationKeys.get(i), "startFrame", oldRotationKeys.get(i).startFrame);
+                rotationKeys.get(i).endFrame = oldRotationKeys.get(i).endFrame;
             }
         }
         AnimatableValue<PointF, PointF> anchor = transform(layer).getAnchorPoint();
         AnimatableValue<PointF, PointF> oldAnchor = transform(oldLayer).getAnchorPoint();
         if (anchor instanceof AnimatablePathValue && oldAnchor instanceof AnimatablePathValue) {
-            List<Keyframe<PointF>> keys1 = ((AnimatablePathValue) anchor).getKeyframes();
-            List<Keyframe<PointF>> keys2 = ((AnimatablePathValue) oldAnchor).getKeyframes();
-            int anchorSize = Math.min(keys1.size(), keys2.size());
+            List<Keyframe<PointF>> anchorKeys = ((AnimatablePathValue) anchor).getKeyframes();
+            List<Keyframe<PointF>> oldAnchorKeys = ((AnimatablePathValue) oldAnchor).getKeyframes();
+            int anchorSize = Math.min(anchorKeys.size(), oldAnchorKeys.size());
             for (int i = 0; i < anchorSize; i++) {
-                setFloat(keys1.get(i), "startFrame", keys2.get(i).startFrame);
-                keys1.get(i).endFrame = keys2.get(i).endFrame;
+                setFloat(anchorKeys.get(i), "startFrame", oldAnchorKeys.get(i).startFrame);
+                anchorKeys.get(i).endFrame = oldAnchorKeys.get(i).endFrame;
             }
         }
         if (layer.getLayerType() == Layer.LayerType.PRE_COMP) {
