@@ -284,7 +284,7 @@ public class LoginSdk {
             String userName = SpUtil.getUserInfo().getUsername();
             String usetToken = SpUtil.getUserInfo().getUsertoken();
             // Uses the saved username and token, not the live value.
-            AccountRepository.getInstance().signOutRemote(userName, usetToken).subscribe(new Consumer() {
+            AccountRepository.getInstance().getMemProfile(userName, usetToken).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     LoginResp loginResp = (LoginResp) o;

@@ -540,7 +540,7 @@ public class OneKeyLoginHelper {
                     public Publisher<LoginResp> loginAfterBind(BindAccelerateResp bindAccelerateResp) {
                         String username = bindAccelerateResp.getUserinfo().getUsername();
                         String usertoken = bindAccelerateResp.getUserinfo().getUsertoken();
-                        return AccountRepository.getInstance().signOutRemote(username, usertoken);
+                        return AccountRepository.getInstance().getMemProfile(username, usertoken);
                     }
                 })
                 .subscribe(new Consumer() {

@@ -310,7 +310,7 @@ public class PayManager {
      * @param userInfo local user
      */
     private void refreshUserInfo(UserInfo userInfo) {
-        AccountRepository.getInstance().signOutRemote(userInfo.getUsername(), userInfo.getUsertoken())
+        AccountRepository.getInstance().getMemProfile(userInfo.getUsername(), userInfo.getUsertoken())
                 .subscribe(new Consumer<LoginResp>() {
                     @Override
                     public void accept(LoginResp loginResp) throws Exception {

@@ -163,7 +163,7 @@ public class QqLoginManager {
                         public Publisher<LoginResp> apply(LoginResp loginResp) {
                             String username = loginResp.getUserinfo().getUsername();
                             String usertoken = loginResp.getUserinfo().getUsertoken();
-                            return loginRepository.signOutRemote(username, usertoken);
+                            return loginRepository.getMemProfile(username, usertoken);
                         }
                     });
         }

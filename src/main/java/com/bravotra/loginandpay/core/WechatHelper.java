@@ -144,7 +144,7 @@ public class WechatHelper implements LifecycleObserver {
         // LOGIN mode it always stays null.
         userInfo = null;
 
-        // BIND chains wechatLogin, then openIdBind with the returned user, then loginAccelerate
+        // BIND chains wechatLogin, then openIdBind with the returned user, then getMemProfile
         // with the bound user's id and token. LOGIN uses the wechatLogin result directly.
         if (loginType == LoginAction.BIND) {
             result = result.flatMap(new Function<LoginResp, Publisher<LoginResp>>() {
@@ -165,7 +165,7 @@ public class WechatHelper implements LifecycleObserver {
                     String id = resp.getUserinfo().getUsername();
                     String token = resp.getUserinfo().getUsertoken();
 
-                    return repository.signOutRemote(id, token);
+                    return repository.getMemProfile(id, token);
                 }
             });
         }

@@ -488,7 +488,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     /**
      * For BIND with a phone that isn't the configured test phone, the phone is bound first. Then
-     * the returned user's remote session is signed out, and the result of signOutRemote is what
+     * the returned user's member profile is requested, and the result of getMemProfile is what
      * the subscriber saves. The test phone always takes the plain login path, even for BIND.
      */
     private void startPhoneLogin(LoginAction action, Context context,
@@ -501,7 +501,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         return mRepository.phoneBind(phone, smsCode, imgCode).flatMap(loginResp -> {
                             String username = loginResp.getUserinfo().getUsername();
                             String usertoken = loginResp.getUserinfo().getUsertoken();
-                            return mRepository.signOutRemote(username,usertoken);
+                            return mRepository.getMemProfile(username,usertoken);
                         });
                     } else {
                         // The same isSafe switch applies to login: after the image-code prompt,

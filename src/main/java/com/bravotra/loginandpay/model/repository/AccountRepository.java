@@ -109,7 +109,7 @@ public class AccountRepository extends BaseRepository2 {
     requestBean.setUsertoken(usertoken);
     return api.signOut((SignoutRequestBean) requestBean.build()).compose(new ResultTransformer());
   }
-  public Flowable<LoginResp> signOutRemote(String useraccount, String usertoken) {
+  public Flowable<LoginResp> getMemProfile(String useraccount, String usertoken) {
     SignoutRequestBean requestRawBean = new SignoutRequestBean();
     requestRawBean.setAccount(useraccount);
     requestRawBean.setUsertoken(usertoken);
