@@ -257,7 +257,7 @@ public class ImageObject extends VisualM {
 		final byte[] old = native_getByteArray(0);
 		// Identical bytes change nothing. New bytes clear the media path and mark change 2.
 		if (!Arrays.equals(old, bytes)) {
-			setMediaPath((String) null);
+			setMediaPath(null);
 			setWidth(width);
 			setHeight(height);
 			native_setData(0, bytes);

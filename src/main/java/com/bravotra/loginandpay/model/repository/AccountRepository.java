@@ -41,51 +41,51 @@ public class AccountRepository extends BaseRepository2 {
   public Flowable<LoginResp> registerVirtual() {
     VirtualRegisterRequestBean registerRequest = new VirtualRegisterRequestBean();
     registerRequest.setDevicetype(deviceType);
-    return api.registerVirtual((VirtualRegisterRequestBean) registerRequest.build()).compose(new ResultTransformer());
+    return api.registerVirtual(registerRequest.build()).compose(new ResultTransformer());
   }
 
   public Flowable<LoginResp> wechatLogin(String code) {
-    WechatLoginRequestBean request = (WechatLoginRequestBean) new WechatLoginRequestBean(code, 1).build();
+    WechatLoginRequestBean request = new WechatLoginRequestBean(code, 1).build();
     return api.loginWechat(request).compose(new ResultTransformer());
   }
 
   public Flowable<LoginResp> qqLogin(String qqOpenId, String qqOpenKey, String qqAccessToken) {
-    QQLoginRequestBean requestBean = (QQLoginRequestBean) new QQLoginRequestBean(qqOpenId, qqOpenKey, qqAccessToken, 1).build();
+    QQLoginRequestBean requestBean = new QQLoginRequestBean(qqOpenId, qqOpenKey, qqAccessToken, 1).build();
     return api.loginQq(requestBean).compose(new ResultTransformer());
   }
 
   public Flowable<LoginResp> openIdBind(String openId, String openIdKey, String openIdType, int loginType) {
-    OpenIdBindRequestBean requestBean = (OpenIdBindRequestBean) new OpenIdBindRequestBean(UserLiveData.getInstance().getValue().getUsertoken(), openId, loginType, openIdKey, openIdType).build();
+    OpenIdBindRequestBean requestBean = new OpenIdBindRequestBean(UserLiveData.getInstance().getValue().getUsertoken(), openId, loginType, openIdKey, openIdType).build();
     return api.bindOpenId(requestBean).compose(new ResultTransformer());
   }
 
   public Flowable<LoginResp> phoneBind(String phone, String smsCode, String password) {
-    PhoneBindRequestBean requestBean = (PhoneBindRequestBean) new PhoneBindRequestBean(UserLiveData.getInstance().getValue().getUsertoken(), phone, smsCode, password, 3).build();
+    PhoneBindRequestBean requestBean = new PhoneBindRequestBean(UserLiveData.getInstance().getValue().getUsertoken(), phone, smsCode, password, 3).build();
     return api.bindPhone(requestBean).compose(new ResultTransformer());
   }
 
   public Flowable<BaseResp> verifyImage(int verifyWord, int questionId, int captcha, int captchaType) {
-    VerifyImageRequestBean requestBean = (VerifyImageRequestBean) new VerifyImageRequestBean(verifyWord, questionId, captcha, captchaType).build();
+    VerifyImageRequestBean requestBean = new VerifyImageRequestBean(verifyWord, questionId, captcha, captchaType).build();
     return api.verifyImage(requestBean).compose(new ResultTransformer());
   }
 
   public Flowable<BaseResp> sendSms(String phone) {
-    SmsRequestBean requestBean = (SmsRequestBean) new SmsRequestBean(phone, "quicklogin", 0, null).build();
+    SmsRequestBean requestBean = new SmsRequestBean(phone, "quicklogin", 0, null).build();
     return api.verifySms(requestBean).compose(new ResultTransformer());
   }
 
   public Flowable<BaseResp> sendSmsWithCode(String phone, String code) {
-    SmsRequestBean requestBean = (SmsRequestBean) new SmsRequestBean(phone, "quicklogin", 0, code).build();
+    SmsRequestBean requestBean = new SmsRequestBean(phone, "quicklogin", 0, code).build();
     return api.verifySmsCode(requestBean).compose(new ResultTransformer());
   }
 
   public Flowable<LoginResp> phoneLogin(String phone, String smsCode) {
-    PhoneLoginRequestBean requestBean = (PhoneLoginRequestBean) new PhoneLoginRequestBean(phone, smsCode, 0, null, 1).build();
+    PhoneLoginRequestBean requestBean = new PhoneLoginRequestBean(phone, smsCode, 0, null, 1).build();
     return api.loginPhoneQuick(requestBean).compose(new ResultTransformer());
   }
 
   public Flowable<LoginResp> phoneLoginWithCode(String phone, String code, String smsCode) {
-    PhoneLoginRequestBean requestBean = (PhoneLoginRequestBean) new PhoneLoginRequestBean(phone, smsCode, 0,  code, 1).build();
+    PhoneLoginRequestBean requestBean = new PhoneLoginRequestBean(phone, smsCode, 0,  code, 1).build();
     return api.loginQuick(requestBean).compose(new ResultTransformer());
   }
 
@@ -93,27 +93,27 @@ public class AccountRepository extends BaseRepository2 {
     BindAccelerateRequestBean requestRawBean = new BindAccelerateRequestBean();
     requestRawBean.setAccesstoken(accessToken);
     requestRawBean.setUsertoken(UserLiveData.getInstance().getValue().getUsertoken());
-    return api.bindAccelerate((BindAccelerateRequestBean) requestRawBean.build()).compose(new ResultTransformer());
+    return api.bindAccelerate(requestRawBean.build()).compose(new ResultTransformer());
   }
 
   public Flowable<LoginResp> loginAccelerate(String userToken) {
     LoginAccelerateRequestBean requestRawBean = new LoginAccelerateRequestBean();
     requestRawBean.setAccesstoken(userToken);
     requestRawBean.setShowvip(1);
-    return api.loginAccelerate((LoginAccelerateRequestBean) requestRawBean.build()).compose(new ResultTransformer());
+    return api.loginAccelerate(requestRawBean.build()).compose(new ResultTransformer());
   }
 
   public Flowable<BaseResp> signOut(String username, String usertoken) {
     SignoutRequestBean requestBean = new SignoutRequestBean();
     requestBean.setAccount(username);
     requestBean.setUsertoken(usertoken);
-    return api.signOut((SignoutRequestBean) requestBean.build()).compose(new ResultTransformer());
+    return api.signOut(requestBean.build()).compose(new ResultTransformer());
   }
   public Flowable<LoginResp> getMemProfile(String useraccount, String usertoken) {
     SignoutRequestBean requestRawBean = new SignoutRequestBean();
     requestRawBean.setAccount(useraccount);
     requestRawBean.setUsertoken(usertoken);
-    return api.getMemProfile((SignoutRequestBean) requestRawBean.build()).compose(new ResultTransformer());
+    return api.getMemProfile(requestRawBean.build()).compose(new ResultTransformer());
   }
 
   public Flowable<TimeStamp> getTimestamp() {

@@ -109,13 +109,13 @@ public class AddPrintDialog extends BaseDialogFragment<AddPrintDialogBinding, Ba
     private void populateView() {
         CartPrintItem cartPrintItem;
         try {
-            cartPrintItem = (CartPrintItem) PrintCartHolder.getInstance().getCartItems().get(0);
+            cartPrintItem = PrintCartHolder.getInstance().getCartItems().get(0);
             idSize = cartPrintItem.getIdSize();
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        selectedColor = (String) idSize.getBgcolor().get(0);
+        selectedColor = idSize.getBgcolor().get(0);
         selectedIndex = 0;
 
         List<RadioButton> buttons = new ArrayList<>();
@@ -160,7 +160,7 @@ public class AddPrintDialog extends BaseDialogFragment<AddPrintDialogBinding, Ba
 
         for (int i = 0; i < idSize.getBgcolor().size(); i++) {
             buttons.get(i).setVisibility(View.VISIBLE);
-            switch ((String) idSize.getBgcolor().get(i)) {
+            switch (idSize.getBgcolor().get(i)) {
                 case "白":
                     buttons.get(i).setBackgroundResource(R.drawable.id_bg_white_addprint);
                     break;
@@ -279,7 +279,7 @@ public class AddPrintDialog extends BaseDialogFragment<AddPrintDialogBinding, Ba
 
     private void selectColor(int position) {
         getViewDataBinding().colorText.setText((CharSequence) idSize.getBgcolor().get(position));
-        selectedColor = (String) idSize.getBgcolor().get(position);
+        selectedColor = idSize.getBgcolor().get(position);
         selectedIndex = position;
         Glide.with(getViewDataBinding().photoImage).load(images.get(idSize.getBgcolor().get(position))).into(getViewDataBinding().photoImage);
     }

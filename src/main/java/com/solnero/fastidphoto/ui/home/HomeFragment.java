@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
                 // Taps within one second of the last one are ignored. The click is still reported
                 // to the analytics helper below either way.
                 if (CommonUtils.isOneSecondElapsed()) {
-                    TrackingHelper.trackClick((String) null, "首页", (String) null, (String) null, "搜索框");
+                    TrackingHelper.trackClick(null, "首页", null, null, "搜索框");
                     ActivityNavigator.getInstance().start(getActivity(), SearchActivity.class);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
     private void requestCameraPermission(IDSize idSize) {
         // The camera path needs storage read/write and camera permissions. If any one is missing,
         // an explanation dialog is shown before anything is requested.
-        if (!PermissionUtils.hasSelfPermissions((Context) getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
+        if (!PermissionUtils.hasSelfPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
             // 显示权限说明弹窗
             List<PermissionExplainBean> explainBeans = new ArrayList<>();
             explainBeans.add(new PermissionExplainBean(R.mipmap.icon_camera, getString(R.string.camera_permission), getString(R.string.camera_permission_explain), Manifest.permission.CAMERA));
@@ -450,7 +450,7 @@ public class HomeFragment extends BaseFragment<MainHomeBinding, HomeViewModel> {
     private void requestStoragePermission() {
         // The gallery path needs only the two storage permissions, and its dialog always shows the
         // read/write entry.
-        if (!PermissionUtils.hasSelfPermissions((Context) getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        if (!PermissionUtils.hasSelfPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             List<PermissionExplainBean> explainBeans = new ArrayList<>();
             explainBeans.add(new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain)));
             PermissionExplainDialog.Builder builder = new PermissionExplainDialog.Builder();

@@ -1,7 +1,6 @@
 package com.solnero.fastidphoto.ui.home;
 
 import android.Manifest;
-import android.content.Context;
 
 import com.solnero.fastidphoto.model.idsize.IDSize;
 
@@ -33,7 +32,7 @@ final class HomePermissionHelper {
     static void takePhoto(HomeFragment fragment, IDSize idSize) {
         // If all permissions are already granted, the flow continues straight to onSizeSelected
         // without any request.
-        if (PermissionUtils.hasSelfPermissions((Context) fragment.requireActivity(), cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), cameraPermissions)) {
             fragment.onSizeSelected(idSize);
         } else {
             // The fragment is held weakly so that a pending request does not keep it alive.
@@ -44,7 +43,7 @@ final class HomePermissionHelper {
 
     /** 请求读取图库权限 */
     static void pickImage(HomeFragment fragment) {
-        if (PermissionUtils.hasSelfPermissions((Context) fragment.requireActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), storagePermissions)) {
             fragment.pickImageFromGallery();
         } else {
             fragment.requestPermissions(storagePermissions, 5);

@@ -534,8 +534,8 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
                 lp.height = getResources().getDimensionPixelSize(R.dimen.dp_312);
                 dialogWindow.setAttributes(lp);
                 sureDialog.show();
-                ImageView close_imageview = (ImageView) linearLayout.findViewById(R.id.close_imageview);
-                Button get_button = (Button) linearLayout.findViewById(R.id.get_button);
+                ImageView close_imageview = linearLayout.findViewById(R.id.close_imageview);
+                Button get_button = linearLayout.findViewById(R.id.get_button);
                 close_imageview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

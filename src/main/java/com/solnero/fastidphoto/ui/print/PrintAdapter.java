@@ -449,8 +449,8 @@ public class PrintAdapter extends VipBindingAdapter<Object> {
         pbPreviewDialog.setCancelable(true);
 
 
-        ImageView pbClose = (ImageView) dialogView.findViewById(R.id.close_imageview);
-        ImageView pbImageView = (ImageView) dialogView.findViewById(R.id.pb_imageview);
+        ImageView pbClose = dialogView.findViewById(R.id.close_imageview);
+        ImageView pbImageView = dialogView.findViewById(R.id.pb_imageview);
         ImageView mark = (ImageView) dialogView.findViewById(R.id.ivDialogPbMark);
         applyVipVisibility(mark);
 

@@ -41,11 +41,11 @@ public class PrintOrderViewModel extends PaymentViewModel {
     public void loadSizes() {
 
         // On failure the error is only printed, and sizeList keeps its last value.
-        this.addDisposable(SIZERepository.getInstance().getSizeSearch().subscribe((Consumer<List<IDSize>>) new Consumer<List<IDSize>>() {
+        this.addDisposable(SIZERepository.getInstance().getSizeSearch().subscribe(new Consumer<List<IDSize>>() {
             public void accept(List<IDSize> list) throws Exception {
                 PrintOrderViewModel.this.sizeList.setValue(list);
             }
-        }, (Consumer<Throwable>) new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) throws Exception {
                 th.printStackTrace();
             }
@@ -56,13 +56,13 @@ public class PrintOrderViewModel extends PaymentViewModel {
         setLoading2(true);
         // Success and failure both clear loading. Any failure posts null, so observers treat null
         // as no photo data.
-        this.addDisposable(OrderRepository.getInstance().getPrintPhotoData(id).compose(new CommonTransformer()).subscribe((Consumer<PrintPhotoData>) new Consumer<PrintPhotoData>() {
+        this.addDisposable(OrderRepository.getInstance().getPrintPhotoData(id).compose(new CommonTransformer()).subscribe(new Consumer<PrintPhotoData>() {
             public void accept(PrintPhotoData base) throws Exception {
                 setLoading2(false);
                 printPhotoData.setValue(base.isSuccess() ? base : null);
 
             }
-        }, (Consumer<Throwable>) new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable error) throws Exception {
                 setLoading2(false);
                 printPhotoData.setValue(null);
@@ -76,7 +76,7 @@ public class PrintOrderViewModel extends PaymentViewModel {
      */
     public MutableLiveData<PrintOrderItem> loadOrderDetail() {
         setLoading2(true);
-        this.addDisposable(OrderRepository.getInstance().getOrderDetailFromOrderNo(PrintCartHolder.getInstance().getOrder().getOrderno()).compose(new CommonTransformer()).subscribe((Consumer<PrintOrderItem>) new Consumer<PrintOrderItem>() {
+        this.addDisposable(OrderRepository.getInstance().getOrderDetailFromOrderNo(PrintCartHolder.getInstance().getOrder().getOrderno()).compose(new CommonTransformer()).subscribe(new Consumer<PrintOrderItem>() {
             public void accept(PrintOrderItem base) throws Exception {
                 setLoading2(false);
                 if (base.isSuccess()) {
@@ -86,7 +86,7 @@ public class PrintOrderViewModel extends PaymentViewModel {
                     orderDetail.setValue(null);
                 }
             }
-        }, (Consumer<Throwable>) new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable error) throws Exception {
                 setLoading2(false);
             }
@@ -100,13 +100,13 @@ public class PrintOrderViewModel extends PaymentViewModel {
      */
     public MutableLiveData<BaseResp> confirmReceive2(String orderNo) {
         setLoading2(true);
-        this.addDisposable(OrderRepository.getInstance().confirmReceive(orderNo).compose(new CommonTransformer()).subscribe((Consumer<BaseResp>) new Consumer<BaseResp>() {
+        this.addDisposable(OrderRepository.getInstance().confirmReceive(orderNo).compose(new CommonTransformer()).subscribe(new Consumer<BaseResp>() {
             @Override
             public void accept(BaseResp base) throws Exception {
                 setLoading2(false);
                 confirmResult.setValue(base.isSuccess() ? base : null);
             }
-        }, (Consumer<Throwable>) new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable base) throws Exception {
                 setLoading2(false);

@@ -593,15 +593,15 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
         // The back key does not close the sheet, but a touch outside it does.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(true);
-        final ImageView close = (ImageView) view.findViewById(R.id.iv_close);
-        final EditText widthEditText=(EditText)view.findViewById(R.id.width_edittext);
-        final EditText heightEditText=(EditText)view.findViewById(R.id.height_edittext);
-        CommonTabLayout tabLayout=(CommonTabLayout)view.findViewById(R.id.slidingTabLayout_title);
-        Button button=(Button)view.findViewById(R.id.next_button);
-        final TextView tipTextView=(TextView)view.findViewById(R.id.tip_textview);
-        final LinearLayout linearLayout=(LinearLayout)view.findViewById(R.id.error_linearlayout);
-        final TextView widthUnitTextView=(TextView)view.findViewById(R.id.danwei_width);
-        final TextView heightUnitTextView=(TextView)view.findViewById(R.id.danwei_height);
+        final ImageView close = view.findViewById(R.id.iv_close);
+        final EditText widthEditText=view.findViewById(R.id.width_edittext);
+        final EditText heightEditText=view.findViewById(R.id.height_edittext);
+        CommonTabLayout tabLayout=view.findViewById(R.id.slidingTabLayout_title);
+        Button button=view.findViewById(R.id.next_button);
+        final TextView tipTextView=view.findViewById(R.id.tip_textview);
+        final LinearLayout linearLayout=view.findViewById(R.id.error_linearlayout);
+        final TextView widthUnitTextView=view.findViewById(R.id.danwei_width);
+        final TextView heightUnitTextView=view.findViewById(R.id.danwei_height);
         final ImageView reset1=view.findViewById(R.id.reset1);
         final ImageView reset2=view.findViewById(R.id.reset2);
         button.setEnabled(false);
