@@ -131,7 +131,7 @@ public class LoginSdk {
         SpUtil.init(application);
 
         // storeName is "loginLib" unless setStoreName was called.
-        SpUtil.putString2(SpUtil.KEY_APP_NAME,loginConfig.builder.storeName);
+        SpUtil.putString(SpUtil.KEY_APP_NAME,loginConfig.builder.storeName);
     }
 
     /**
@@ -211,7 +211,7 @@ public class LoginSdk {
                                 // logged-out state.
                                 SpUtil.saveUserInfo((UserInfo) null);
                                 SpUtil.saveLoginType(LoginType.NONE);
-                                SpUtil.putString2(SpUtil.KEY_LOGIN_ID, "");
+                                SpUtil.putString(SpUtil.KEY_LOGIN_ID, "");
                                 userLiveData.setValue(new UserInfo());
                                 listener.onStart();
                             }
@@ -234,7 +234,7 @@ public class LoginSdk {
                 loading.dismissIfShowing();
                 SpUtil.saveUserInfo((UserInfo) null);
                 SpUtil.saveLoginType(LoginType.NONE);
-                SpUtil.putString2(SpUtil.KEY_LOGIN_ID, "");
+                SpUtil.putString(SpUtil.KEY_LOGIN_ID, "");
                 userLiveData.setValue(new UserInfo());
                 listener.onStart();
             }
@@ -258,7 +258,7 @@ public class LoginSdk {
                 // The VIRTUAL type is what later lets loginOrBind accept a BIND request.
                 SpUtil.saveLoginType(LoginType.VIRTUAL);
                 // The username becomes the login id. Logout resets it to "".
-                SpUtil.putString2(SpUtil.KEY_LOGIN_ID, loginResp.getUserinfo().getUsername());
+                SpUtil.putString(SpUtil.KEY_LOGIN_ID, loginResp.getUserinfo().getUsername());
                 userLiveData.setValue(loginResp.getUserinfo());
                 listener.onSuccess(loginResp.getUserinfo());
             }

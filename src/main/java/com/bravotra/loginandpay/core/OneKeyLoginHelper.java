@@ -493,7 +493,7 @@ public class OneKeyLoginHelper {
                         // sees the new user.
                         SpUtil.saveUserInfo(loginResponse.getUserinfo());
                         SpUtil.saveLoginType(LoginType.ONE_KEY);
-                        SpUtil.putString2(SpUtil.KEY_LOGIN_ID, loginResponse.getUserinfo().getUsername());
+                        SpUtil.putString(SpUtil.KEY_LOGIN_ID, loginResponse.getUserinfo().getUsername());
                         UserLiveData.getInstance().setValue(loginResponse.getUserinfo());
                         sessionListener.onSuccess(loginResponse.getUserinfo());
                         // The page closes only on success. On error it stays open with loading
@@ -555,7 +555,7 @@ public class OneKeyLoginHelper {
                         authHelper.hideLoginLoading();
                         SpUtil.saveUserInfo(loginResponse.getUserinfo());
                         SpUtil.saveLoginType(LoginType.ONE_KEY);
-                        SpUtil.putString2(SpUtil.KEY_LOGIN_ID, loginResponse.getUserinfo().getUsername());
+                        SpUtil.putString(SpUtil.KEY_LOGIN_ID, loginResponse.getUserinfo().getUsername());
                         UserLiveData.getInstance().setValue(loginResponse.getUserinfo());
                         sessionListener.onSuccess(loginResponse.getUserinfo());
                         sessionListener.onLoginType(LoginType.ONE_KEY);

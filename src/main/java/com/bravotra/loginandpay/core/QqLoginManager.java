@@ -176,7 +176,7 @@ public class QqLoginManager {
                 }
                 SpUtil.saveUserInfo(loginResp.getUserinfo());
                 SpUtil.saveLoginType(LoginType.QQ);
-                SpUtil.putString2(SpUtil.KEY_LOGIN_ID, loginResp.getUserinfo().getNickname());
+                SpUtil.putString(SpUtil.KEY_LOGIN_ID, loginResp.getUserinfo().getNickname());
 
                 UserLiveData.getInstance().setValue(loginResp.getUserinfo());
                 notifyLoginSuccess(loginResp.getUserinfo());
@@ -201,7 +201,7 @@ public class QqLoginManager {
                                 if (flag) {
                                     SpUtil.saveUserInfo(pendingUser);
                                     SpUtil.saveLoginType(LoginType.QQ);
-                                    SpUtil.putString2(SpUtil.KEY_LOGIN_ID, pendingUser.getNickname());
+                                    SpUtil.putString(SpUtil.KEY_LOGIN_ID, pendingUser.getNickname());
                                     UserLiveData.getInstance().setValue(pendingUser);
                                 }
                             }

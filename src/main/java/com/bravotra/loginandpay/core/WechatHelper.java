@@ -183,7 +183,7 @@ public class WechatHelper implements LifecycleObserver {
                         }
                         SpUtil.saveUserInfo(loginResp.getUserinfo());
                         SpUtil.saveLoginType(LoginType.WECHAT);
-                        SpUtil.putString2(SpUtil.KEY_LOGIN_ID, loginResp.getUserinfo().getNickname());
+                        SpUtil.putString(SpUtil.KEY_LOGIN_ID, loginResp.getUserinfo().getNickname());
                         UserLiveData.getInstance().setValue(loginResp.getUserinfo());
                         notifySuccess(loginResp.getUserinfo());
                     }
@@ -212,7 +212,7 @@ public class WechatHelper implements LifecycleObserver {
                                             if (result) {
                                                 SpUtil.saveUserInfo(userInfo);
                                                 SpUtil.saveLoginType(LoginType.WECHAT);
-                                                SpUtil.putString2(SpUtil.KEY_LOGIN_ID, userInfo.getNickname());
+                                                SpUtil.putString(SpUtil.KEY_LOGIN_ID, userInfo.getNickname());
                                                 UserLiveData.getInstance().setValue(userInfo);
                                             }
                                         }

@@ -520,7 +520,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     // therefore see the saved state.
                     SpUtil.saveUserInfo(loginResp.getUserinfo());
                     SpUtil.saveLoginType(LoginType.PHONE);
-                    SpUtil.putString2(SpUtil.KEY_LOGIN_ID, loginResp.getUserinfo().getUsername());
+                    SpUtil.putString(SpUtil.KEY_LOGIN_ID, loginResp.getUserinfo().getUsername());
                     UserLiveData.getInstance().setValue(loginResp.getUserinfo());
 
                     sendSuccessCallback(loginResp.getUserinfo());

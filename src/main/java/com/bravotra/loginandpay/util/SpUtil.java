@@ -30,7 +30,7 @@ public class SpUtil {
         sp = application.getSharedPreferences("loginlib_sp", Context.MODE_PRIVATE);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         sp.edit().putString(key, value).apply();
     }
 

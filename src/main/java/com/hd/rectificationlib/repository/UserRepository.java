@@ -79,7 +79,7 @@ public class UserRepository {
             public void onSuccess(String response) throws JSONException {
                 JSONObject json = new JSONObject(response);
                 if (json.getInt("code") == 10000) {
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 } else {
                     callback.onFailure();
                 }
@@ -110,7 +110,7 @@ public class UserRepository {
 
                 JSONObject result = new JSONObject(response);
                 if (result.getInt("code") == 10000) {
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 } else {
                     callback.onFailure();
                 }
@@ -223,7 +223,7 @@ public class UserRepository {
     }
 
     public interface ResultCallback {
-        void onSuccess2();
+        void onSuccess();
 
         void onFailure();
     }

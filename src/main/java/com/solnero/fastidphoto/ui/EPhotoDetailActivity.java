@@ -405,10 +405,10 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
             }
             if (isOverdue) {
                 TrackingHelper.trackCashier("", "订单详情_电子版订单_重新下单");
-                TrackingHelper.trackOrder2("单次", "订单详情_电子版订单_重新下单");
+                TrackingHelper.trackOrder("单次", "订单详情_电子版订单_重新下单");
             } else {
                 TrackingHelper.trackCashier("", "订单详情_电子版订单_立即支付");
-                TrackingHelper.trackOrder2("单次", "订单详情_电子版订单_立即支付");
+                TrackingHelper.trackOrder("单次", "订单详情_电子版订单_立即支付");
             }
             pay();
         }

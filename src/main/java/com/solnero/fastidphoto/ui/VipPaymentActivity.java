@@ -295,7 +295,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
      * set.
      */
     private void trackTo(boolean isSuccess) {
-        TrackingHelper.trackPayment2(mOrderNo, mMethod, HdCurrency.CNY, "包年",
+        TrackingHelper.trackPayment(mOrderNo, mMethod, HdCurrency.CNY, "包年",
                 NumberFormatUtils.roundToFloat(mVipPrice), "9999", isSuccess, new HdContextProperties());
     }
 
@@ -360,7 +360,7 @@ public class VipPaymentActivity extends BaseActivity<VipBaseBinding, VipPaymentV
                 // requests. The click tracking at the end still runs for every tap.
                 if (CommonUtils.isOneSecondElapsed()) {
                     // 埋点
-                    TrackingHelper.trackOrder2("包年",
+                    TrackingHelper.trackOrder("包年",
                             SpUtils.getString(TRACK_KEY));
 
                     // Returns before any sign request, after tracking the order click.

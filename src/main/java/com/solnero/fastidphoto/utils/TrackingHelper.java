@@ -67,10 +67,10 @@ public class TrackingHelper {
 
     public static void trackSinglePayment(String orderId, HdPaidPlatform paidPlatform, HdCurrency currency, float price, String templateName, boolean isSuccess, HdContextProperties hdContextProperties) {
         // One-off purchases always use sku "单次".
-        trackPayment2(orderId, paidPlatform, currency, "单次", price, templateName, isSuccess, hdContextProperties);
+        trackPayment(orderId, paidPlatform, currency, "单次", price, templateName, isSuccess, hdContextProperties);
     }
 
-    public static void trackPayment2(String orderId, HdPaidPlatform paidPlatform, HdCurrency currency, String sku, float price, String templateName, boolean isSuccess, HdContextProperties hdContextProperties) {
+    public static void trackPayment(String orderId, HdPaidPlatform paidPlatform, HdCurrency currency, String sku, float price, String templateName, boolean isSuccess, HdContextProperties hdContextProperties) {
         try {
             HdPayment payment = new HdPayment();
             payment.setHd_cashier_title(cashierTitle);
@@ -89,7 +89,7 @@ public class TrackingHelper {
         }
     }
 
-    public static void trackOrder2(String sku, String name) {
+    public static void trackOrder(String sku, String name) {
         try {
             HdOrder hdOrder = new HdOrder();
             hdOrder.setHd_sku(sku);

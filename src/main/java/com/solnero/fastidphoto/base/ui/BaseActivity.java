@@ -85,7 +85,7 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
         activityResultLauncher.register(this);
 
     }
-    protected void init11() {
+    protected void hideNavigationBar() {
         // Called from onStart, so the hidden navigation bar is applied again each time the screen
         // becomes visible, for example after returning from another app.
         Window window = getWindow();
@@ -104,7 +104,7 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
     @Override
     protected void onStart() {
         super.onStart();
-        init11();
+        hideNavigationBar();
     }
 
     @Override

@@ -144,7 +144,7 @@ public abstract class BaseActivity2<DB extends ViewDataBinding, VM extends BaseV
      * Hides the navigation bar through the window's systemUiVisibility. onStart calls it so it is
      * applied again each time the screen comes back to the front.
      */
-    protected void init11(){
+    protected void hideNavigationBar(){
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -154,7 +154,7 @@ public abstract class BaseActivity2<DB extends ViewDataBinding, VM extends BaseV
     @Override
     protected void onStart() {
         super.onStart();
-        init11();
+        hideNavigationBar();
     }
 
     @Override

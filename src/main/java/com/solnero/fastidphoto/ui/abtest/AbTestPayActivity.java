@@ -469,7 +469,7 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
                     }
                     TrackingHelper.trackClick("","保存电子照","","","微信直接购买");
                     TrackingHelper.trackCashier("","保存电子照_直接购买");
-                    TrackingHelper.trackOrder2("单次","保存电子照_直接购买");
+                    TrackingHelper.trackOrder("单次","保存电子照_直接购买");
 
                     // Must run before hasChanged() is read. It stores the inverse of the
                     // multi-background box, so unchecked pays with 0 and checked with -1.
@@ -483,7 +483,7 @@ public class AbTestPayActivity extends BaseActivity2<AbTestPayBinding, PayViewMo
                     }
                     TrackingHelper.trackClick("","保存电子照","","","支付宝直接购买");
                     TrackingHelper.trackCashier("","保存电子照_直接购买");
-                    TrackingHelper.trackOrder2("单次","保存电子照_直接购买");
+                    TrackingHelper.trackOrder("单次","保存电子照_直接购买");
                     getSaveConfig();
                     if (EditParams.getInstance().hasChanged()) {
                         getViewModel().pay2("alipay", mTotalPrice, 0);

@@ -427,10 +427,10 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
                 TrackingHelper.trackView("挽留弹窗_冲印照收银台", idSize.getTitle());
             } else if (reorder) {
                 TrackingHelper.trackView("", "订单中心_冲印版订单_重新下单");
-                TrackingHelper.trackOrder2("单次", "订单中心_冲印版订单_重新下单");
+                TrackingHelper.trackOrder("单次", "订单中心_冲印版订单_重新下单");
             } else {
                 TrackingHelper.trackView("", "订单中心_冲印版订单_去支付");
-                TrackingHelper.trackOrder2("单次", "订单中心_冲印版订单_去支付");
+                TrackingHelper.trackOrder("单次", "订单中心_冲印版订单_去支付");
             }
         } else {
             isElectronic = true;
@@ -438,10 +438,10 @@ public class OrderFragment2 extends BaseFragment<PageListBaseBinding, PaymentVie
                 TrackingHelper.trackView("挽留弹窗_电子照收银台", idSize.getTitle());
             } else if (reorder) {
                 TrackingHelper.trackView("", "订单中心_电子版订单_重新下单");
-                TrackingHelper.trackOrder2("单次", "订单中心_电子版订单_重新下单");
+                TrackingHelper.trackOrder("单次", "订单中心_电子版订单_重新下单");
             } else {
                 TrackingHelper.trackView("", "订单中心_电子版订单_去支付");
-                TrackingHelper.trackOrder2("单次", "订单中心_电子版订单_去支付");
+                TrackingHelper.trackOrder("单次", "订单中心_电子版订单_去支付");
             }
         }
         onCheckoutRequest(orderNo, reorder, isElectronic);

@@ -396,7 +396,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
             @Override
             public void onClick(View view) {
                 TrackingHelper.trackCashier("", "冲印服务_立即支付");
-                TrackingHelper.trackOrder2("单次", "冲印服务_立即付款");
+                TrackingHelper.trackOrder("单次", "冲印服务_立即付款");
                 if (getViewDataBinding().sizeText.getVisibility() == View.VISIBLE) {
                     ToastUtils.showToast(getString(R.string.string_addressempty));
                 } else if (cartRecyclerViewAdapter.getSelectedItems().isEmpty()) {

@@ -469,7 +469,7 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
         getViewDataBinding().commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getViewModel().confirmReceive2(orderlistBean.getOrderno()).observe(PrintOrderDetailActivity.this, new Observer<BaseResp>() {
+                getViewModel().confirmReceive(orderlistBean.getOrderno()).observe(PrintOrderDetailActivity.this, new Observer<BaseResp>() {
                     @Override
                     public void onChanged(BaseResp response) {
                         handleConfirmResp(response);
@@ -672,10 +672,10 @@ public class PrintOrderDetailActivity extends BaseActivity2<OrderDetailBinding,P
      */
     private void toPay(String payMethod, float price) {
         if (isOverdue == true){
-            TrackingHelper.trackOrder2("单次","订单详情_冲印版订单_重新下单");
+            TrackingHelper.trackOrder("单次","订单详情_冲印版订单_重新下单");
             getViewModel().reorderPay(orderlistBean.getOrderno(),payMethod, price);
         }else {
-            TrackingHelper.trackOrder2("单次","订单详情_冲印版订单_立即支付");
+            TrackingHelper.trackOrder("单次","订单详情_冲印版订单_立即支付");
             if (copyorder) {
                 getViewModel().reorderPayAndCancel(orderlistBean.getOrderno(),payMethod, price);
             } else {

@@ -98,7 +98,7 @@ public class PrintOrderViewModel extends PaymentViewModel {
      * Returns the same LiveData each time. Only a reply, successful or not, updates it; errors
      * just clear loading.
      */
-    public MutableLiveData<BaseResp> confirmReceive2(String orderNo) {
+    public MutableLiveData<BaseResp> confirmReceive(String orderNo) {
         setLoading2(true);
         this.addDisposable(OrderRepository.getInstance().confirmReceive(orderNo).compose(new CommonTransformer()).subscribe(new Consumer<BaseResp>() {
             @Override
@@ -249,7 +249,7 @@ public class PrintOrderViewModel extends PaymentViewModel {
 
                           public void handleResult(BaseResp baseResp) throws Exception {
                               if (baseResp.isSuccess()) {
-                                  cancelOrder3(orderNo);
+                                  cancelOrder(orderNo);
                                   currentOrderNo = OrderManager.getInstance().getAppOrderResp().getOrderno();
                                   // 调起支付
                                   if ("alipay".equals(payType)) {
@@ -279,9 +279,9 @@ public class PrintOrderViewModel extends PaymentViewModel {
     /**
      * Raw consumers: the reply is cast to OrderInfo and the error to Throwable.
      */
-    public void cancelOrder3(String str) {
+    public void cancelOrder(String orderNo) {
         setLoading2(true);
-        addDisposable(LoginAndPayRepository.getInstance().cancelOrder(str).compose(new CommonTransformer()).subscribe(new Consumer() {
+        addDisposable(LoginAndPayRepository.getInstance().cancelOrder(orderNo).compose(new CommonTransformer()).subscribe(new Consumer() {
             public final void accept(Object obj) throws Exception {
                 PrintOrderViewModel.this.handleCancelResult((OrderInfo) obj);
             }
