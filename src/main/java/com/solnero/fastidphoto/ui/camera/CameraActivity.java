@@ -44,7 +44,7 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
      * Camera ids are toggled between 0 and 1 by switchC; 1 is treated as the front camera, and 0
      * is compared with CAMERA_FACING_BACK when the source is recorded.
      */
-    private int mCameraId = 1;   // default to front cam
+    private int mCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;   // default to front cam
     private SurfaceHolder mHolder;
     private int picHeight;
 
@@ -184,7 +184,7 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
         }
         // The front camera has no flash, so only a toast is shown and the flash state stays as it
         // was.
-        if (mCameraId == 1) {
+        if (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             ToastUtils.showToast(getString(R.string.string_course_camera_tip_error2));
             return;
         }
@@ -240,7 +240,7 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
             getViewDataBinding().renxiangSmallImage.setVisibility(View.GONE);
         } else {
 
-            if (mCameraId == 1) {
+            if (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 getViewDataBinding().renxiangBigImage.setVisibility(View.VISIBLE);
                 getViewDataBinding().renxiangSmallImage.setVisibility(View.GONE);
                 getViewDataBinding().flashButton.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
 
         }
         //切换镜头的时候如果闪关灯是打开状态， 切换为前置的时候怎么处理解决方法
-        if (mCameraId == 1) {//切换为前镜头，则关闭闪光灯，不受其他影响
+        if (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {//切换为前镜头，则关闭闪光灯，不受其他影响
             turnLightOffCamera(mCamera);
         } else {
             if (isLightOn) {
@@ -297,7 +297,7 @@ public class CameraActivity extends BaseActivity<CameraBindingBase, CameraViewMo
             getViewDataBinding().renxiangSmallImage.setVisibility(View.GONE);
         } else {
 
-            if (mCameraId == 1) {
+            if (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 getViewDataBinding().renxiangBigImage.setVisibility(View.VISIBLE);
                 getViewDataBinding().renxiangSmallImage.setVisibility(View.GONE);
             } else {
