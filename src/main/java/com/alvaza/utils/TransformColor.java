@@ -37,37 +37,37 @@ public class TransformColor {
         float b = pixel.blue / 255.0f;
         float g = pixel.green / 255.0f;
         float max = Math.max(r, Math.max(b, g));
-        float sub = max - Math.min(r, Math.min(b, g));
+        float chroma = max - Math.min(r, Math.min(b, g));
         float hue;
         // Grey input has no chroma; hue is fixed at 0 instead of dividing by zero.
-        if (Math.abs(sub) < 1.0E-7f) {
+        if (Math.abs(chroma) < 1.0E-7f) {
             hue = 0.0f;
         } else {
             if (Math.abs(max - r) < 1.0E-7f) {
-                hue = ((g - b) / sub + 6.0f) % 6.0f * 60.0f;
+                hue = ((g - b) / chroma + 6.0f) % 6.0f * 60.0f;
             } else {
                 hue = 0.0f;
             }
             // Later checks overwrite earlier ones, so on ties the last matching channel decides
             // hue.
             if (Math.abs(max - b) < 1.0E-7f) {
-                hue = ((((r - g) / sub) + 4.0f) * 60.0f);
+                hue = ((((r - g) / chroma) + 4.0f) * 60.0f);
             }
             if (Math.abs(max - g) < 1.0E-7f) {
-                hue = ((((b - r) / sub) + 2.0f) * 60.0f);
+                hue = ((((b - r) / chroma) + 2.0f) * 60.0f);
             }
         }
         // Black (max 0) gets saturation 0 rather than dividing by zero.
-        float sub2 = Math.abs(max) < 1.0E-7f ? 0.0f : sub / max;
+        float saturation = Math.abs(max) < 1.0E-7f ? 0.0f : chroma / max;
         pixel.hue = hue;
-        pixel.saturation = sub2;
+        pixel.saturation = saturation;
         pixel.value = max;
     }
 
     /**
      * Writes only red, green and blue, so alpha set by setRgb survives into getRgb.
      */
-    public static void hslToRgb(Pixel hsv) {
+    public static void hsvToRgb(Pixel hsv) {
         double r = 0.0d;
         double g = 0.0d;
         double b = 0.0d;
@@ -111,7 +111,7 @@ public class TransformColor {
         // Snaps hue down to the start of its 60-degree sector, then shifts by whole sectors, e.g.
         // hue 130 with color 1 gives 120 + 60 = 180.
         hsv.hue = (hsv.hue - hsv.hue % 60) + color * 60;
-        hslToRgb(hsv);
+        hsvToRgb(hsv);
         return hsv.getRgb();
     }
 }

@@ -33,7 +33,7 @@ public class TransformColorTest {
                 Color.argb(80, 30, 200, 150)};
         for (int c : colors) {
             TransformColor.Pixel p = hsv(c);
-            TransformColor.hslToRgb(p);
+            TransformColor.hsvToRgb(p);
             assertEquals(Integer.toHexString(c), c, p.getRgb());
         }
     }
