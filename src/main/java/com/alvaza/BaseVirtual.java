@@ -390,12 +390,12 @@ public abstract class BaseVirtual<E extends EffectObject> implements VisualFilte
     /**
      * Get the {@link VisualM} to insert view
      *
-     * @param params the layer index
+     * @param layer the layer index
      * @return {@link VisualM}
      */
-    public final VisualM getInsertAt(int params) {
+    public final VisualM getInsertAt(int layer) {
         // Returns the first visual after the given layer, never one of that layer's own.
-        return resolveVisual(params, false);
+        return resolveVisual(layer, false);
     }
 
     public void setEnableTitlingAndSpEffectOuter(boolean enable) {
@@ -407,35 +407,35 @@ public abstract class BaseVirtual<E extends EffectObject> implements VisualFilte
     }
 
     /*
-     * Walks the layer chain starting at the given layer; with r set, the layer's own
+     * Walks the layer chain starting at the given layer; with includeOwn set, the layer's own
      * first visual is returned when present, otherwise the next layer is tried.
      */
-    final VisualM resolveVisual(int params, boolean r) {
+    final VisualM resolveVisual(int layer, boolean includeOwn) {
         // Walks the layers in a fixed order: 0 head visuals, 1 primary effects, 2 layers, 3
         // secondary effects, 4 seos, 5 media objects, 6 blend visuals, 7 spare layers. When
-        // titlingAndSpEffectOuter is set, the order after layer 3 becomes 5, 6, 4, 7. With r
+        // titlingAndSpEffectOuter is set, the order after layer 3 becomes 5, 6, 4, 7. With includeOwn
         // false, the starting layer's own visuals are skipped. The result is the first visual of
-        // the next non-empty layer, or null if every later layer is empty or params is outside
+        // the next non-empty layer, or null if every later layer is empty or layer is outside
         // 0..7.
-        if (params == 0) {
-            if (r && headVisuals.size() > 0)
+        if (layer == 0) {
+            if (includeOwn && headVisuals.size() > 0)
                 return headVisuals.get(0);
             return resolveVisual(1, true);
-        } else if (params == 1) {
-            if (r && primaryEffects.size() > 0)
+        } else if (layer == 1) {
+            if (includeOwn && primaryEffects.size() > 0)
                 return primaryEffects.get(0);
             return resolveVisual(2, true);
-        } else if (params == 2) {
-            // Layer 2 is always reached with r true from layers 0 and 1, so layers must be
+        } else if (layer == 2) {
+            // Layer 2 is always reached with includeOwn true from layers 0 and 1, so layers must be
             // assigned before any lookup at or below layer 2.
             VisualM m = null;
-            if (r)
+            if (includeOwn)
                 m = layers.getFirstVisual();
             if (m != null)
                 return m;
             return resolveVisual(3, true);
-        } else if (params == 3) {
-            if (r && secondaryEffects.size() > 0)
+        } else if (layer == 3) {
+            if (includeOwn && secondaryEffects.size() > 0)
                 return secondaryEffects.get(0);
 
             if (this.titlingAndSpEffectOuter) {
@@ -444,16 +444,16 @@ public abstract class BaseVirtual<E extends EffectObject> implements VisualFilte
                 return resolveVisual(4, true);
             }
 
-        } else if (params == 5) {
-            if (r) {
+        } else if (layer == 5) {
+            if (includeOwn) {
                 // The first media object is cast to VisualM, so it must be one for this layer to
                 // work as an anchor.
                 if (mediaObjects != null && mediaObjects.size() > 0)
                     return (VisualM) mediaObjects.get(0);
             }
             return resolveVisual(6, true);
-        } else if (params == 6) {
-            if (r && blendVisuals.size() > 0)
+        } else if (layer == 6) {
+            if (includeOwn && blendVisuals.size() > 0)
                 return blendVisuals.get(0);
 
             if (titlingAndSpEffectOuter) {
@@ -462,8 +462,8 @@ public abstract class BaseVirtual<E extends EffectObject> implements VisualFilte
                 return resolveVisual(7, true);
             }
 
-        } else if (params == 4) {
-            if (r && seos.size() > 0)
+        } else if (layer == 4) {
+            if (includeOwn && seos.size() > 0)
                 return seos.get(0);
             if (titlingAndSpEffectOuter) {
                 return resolveVisual(7, true);
@@ -472,9 +472,9 @@ public abstract class BaseVirtual<E extends EffectObject> implements VisualFilte
             }
 
         }
-        else if (params == 7) {
+        else if (layer == 7) {
             VisualM m = null;
-            if (r)
+            if (includeOwn)
                 m = spareLayers.getFirstVisual();
             if (m != null)
                 return m;
@@ -609,7 +609,7 @@ public abstract class BaseVirtual<E extends EffectObject> implements VisualFilte
         // counted.
         addSubTemplate(ceo);
 
-        VisualM r = null;
+        VisualM anchor = null;
 
         CaptionHost captionHost = captionHost(ceo);
         // With focus set, the existing caption is not removed and the anchor is always the first
@@ -631,16 +631,16 @@ public abstract class BaseVirtual<E extends EffectObject> implements VisualFilte
                     }
                 }
                 if (index < captionSeos.size()) {
-                    r = captionSeos.get(Math.max(0, index)).getInsertAt();
+                    anchor = captionSeos.get(Math.max(0, index)).getInsertAt();
                 }
             }
         }
 
-        if (r == null) {
+        if (anchor == null) {
             // Falls back to the first visual after the seo layer.
-            r = BaseVirtual.this.getInsertAt(4);
+            anchor = BaseVirtual.this.getInsertAt(4);
         }
-        extVirtual.updateCaption(captionHost, ceo, captionSeos, r, focus);
+        extVirtual.updateCaption(captionHost, ceo, captionSeos, anchor, focus);
     }
 
     /**
@@ -648,9 +648,9 @@ public abstract class BaseVirtual<E extends EffectObject> implements VisualFilte
      * ext virtual view, so baseView must be non-null here.
      */
     private CaptionHost captionHost(CaptionExtObject ceo) {
-        Scene r = ceo.getApplyScene();
-        if (r != null) {
-            return new SceneCaptionHost(r.getExtScene().getMGroup());
+        Scene scene = ceo.getApplyScene();
+        if (scene != null) {
+            return new SceneCaptionHost(scene.getExtScene().getMGroup());
         }
         return baseView.getExtVirtualView();
     }
@@ -747,10 +747,10 @@ public abstract class BaseVirtual<E extends EffectObject> implements VisualFilte
             }
         }
 
-        final List<AnimationEffects> eft2 = toEffects(secondarySources);
-        if (eft2.size() > 0) {
-            secondaryEffects.addAll(eft2);
-            for (AnimationEffects ee : eft2) {
+        final List<AnimationEffects> secondaryEffect = toEffects(secondarySources);
+        if (secondaryEffect.size() > 0) {
+            secondaryEffects.addAll(secondaryEffect);
+            for (AnimationEffects ee : secondaryEffect) {
                 ts.insertEffect(ee, BaseVirtual.this.getInsertAt(3),
                         false, false);
             }

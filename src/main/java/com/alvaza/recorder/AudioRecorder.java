@@ -107,21 +107,21 @@ class AudioRecorder extends Thread {
         int DEF_DIFF_TRIGGER_LEVEL = 3;
         while (isRecording()) {
             try {
-                long ts1 = 0, ts2;
+                long readStartMs = 0, readEndMs;
                 if (frameCount == 0) {
-                    ts1 = System.currentTimeMillis();
+                    readStartMs = System.currentTimeMillis();
                     result = audioRecord.read(audioBuffer, 0, bufferSize);
-                    ts2 = System.currentTimeMillis();
+                    readEndMs = System.currentTimeMillis();
                     long elapseTime = System.currentTimeMillis();
                     // Samples elapsed since startCapture: 100 ms at 44100 Hz gives 4410.
                     lastReadTime = (int) (elapseTime - startTime) * sampleRate / 1000;
                 } else {
-                    ts1 = System.currentTimeMillis();
+                    readStartMs = System.currentTimeMillis();
                     result = audioRecord.read(audioBuffer, 0, bufferSize);
-                    ts2 = System.currentTimeMillis();
+                    readEndMs = System.currentTimeMillis();
                 }
                 // a read returning in under half the buffer's duration skips more leading frames
-                if (ts2 - ts1 < result * 1000 / sampleRate / 2) {
+                if (readEndMs - readStartMs < result * 1000 / sampleRate / 2) {
                     DEF_DIFF_TRIGGER_LEVEL = 5;
                 }
                 // A failed read ends the loop. The error callback fires only if the first read

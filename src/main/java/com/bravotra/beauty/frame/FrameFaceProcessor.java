@@ -206,8 +206,8 @@ public class FrameFaceProcessor implements ExtraDrawFrameListener {
         lastTimestamp = timestamp;
     }
 
-    public void setCallback(FaceCallback faceCallback1) {
-        faceCallback = faceCallback1;
+    public void setCallback(FaceCallback callback) {
+        faceCallback = callback;
     }
 
     /**

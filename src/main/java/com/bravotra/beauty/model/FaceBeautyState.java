@@ -26,8 +26,8 @@ public class FaceBeautyState {
         if (faceInfo == null) {
             return;
         }
-        for (FaceInfo faceInfo1 : faces) {
-            if (faceInfo1.getId() == faceInfo.getId()) {
+        for (FaceInfo existing : faces) {
+            if (existing.getId() == faceInfo.getId()) {
                 return;
             }
         }

@@ -289,11 +289,11 @@ public class OneKeyLoginHelper {
         //拉起授权页后，授权页控件的点击事件回调
         authHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
-            public void onClick(String s, Context context, String s1) {
-                Log.d("OneKeyLoginHelper", "setUIClickListener s = " + s + ", s1 = " + s1);
+            public void onClick(String code, Context context, String jsonString) {
+                Log.d("OneKeyLoginHelper", "setUIClickListener s = " + code + ", s1 = " + jsonString);
                 // Click events with code 700002 run the protocol check. Other codes are only
                 // logged.
-                if ("700002".equals(s)) {
+                if ("700002".equals(code)) {
                     checkProtocol(context);
                 }
             }

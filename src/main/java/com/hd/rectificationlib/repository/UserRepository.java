@@ -135,16 +135,16 @@ public class UserRepository {
         new HttpRequester().postJson(new HttpRequester.RequestCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                JSONObject jsonObject = new JSONObject(response);
+                JSONObject responseJson = new JSONObject(response);
                 BasicInfoResponse.BasicInfo basicInfo = new BasicInfoResponse.BasicInfo();
                 BasicInfoResponse basicInfoResponse = new BasicInfoResponse();
-                basicInfoResponse.setCode(jsonObject.getInt("code"));
+                basicInfoResponse.setCode(responseJson.getInt("code"));
                 if (basicInfoResponse.getCode() == 10000) {
                     // A missing "basicinfo", "birthday" or "gender" key throws JSONException
                     // before the listener is called.
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("basicinfo");
-                    basicInfo.setBirthday(jsonObject2.getString("birthday"));
-                    basicInfo.setGender(jsonObject2.getInt("gender"));
+                    JSONObject basicInfoJson = responseJson.getJSONObject("basicinfo");
+                    basicInfo.setBirthday(basicInfoJson.getString("birthday"));
+                    basicInfo.setGender(basicInfoJson.getInt("gender"));
                     basicInfoResponse.setBasicInfo(basicInfo);
                     listener.onBasicInfoLoaded(basicInfoResponse.getBasicInfo());
                 }
@@ -170,15 +170,15 @@ public class UserRepository {
         new HttpRequester().postJson(new HttpRequester.RequestCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                JSONObject jsonObject = new JSONObject(response);
+                JSONObject responseJson = new JSONObject(response);
                 UserInfoResponse userInfoResponse = new UserInfoResponse();
-                userInfoResponse.setCode(jsonObject.getInt("code"));
+                userInfoResponse.setCode(responseJson.getInt("code"));
                 if (userInfoResponse.getCode() == 10000) {
-                    UserInfoResponse.UserInfo2 userInfo2 = new UserInfoResponse.UserInfo2();
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("userinfo");
-                    userInfo2.setNickname(jsonObject2.getString("nickname"));
-                    userInfo2.setHeadPortrait(jsonObject2.getString("head_portrait"));
-                    userInfoResponse.setUserInfo(userInfo2);
+                    UserInfoResponse.UserInfo2 userInfo = new UserInfoResponse.UserInfo2();
+                    JSONObject userInfoJson = responseJson.getJSONObject("userinfo");
+                    userInfo.setNickname(userInfoJson.getString("nickname"));
+                    userInfo.setHeadPortrait(userInfoJson.getString("head_portrait"));
+                    userInfoResponse.setUserInfo(userInfo);
                     listener.onUserInfoLoaded(userInfoResponse.getUserInfo());
                 }
             }

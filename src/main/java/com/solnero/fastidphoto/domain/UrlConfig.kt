@@ -112,16 +112,16 @@ object UrlConfig {
             }
             stringBuilder.toString()
         } else {
-            val stringBuilder2 = StringBuilder()
+            val localUrlBuilder = StringBuilder()
             // The offline file names match the online page names, privacy.html and
             // user-agreement.html.
-            stringBuilder2.append("file:///android_asset/localUrl/")
+            localUrlBuilder.append("file:///android_asset/localUrl/")
             if (isPrivacy) {
-                stringBuilder2.append("privacy.html")
+                localUrlBuilder.append("privacy.html")
             } else {
-                stringBuilder2.append("user-agreement.html")
+                localUrlBuilder.append("user-agreement.html")
             }
-            stringBuilder2.toString()
+            localUrlBuilder.toString()
         }
     }
 }

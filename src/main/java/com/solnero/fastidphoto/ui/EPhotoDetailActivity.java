@@ -370,8 +370,8 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
         if (getViewDataBinding().payButton.getText().toString().trim().equals("保存到手机")) {
             if (!PermissionUtils.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 List<PermissionExplainBean> beanList = new ArrayList<>();
-                PermissionExplainBean explainBean2 = new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain));
-                beanList.add(explainBean2);
+                PermissionExplainBean storageExplain = new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain));
+                beanList.add(storageExplain);
                 // isPayok alternates. The first call without storage permission shows the
                 // explanation dialog and sets it to 1. The next call only resets it to 0 and shows
                 // nothing, so the dialog appears on every other call.
@@ -540,8 +540,8 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
     private void onPaySuccess() {
         if (!PermissionUtils.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             List<PermissionExplainBean> beanList = new ArrayList<>();
-            PermissionExplainBean explainBean2 = new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain));
-            beanList.add(explainBean2);
+            PermissionExplainBean storageExplain = new PermissionExplainBean(R.mipmap.icon_read_write, getString(R.string.read_write_permission), getString(R.string.read_write_permission_explain));
+            beanList.add(storageExplain);
             // This shares the isPayok toggle with checkSavePhotoToAlbum, so a dialog shown by one
             // path makes the next call from either path return silently.
             if (isPayok==1){

@@ -59,7 +59,7 @@ public class HomeViewModel extends BaseViewModel<Object> {
             }
 
             @Override
-            public void onError(LoginError loginError, String s) {
+            public void onError(LoginError loginError, String message) {
                 // Every error shows the same network-timeout toast whatever its cause, and
                 // userInfo is left unchanged.
                 ToastUtils.showToast("网络连接超时，请检查您的网络状态，稍后重试");

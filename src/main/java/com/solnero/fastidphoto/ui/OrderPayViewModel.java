@@ -65,8 +65,7 @@ public class OrderPayViewModel extends PaymentViewModel{
             }, new Consumer() {
                 @Override
                 public void accept(Object throwable) throws Exception {
-                    Throwable throwable_ = (Throwable) throwable;
-                    handleError(throwable_);
+                    handleError((Throwable) throwable);
                 }
             }));
     }
@@ -107,8 +106,7 @@ public class OrderPayViewModel extends PaymentViewModel{
             }, new Consumer() {
                 @Override
                 public void accept(Object throwable) throws Exception {
-                    Throwable throwable_ = (Throwable) throwable;
-                    handleError(throwable_);
+                    handleError((Throwable) throwable);
                 }
             }));
     }
@@ -132,8 +130,7 @@ public class OrderPayViewModel extends PaymentViewModel{
             }, new Consumer() {
                 @Override
                 public void accept(Object throwable) throws Exception {
-                    Throwable throwable_ = (Throwable) throwable;
-                    handlePayZeroError(throwable_);
+                    handlePayZeroError((Throwable) throwable);
                 }
             }));
     }
@@ -190,12 +187,12 @@ public class OrderPayViewModel extends PaymentViewModel{
                         String[] fileNames = IDSizePhotoNameUtil.newFileName();
                         Bitmap srcBitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
                         Bitmap resultBitmap = BitmapTiler.tileBitmaps(srcBitmap);
-                        String str = "";
+                        String sizeTitle = "";
                         if (size != null) {
-                            str = size.getTitle();
+                            sizeTitle = size.getTitle();
                         }
-                        String normal = GradientImageUtils.saveBitmap(srcBitmap,  dirString, fileNames[0],str);
-                        String pb = GradientImageUtils.saveBitmap(resultBitmap,  dirString, fileNames[1],str);
+                        String normal = GradientImageUtils.saveBitmap(srcBitmap,  dirString, fileNames[0],sizeTitle);
+                        String pb = GradientImageUtils.saveBitmap(resultBitmap,  dirString, fileNames[1],sizeTitle);
                         String label = GradientImageUtils.getColorLabel(photosBean.getPhoto_bk());
                         if (!TextUtils.isEmpty(normal)) {
                             normalPhotos.put(label, normal);
@@ -309,8 +306,7 @@ public class OrderPayViewModel extends PaymentViewModel{
             }, new Consumer() {
                 @Override
                 public void accept(Object throwable) throws Exception {
-                    Throwable throwable_ = (Throwable) throwable;
-                    handleOrderDetailError(throwable_);
+                    handleOrderDetailError((Throwable) throwable);
                 }
             }));
     }
@@ -344,8 +340,7 @@ public class OrderPayViewModel extends PaymentViewModel{
         }, new Consumer() {
             @Override
             public void accept(Object throwable) throws Exception {
-                Throwable throwable_ = (Throwable) throwable;
-                handlePayOrderError(throwable_);
+                handlePayOrderError((Throwable) throwable);
             }
         }));
     }
@@ -388,8 +383,7 @@ public class OrderPayViewModel extends PaymentViewModel{
         }, new Consumer() {
             @Override
             public void accept(Object throwable) throws Exception {
-                Throwable throwable_ = (Throwable) throwable;
-                handleRepayError(throwable_, orderNo);
+                handleRepayError((Throwable) throwable, orderNo);
             }
         }));
     }

@@ -44,7 +44,7 @@ public class ToolboxViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(LoginError loginError, String s) {
+            public void onError(LoginError loginError, String message) {
                 ToastUtils.showToast("网络连接超时，请检查您的网络状态，稍后重试");
             }
         });

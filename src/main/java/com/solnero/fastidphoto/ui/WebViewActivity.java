@@ -143,20 +143,20 @@ public class WebViewActivity extends BaseActivity<WebBaseBinding, BaseViewModel>
     WebViewClient webViewClient = new WebViewClient() {
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            String scheme = Uri.parse(str).getScheme();
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            String scheme = Uri.parse(url).getScheme();
             if (scheme != null && !scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")
                     && !scheme.equalsIgnoreCase("file") && !scheme.equalsIgnoreCase("about")
                     && !scheme.equalsIgnoreCase("javascript") && !scheme.equalsIgnoreCase("data")) {
                 try {
-                    WebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    WebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     // no app can handle this link
                 }
                 return true;
             }
-            webView.loadUrl(str);
-            JSHookAop.loadUrl(webView, str);
+            webView.loadUrl(url);
+            JSHookAop.loadUrl(webView, url);
             return true;
         }
 

@@ -11,7 +11,7 @@ public interface SessionListener {
 
     void onSuccess(UserInfo userInfo);
 
-    void onError(LoginError loginError, String s);
+    void onError(LoginError loginError, String message);
 
     /**
      * 绑定成功后告知绑定的登录方式

@@ -165,15 +165,12 @@ public class AlbumViewModel extends BaseViewModel<AlbumActions> {
                 super.run();
                 DB.getInstance().getAppDatabase().photoDao().delete(photo);
                 try {
-                    File f1 = new File(photo.path);
-                    FileUtils.deleteFile(f1);
-                    File f2 = new File(photo.pbPath);
-                    FileUtils.deleteFile(f2);
+                    FileUtils.deleteFile(new File(photo.path));
+                    FileUtils.deleteFile(new File(photo.pbPath));
                     // This requires photo.path to contain a dot. For example, "/x/a.jpg" becomes
                     // "/x/a", and then "/x/a.png" is deleted.
                     String utilPath = photo.path.substring(0, photo.path.lastIndexOf("."));
-                    File f3 = new File(utilPath + ".png");
-                    FileUtils.deleteFile(f3);
+                    FileUtils.deleteFile(new File(utilPath + ".png"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

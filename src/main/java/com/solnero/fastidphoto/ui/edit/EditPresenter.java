@@ -153,13 +153,13 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
                                 // A false result from the copy leaves resPath pointing at the
                                 // previous image.
                                 boolean res = FileUtils.copyFileToPath(new File(resolvedPath), resFile);
-                                String fileName2 = "origin_" + System.currentTimeMillis() + ".png";
+                                String compressedFileName = "origin_" + System.currentTimeMillis() + ".png";
                                 ImageSaver.getInstance().getPhotosDir();
                                 if (res) {
                                     File fileRes = new File(resFile);
                                     needsCompress = true;
                                     if (fileRes.length() > 512000L) {
-                                        File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, fileName2);
+                                        File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, compressedFileName);
                                         EditParams.getInstance().setResPath(fileResCompress.getAbsolutePath());
                                     } else {
                                         needsCompress = false;
@@ -230,13 +230,13 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
                                 String fileName = "origin_" + System.currentTimeMillis() + ".png";
                                 String resFile = ImageSaver.getInstance().getPhotosDir() + File.separator + fileName;
                                 boolean res = FileUtils.copyFileToPath(new File(resolvedPath), resFile);
-                                String fileName2 = "origin_" + System.currentTimeMillis() + ".png";
+                                String compressedFileName = "origin_" + System.currentTimeMillis() + ".png";
                                 ImageSaver.getInstance().getPhotosDir();
                                 if (res) {
                                     File fileRes = new File(resFile);
                                     if (fileRes.length() > 512000L) {
                                         needsCompress = true;
-                                        File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, fileName2);
+                                        File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, compressedFileName);
                                         EditParams.getInstance().setResPath(fileResCompress.getAbsolutePath());
                                     } else {
                                         needsCompress = false;
@@ -291,13 +291,13 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
                             String fileName = "origin_" + System.currentTimeMillis() + ".png";
                             String resFile = ImageSaver.getInstance().getPhotosDir() + File.separator + fileName;
                             boolean res = FileUtils.copyFileToPath(new File(resolvedPath), resFile);
-                            String fileName2 = "origin_" + System.currentTimeMillis() + ".png";
+                            String compressedFileName = "origin_" + System.currentTimeMillis() + ".png";
                             ImageSaver.getInstance().getPhotosDir();
                             if (res) {
                                 File fileRes = new File(resFile);
                                 if (fileRes.length() > 512000L) {
                                     needsCompress = true;
-                                    File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, fileName2);
+                                    File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, compressedFileName);
                                     EditParams.getInstance().setResPath(fileResCompress.getAbsolutePath());
                                 } else {
                                     needsCompress = false;
@@ -361,7 +361,7 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
                                 String fileName = "origin_" + System.currentTimeMillis() + ".png";
                                 String resFile = ImageSaver.getInstance().getPhotosDir() + File.separator + fileName;
                                 boolean res = FileUtils.copyFileToPath(new File(resolvedPath), resFile);
-                                String fileName2 = "origin_" + System.currentTimeMillis() + ".png";
+                                String compressedFileName = "origin_" + System.currentTimeMillis() + ".png";
                                 ImageSaver.getInstance().getPhotosDir();
                                 if (res) {
                                     File fileRes = new File(resFile);
@@ -369,7 +369,7 @@ public class EditPresenter extends BaseViewModel<TouchControl> {
                                     // size change, so the clothing image is processed the same way
                                     // as the photo it replaces.
                                     if (needsCompress) {
-                                        File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, fileName2);
+                                        File fileResCompress = new Compressor(context).setMaxWidth(320).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.PNG).setDestinationDirectoryPath(ImageSaver.getInstance().getPhotosDir()).compressToFile(fileRes, compressedFileName);
                                         // The result goes to resPathClothes, so resPath and the
                                         // uncoloured photo stay untouched.
                                         EditParams.getInstance().setResPathClothes(fileResCompress.getAbsolutePath());

@@ -280,25 +280,25 @@ public class PreViewNewActivity extends BaseActivity<ActivityPreviewNewBinding, 
                 for (int i = 0; i < Constants.sizeNames.length; i++) {
                     if (TextUtils.equals(Constants.sizeNames[i],
                             mEditor.getIdSize().getTitle())) {
-                        CartPrintItem cartPrintItem1 = new CartPrintItem();
-                        cartPrintItem1.setZNTJ(true);
-                        cartPrintItem1.setZZFW(isZZFW);
-                        cartPrintItem1.setIdSize(mEditor.getIdSize());
+                        CartPrintItem suggestedItem = new CartPrintItem();
+                        suggestedItem.setZNTJ(true);
+                        suggestedItem.setZZFW(isZZFW);
+                        suggestedItem.setIdSize(mEditor.getIdSize());
                         if (TextUtils.equals(mEditor.getBgColor(), "蓝")) {
-                            cartPrintItem1.setCurrentBgColor("红");
+                            suggestedItem.setCurrentBgColor("红");
                         } else if (TextUtils.equals(mEditor.getBgColor(), "红")) {
-                            cartPrintItem1.setCurrentBgColor("蓝");
+                            suggestedItem.setCurrentBgColor("蓝");
                         } else {
-                            cartPrintItem1.setCurrentBgColor("蓝");
+                            suggestedItem.setCurrentBgColor("蓝");
                         }
                         // Carries the index of the user's colour, not of the swapped colour.
-                        cartPrintItem1.setCurrentBgColorIndext(currentPosition);
-                        cartPrintItem1.setPdCount(mEditor.getPbCount());
-                        cartPrintItem1.setImages(mEditor.getNormalPaths());
-                        cartPrintItem1.setComposeImages(mEditor.getNormalPbPaths());
-                        cartPrintItem1.setDressingImages(mEditor.getDressedPaths());
-                        cartPrintItem1.setDressingComposeImages(mEditor.getDressedPbPaths());
-                        PrintCartHolder.getInstance().getCartItems().add(cartPrintItem1);
+                        suggestedItem.setCurrentBgColorIndext(currentPosition);
+                        suggestedItem.setPdCount(mEditor.getPbCount());
+                        suggestedItem.setImages(mEditor.getNormalPaths());
+                        suggestedItem.setComposeImages(mEditor.getNormalPbPaths());
+                        suggestedItem.setDressingImages(mEditor.getDressedPaths());
+                        suggestedItem.setDressingComposeImages(mEditor.getDressedPbPaths());
+                        PrintCartHolder.getInstance().getCartItems().add(suggestedItem);
                         break;
                     }
                 }

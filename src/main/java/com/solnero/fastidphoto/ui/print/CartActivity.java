@@ -595,22 +595,22 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
             @Override
             public void onAddPrint(String bgColor, int bgColorIndex, int count) {
                 //是否有相同的颜色，如果有相同的颜色，直接合并，不在产品列表产生一个新的颜色项,并获取到的是智能推荐item
-                CartPrintItem itemTemp = new CartPrintItem();
+                CartPrintItem suggestedItem = new CartPrintItem();
                 for (int i = 0; i < PrintCartHolder.getInstance().getCartItems().size(); i++) {
                     CartPrintItem item = PrintCartHolder.getInstance().getCartItems().get(i);
                     if (item.isZNTJ()) {
                         //获取到原始的数据里面的智能推荐item
-                        itemTemp = item;
+                        suggestedItem = item;
                     }
                     //判断是否有相同的产品
                     if (TextUtils.equals(item.getCurrentBgColor(), bgColor) && !item.isZNTJ()) {
                         //有相同的产品，那就取出这个item，并合并张数
-                        int temp = item.getPrintCount() + count;
-                        item.setPrintCount(temp);
+                        int mergedCount = item.getPrintCount() + count;
+                        item.setPrintCount(mergedCount);
                         for (int j = 0; j < cartRecyclerViewAdapter.getSelectedItems().size(); j++) {
                             CartPrintItem innerItem = cartRecyclerViewAdapter.getSelectedItems().get(j);
                             if (TextUtils.equals(innerItem.getCurrentBgColor(), bgColor)) {
-                                innerItem.setPrintCount(temp);
+                                innerItem.setPrintCount(mergedCount);
                                 break;
                             }
                         }
@@ -636,7 +636,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
                     }
                 }
                 //把智能推荐的item从原始的数据里面删除
-                PrintCartHolder.getInstance().getCartItems().remove(itemTemp);
+                PrintCartHolder.getInstance().getCartItems().remove(suggestedItem);
                 //直接将所有的集合内容全部移除
                 cartRecyclerViewAdapter.clear();
                 cartRecyclerViewAdapter.setHasZntj(false);

@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
 
     private void initHistoryRcycleview() {
         // The history is one comma-separated string in preferences, newest first.
-        String what=SpUtils.getString("searchHistory");
+        String historyTitles=SpUtils.getString("searchHistory");
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this){
             @Override
             public boolean canScrollVertically() {
@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
         getViewDataBinding().historyRecyclerView.setLayoutManager(layoutManager);
 
         historyRecycleViewAdapter = new HistoryAdapter();
-        if(!TextUtils.isEmpty(what)) {//由于此为空时，split(",")仍然会给出“”会给出数组，这样会占一个空位，因此加了判断避免
+        if(!TextUtils.isEmpty(historyTitles)) {//由于此为空时，split(",")仍然会给出“”会给出数组，这样会占一个空位，因此加了判断避免
             String[] split = SpUtils.getString("searchHistory").split(",");
             historyRecycleViewAdapter.addAll(split);
             getViewDataBinding().historyContain.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
     }
 
     /**
-     * Keys for ViewHintOrVisiable. Only the fact that they are distinct matters.
+     * Keys for showSection. Only the fact that they are distinct matters.
      */
     private int SearchResultShow=0X009779,defaultShow=0X009778,ResultEmpty=0X009777;
     private SIZERepository sizeRepository = new SIZERepository();
@@ -190,9 +190,9 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
     private boolean isCustomSize = false;
     private IDSize selectedSize;
     private void initData() {
-        String[] titles1 = new String[]{"毫米", "像素"};
-        for (int i = 0; i < titles1.length; i++) {
-            mTabEntities.add(new TabEntity(titles1[i]));
+        String[] unitTitles = new String[]{"毫米", "像素"};
+        for (int i = 0; i < unitTitles.length; i++) {
+            mTabEntities.add(new TabEntity(unitTitles[i]));
         }
         // Fires after fetchUserInfo. Null user info is ignored, so nothing opens until a user is
         // present.
@@ -255,7 +255,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
             public void onClick(View view) {
                 // The setText("") below fires the watcher, which shows the default view again and
                 // hides this button.
-                ViewHintOrVisiable(defaultShow);
+                showSection(defaultShow);
                 getViewDataBinding(). searchEditText.setText("");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -269,9 +269,9 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
                 moreSizeAdapter.clear();
                 moreSizeAdapter.replaceItems(result);
                 moreSizeAdapter.notifyDataSetChanged();
-                ViewHintOrVisiable(SearchResultShow);
+                showSection(SearchResultShow);
             }else {
-                ViewHintOrVisiable(ResultEmpty);
+                showSection(ResultEmpty);
             }
         });
 
@@ -307,7 +307,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
                 // of spaces, is trimmed and searched.
                 String sString=s.toString();
                 if (TextUtils.isEmpty(sString)){
-                    ViewHintOrVisiable(defaultShow);
+                    showSection(defaultShow);
                     getViewDataBinding().searchCancel.setVisibility(View.GONE);
                 }else {
                     getViewModel().search(getActivity(),sString.trim());
@@ -524,12 +524,12 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
      * Shows exactly one of three areas: history and hot, results, or the empty view. An unknown
      * key changes nothing.
      */
-    private void ViewHintOrVisiable(int position){
-         if (position==SearchResultShow){
+    private void showSection(int section){
+         if (section==SearchResultShow){
              getViewDataBinding().historyAndHotContain.setVisibility(View.GONE);
              getViewDataBinding().searchResultRecyclerView.setVisibility(View.VISIBLE);
              getViewDataBinding().emptyLinearLayout.setVisibility(View.GONE);
-         }else if (position==defaultShow){
+         }else if (section==defaultShow){
              getViewDataBinding().historyAndHotContain.setVisibility(View.VISIBLE);
              getViewDataBinding().searchResultRecyclerView.setVisibility(View.GONE);
              getViewDataBinding().emptyLinearLayout.setVisibility(View.GONE);
@@ -537,9 +537,9 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
              // The default view rereads the history from preferences, because tapping a result may
              // have added an entry since the last load.
              if (!TextUtils.isEmpty(SpUtils.getString("searchHistory"))){
-                 String[] what= SpUtils.getString("searchHistory").split(",");
+                 String[] historyTitles= SpUtils.getString("searchHistory").split(",");
                  historyRecycleViewAdapter.clear();
-                 historyRecycleViewAdapter.addAll(what);
+                 historyRecycleViewAdapter.addAll(historyTitles);
                  historyRecycleViewAdapter.notifyDataSetChanged();
                  getViewDataBinding().historyContain.setVisibility(View.VISIBLE);
              }else {
@@ -547,7 +547,7 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
                  historyRecycleViewAdapter.notifyDataSetChanged();
                  getViewDataBinding().historyContain.setVisibility(View.GONE);
              }
-         }else if (position==ResultEmpty){
+         }else if (section==ResultEmpty){
              getViewDataBinding().historyAndHotContain.setVisibility(View.GONE);
              getViewDataBinding().searchResultRecyclerView.setVisibility(View.GONE);
              getViewDataBinding().emptyLinearLayout.setVisibility(View.VISIBLE);
@@ -602,20 +602,20 @@ public class SearchActivity extends BaseActivity<SearchBinding, SearchViewModel>
         final LinearLayout linearLayout=view.findViewById(R.id.error_linearlayout);
         final TextView widthUnitTextView=view.findViewById(R.id.danwei_width);
         final TextView heightUnitTextView=view.findViewById(R.id.danwei_height);
-        final ImageView reset1=view.findViewById(R.id.reset1);
-        final ImageView reset2=view.findViewById(R.id.reset2);
+        final ImageView resetWidthButton=view.findViewById(R.id.reset1);
+        final ImageView resetHeightButton=view.findViewById(R.id.reset2);
         button.setEnabled(false);
         // Reset to millimetres each time the dialog opens. The restore block may change it
         // afterwards.
         tabSelectPosition=0;
-        reset1.setOnClickListener(new View.OnClickListener() {
+        resetWidthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 widthEditText.setText("");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        reset2.setOnClickListener(new View.OnClickListener() {
+        resetHeightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 heightEditText.setText("");

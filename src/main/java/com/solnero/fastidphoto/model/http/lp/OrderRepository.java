@@ -80,7 +80,7 @@ public class OrderRepository extends BaseRepository {
                 }
 
                 @Override
-                public void onError(LoginError loginError, String s) {
+                public void onError(LoginError loginError, String message) {
 
                     emitter.onError(new Throwable("login failed"));
                 }
