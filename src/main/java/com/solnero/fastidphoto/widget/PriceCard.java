@@ -37,9 +37,9 @@ public class PriceCard extends androidx.constraintlayout.widget.ConstraintLayout
 
         // Styleable indices are read as 0 = checked, 1 = period months, 2 = card style. The
         // defaults give style 0, one month, unchecked.
-        cardStyle = typedArray.getInteger(2, 0);
-        periodMonths = typedArray.getInteger(1, 1);
-        checked = typedArray.getBoolean(0, false);
+        cardStyle = typedArray.getInteger(R.styleable.PriceCard_cardStyle, 0);
+        periodMonths = typedArray.getInteger(R.styleable.PriceCard_cardPeriod, 1);
+        checked = typedArray.getBoolean(R.styleable.PriceCard_cardChecked, false);
         typedArray.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -56,16 +56,16 @@ public class PriceCard extends androidx.constraintlayout.widget.ConstraintLayout
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        monthText = (TextView) findViewById(R.id.month);
+        monthText = findViewById(R.id.month);
         monthText.setText(getMonthId());
 
-        price1Text = (TextView) findViewById(R.id.price1);
+        price1Text = findViewById(R.id.price1);
         price1Text.setText(getPrice1InfoString());
-        printText = (TextView) findViewById(R.id.print);
-        price2Text = (TextView) findViewById(R.id.price2);
+        printText = findViewById(R.id.print);
+        price2Text = findViewById(R.id.price2);
         price2Text.setText(getPrice2InfoId());
 
-        youhuiIcon = (ImageView) findViewById(R.id.icon_youhui);
+        youhuiIcon = findViewById(R.id.icon_youhui);
         // The discount icon is shown only on the 12-month card.
         int visibility = (12 == periodMonths)? VISIBLE : GONE;
         youhuiIcon.setVisibility(visibility);
