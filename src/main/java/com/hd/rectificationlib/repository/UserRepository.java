@@ -44,8 +44,8 @@ public class UserRepository {
             @Override
             public void onSuccess(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
-                // A missing "code" or "downurl" key throws JSONException out of onSuccess instead
-                // of calling onFailure.
+                // A missing "code" or "downurl" key throws JSONException, which HttpRequester
+                // reports through onError, and so onFailure.
                 if (jsonObject.getInt("code") == 10000) {
                     String downURl = jsonObject.getString("downurl");
                     callback.onSuccess(downURl);

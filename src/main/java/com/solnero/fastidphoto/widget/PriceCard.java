@@ -35,8 +35,7 @@ public class PriceCard extends androidx.constraintlayout.widget.ConstraintLayout
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PriceCard);
 
-        // Styleable indices are read as 0 = checked, 1 = period months, 2 = card style. The
-        // defaults give style 0, one month, unchecked.
+        // The defaults give style 0, one month, unchecked.
         cardStyle = typedArray.getInteger(R.styleable.PriceCard_cardStyle, 0);
         periodMonths = typedArray.getInteger(R.styleable.PriceCard_cardPeriod, 1);
         checked = typedArray.getBoolean(R.styleable.PriceCard_cardChecked, false);
