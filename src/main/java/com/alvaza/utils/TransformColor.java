@@ -90,10 +90,6 @@ public class TransformColor {
         } else if (h < 300.0d) {
             r = x;
             b = hsv.value * hsv.saturation;
-        } else if (h >= 360.0d) {
-            r = 0.0d;
-            g = 0.0d;
-            b = 0.0d;
         } else {
             r = hsv.value * hsv.saturation;
             b = x;

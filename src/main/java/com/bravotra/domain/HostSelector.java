@@ -89,7 +89,6 @@ public enum HostSelector {
      */
     public void detectFastest(final int connectTimeoutSeconds, final FinishCallback callback) {
         final ExecutorService pool = Executors.newCachedThreadPool();
-        executor = pool;
         // With no groups nothing is probed, and the callback fires almost immediately.
         for (int i = 0; i < selectedGroups.size(); ++i) {
             final HostGroup group = selectedGroups.get(i);
@@ -198,7 +197,6 @@ public enum HostSelector {
 
     private boolean useHttps = true;
     private final Map<String, String> extraHeaders = new HashMap<>();
-    private ExecutorService executor;
     private final int maxRetries = 2;
     private final ConcurrentHashMap<Integer, Pair<String, Boolean>> results = new ConcurrentHashMap<>();
 

@@ -80,7 +80,7 @@ public class H_App extends Application {
     private String channel() {
         try {
             ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? "" : String.valueOf(info.metaData.getString("SENSORS_CHANNEL", ""));
+            return info.metaData == null ? "" : info.metaData.getString("SENSORS_CHANNEL", "");
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

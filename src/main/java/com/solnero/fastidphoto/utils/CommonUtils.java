@@ -11,7 +11,6 @@ import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.app.H_App;
 import com.solnero.fastidphoto.base.ui.utils.SpUtils;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -104,10 +103,7 @@ public class CommonUtils {
 
         H_App.getInstance().hasInitialized = true;
 
-        File externalFilesDir = mContext.getExternalFilesDir(null);
-        if (externalFilesDir != null) {
-            externalFilesDir.getAbsolutePath().concat("/apk");
-        }
+        mContext.getExternalFilesDir(null);
 
     }
 

@@ -12,17 +12,10 @@ public class FileUtils {
     private static final String TAG = FileUtils.class.getSimpleName();
 
     /**
-     * Overwrites dst. Errors are printed, not thrown, so the caller cannot tell a failed copy from
-     * a good one.
+     * Overwrites dst. Errors are printed, not thrown; returns whether dst received the whole of
+     * src.
      */
-    public static void copyFile(File src, File dst) {
-        copyFileChecked(src, dst);
-    }
-
-    /**
-     * Same as copyFile, but returns whether dst received the whole of src.
-     */
-    private static boolean copyFileChecked(File src, File dst) {
+    public static boolean copyFile(File src, File dst) {
         FileInputStream inFile = null;
         FileOutputStream outFile = null;
         boolean ok = false;
@@ -74,7 +67,7 @@ public class FileUtils {
         try {
             //noinspection ConstantConditions
             if ((dstFile.exists() || dstFile.createNewFile())) {
-                return copyFileChecked(src, dstFile);
+                return copyFile(src, dstFile);
             }
         } catch (IOException e) {
             e.printStackTrace();

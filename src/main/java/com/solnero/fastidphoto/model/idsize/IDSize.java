@@ -2,6 +2,7 @@ package com.solnero.fastidphoto.model.idsize;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,10 +240,6 @@ public class IDSize implements Parcelable {
         IDSize o = (IDSize) obj;
         // Identity is title, index and type only, so sizes differing only in pixel, size, colors
         // or dimensions are equal. getPositionOfThisType relies on this to find its entry.
-        return eq(this.title, o.title) && eq(this.index, o.index) && eq(this.type, o.type);
-    }
-
-    private static boolean eq(String a, String b) {
-        return a == null ? b == null : a.equals(b);
+        return TextUtils.equals(this.title, o.title) && TextUtils.equals(this.index, o.index) && TextUtils.equals(this.type, o.type);
     }
 }

@@ -671,10 +671,6 @@ public class LoginAndPayRepository extends BaseRepository {
      * same names. The map is rebuilt from current state, so it must be called while that state
      * still matches the form.
      */
-    private String getDatasign(String orderno) {
-        return getDatasign(orderno, "" + TimeStampUtil.getServiceTime());
-    }
-
     private String getDatasign(String orderno, String timestamp) {
 
 
