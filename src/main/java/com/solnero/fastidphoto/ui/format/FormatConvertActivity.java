@@ -113,9 +113,7 @@ public class FormatConvertActivity extends BaseActivity2<SelectBaseBinding, Base
                 public void run() {
                     if (getViewDataBinding().radioGroup.getCheckedRadioButtonId() == getViewDataBinding().secondRadioButton.getId()) {
                         mTargetFormat = "PNG";
-                        // Swaps the extension, e.g. "/a/b.jpeg" becomes "/a/b.png". A path with no
-                        // dot keeps its whole text and gains the extension.
-                        mTargetPath = (mImgPath.lastIndexOf(".") < 0 ? mImgPath : mImgPath.substring(0, mImgPath.lastIndexOf("."))) + ".png";
+                        mTargetPath = FileImageUtils.withExtension(mImgPath, ".png");
                         if (FileImageUtils.convertToPng(FormatConvertActivity.this, mImgPath)) {
                             mHandler.sendEmptyMessage(0);
                         } else {
@@ -124,7 +122,7 @@ public class FormatConvertActivity extends BaseActivity2<SelectBaseBinding, Base
                     } else {
                         if (getViewDataBinding().radioGroup.getCheckedRadioButtonId() == getViewDataBinding().firstRadioButton.getId()) {
                             mTargetFormat = "JPG";
-                            mTargetPath = (mImgPath.lastIndexOf(".") < 0 ? mImgPath : mImgPath.substring(0, mImgPath.lastIndexOf("."))) + ".jpg";
+                            mTargetPath = FileImageUtils.withExtension(mImgPath, ".jpg");
                             if (FileImageUtils.convertToJpg(FormatConvertActivity.this, mImgPath)) {
                                 mHandler.sendEmptyMessage(0);
                             } else {

@@ -100,6 +100,15 @@ public class FileImageUtils {
         return imageType;
     }
     //转换为 png
+    /**
+     * Swaps the file name's extension for ext, e.g. "/a/b.jpeg" becomes "/a/b.png"; a name with
+     * no dot gains it.
+     */
+    public static String withExtension(String path, String ext) {
+        int dot = path.lastIndexOf('.');
+        return (dot > path.lastIndexOf('/') ? path.substring(0, dot) : path) + ext;
+    }
+
     public static boolean convertToPng(Context context,String filePath){
         boolean res = false;
         try {
@@ -111,7 +120,7 @@ public class FileImageUtils {
             }
             // For a .png source the target is the source itself. Decoding has finished before the
             // file is reopened for writing.
-            String pngFilePath = (filePath.lastIndexOf(".") < 0 ? filePath : filePath.substring(0,filePath.lastIndexOf("."))) + ".png";
+            String pngFilePath = withExtension(filePath, ".png");
             if(bitmap == null){ return false; }
             //保存bitmap至本地
             File file = new File(pngFilePath);
@@ -142,7 +151,7 @@ public class FileImageUtils {
                 bitmap = BitmapFactory.decodeStream(in);
             }
             // For a .jpg source the target is the source itself.
-            String jpgFilePath = (filePath.lastIndexOf(".") < 0 ? filePath : filePath.substring(0,filePath.lastIndexOf("."))) + ".jpg";
+            String jpgFilePath = withExtension(filePath, ".jpg");
             if(bitmap == null){ return false; }
             //保存bitmap至本地
             File file = new File(jpgFilePath);
