@@ -180,10 +180,10 @@ public class   OrderListAdapter extends VipBindingAdapter<Object> {
                     itemBinding.tvStatus.setText("已支付");
                     itemBinding.tvStatus.setTextColor(context.getResources().getColor(R.color.white));
                     itemBinding.layoutPayAction.setVisibility(View.GONE);
-                    // Express status 0 is pending and 1 is shipped. Any other value counts as
-                    // received.
-                    if (showExpressStatus && order.getExpress() != null){
-                        if (order.getExpress().getExpress_status() == 0){
+                    // Express status 0, or no express record, is pending and 1 is shipped. Any other
+                    // value counts as received.
+                    if (showExpressStatus){
+                        if (order.getExpress() == null || order.getExpress().getExpress_status() == 0){
                             itemBinding.tvStatus.setText("待发货");
                         }else if (order.getExpress().getExpress_status() == 1){
                             itemBinding.tvStatus.setText("已发货");
