@@ -68,6 +68,8 @@ public class LocalServer {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** The last request fields received on each path. */
     public final Map<String, Map<String, String>> lastFields = new ConcurrentHashMap<>();
+    /** The address of the notice page the cart shows; empty for none. */
+    public volatile String notice = "";
 
     /** Starts a server, makes it the current one and returns its base URL (ends with "/"). */
     public static synchronized String start() throws IOException {
@@ -460,7 +462,7 @@ public class LocalServer {
             case "/wap_pay/ab_test":
                 return ok("url", baseUrl + "wap_pay/pay.html", "ab_test_type_data", map("timetamp", now() + 1200));
             case "/notice/get_data":
-                return ok("data", "");
+                return ok("data", notice);
             case "/android_cloud_json/idphoto/idphoto_3.5.0.json":
                 return map("vip_price", 35);
             // ---- ID photo stand-ins

@@ -1,7 +1,10 @@
 package com.solnero.fastidphoto.ui.print;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -271,6 +274,16 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
     WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
+            // Only the notice's own origin stays here, where the pay bridge is; other links open outside.
+            Uri link = Uri.parse(s), page = Uri.parse(view.getUrl());
+            if (!TextUtils.equals(link.getScheme(), page.getScheme()) || !TextUtils.equals(link.getAuthority(), page.getAuthority())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, link));
+                } catch (ActivityNotFoundException e) {
+                    // no app can handle this link
+                }
+                return true;
+            }
             view.loadUrl(s);
             JSHookAop.loadUrl(view,s);
             return true;
@@ -470,6 +483,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
         try {
             if (mPayMethod.equals("weixinpay")) {
                 getViewModel().queryOrderState(mAppOrderResp.getOrderno());
+                mPayMethod = "";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -754,6 +768,7 @@ public class CartActivity extends BaseActivity2<PrintItemBindingBase, PrintPrese
         getViewModel().setLoading4(false);
         OrderManager.getInstance().setLoadingOrders(false);
         ActivityNavigator.getInstance().start(getActivity(), PrintOrderDetailActivity.class);
+        finish();
     }
 
     private class AliPayHandler extends Handler {

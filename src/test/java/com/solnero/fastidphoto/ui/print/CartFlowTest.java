@@ -2,10 +2,14 @@ package com.solnero.fastidphoto.ui.print;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -84,5 +89,28 @@ public class CartFlowTest extends WithLocalServer {
         for (androidx.fragment.app.Fragment f : cart.getSupportFragmentManager().getFragments()) {
             assertNull(f.getTag() != null && f.getTag().startsWith("checkout") ? f : null);
         }
+    }
+
+    /** The server's notice keeps links to its own site in the dialog (with the pay bridge); others open outside. */
+    @Test
+    public void noticeLinksToOtherSitesOpenOutside() throws Exception {
+        UserManager.getInstance().setUserInfo(LocalServer.current().guest(UserInfo.class));
+        LocalServer.current().notice = "https://notice.example/n.html";
+        LinkedHashMap<String, String> images = new LinkedHashMap<>();
+        images.put("白", "file:///w.jpg");
+        fillCart(images);
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://notice.example/more.html"));
+        assertEquals("https://notice.example/more.html", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/pay.html"));
+        assertEquals("https://notice.example/more.html", shadowOf(web).getLastLoadedUrl());
+        Intent out = shadowOf(cart).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://elsewhere.example/pay.html", out.getDataString());
     }
 }

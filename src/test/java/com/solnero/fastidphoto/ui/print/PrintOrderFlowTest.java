@@ -116,4 +116,19 @@ public class PrintOrderFlowTest {
         waitFor(() -> Integer.valueOf(2).equals(order.express.get("express_status")));
         waitFor(() -> detail.getString(R.string.string_received).contentEquals(confirm.getText())); // the answer lands after the server's change
     }
+
+    /** A paid order's state closes the cart on its detail, so the cart can't be paid again. */
+    @Test
+    public void paidOrderClosesTheCartOnItsDetail() throws Exception {
+        LinkedHashMap<String, String> images = new LinkedHashMap<>();
+        images.put("白", "file:///w.jpg");
+        PrintCartHolder.getInstance().getCartItems().clear();
+        CartFlowTest.fillCart(images);
+        String orderno = OrdersTabTest.order(user, 3);
+        LocalServer.current().setOrderPaid(orderno);
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        cart.getViewModel().queryOrderState(orderno); // as the cart's return from WeChat or Alipay does
+        waitFor(cart::isFinishing);
+        assertEquals(PrintOrderDetailActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
 }
