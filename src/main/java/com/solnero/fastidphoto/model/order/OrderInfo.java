@@ -1,5 +1,7 @@
 package com.solnero.fastidphoto.model.order;
 
+import android.text.TextUtils;
+
 import com.solnero.fastidphoto.model.http.lp.bean.BaseResp;
 
 import java.util.List;
@@ -287,7 +289,8 @@ public class OrderInfo extends BaseResp{
         }
 
         /**
-         * Shipping details for an order. express_time and express_status are held as ints.
+         * Shipping details for an order. express_time and express_status arrive as numbers, or as
+         * empty strings before shipping (read as 0).
          */
         public static class ExpressBean {
             /**
@@ -299,8 +302,8 @@ public class OrderInfo extends BaseResp{
 
             private String express_no;
             private String express_name;
-            private int express_time;
-            private int express_status;
+            private String express_time;
+            private String express_status;
 
             public String getExpress_no() {
                 return express_no;
@@ -319,19 +322,19 @@ public class OrderInfo extends BaseResp{
             }
 
             public int getExpress_time() {
-                return express_time;
+                return TextUtils.isEmpty(express_time) ? 0 : Integer.parseInt(express_time);
             }
 
             public void setExpress_time(int express_time) {
-                this.express_time = express_time;
+                this.express_time = String.valueOf(express_time);
             }
 
             public int getExpress_status() {
-                return express_status;
+                return TextUtils.isEmpty(express_status) ? 0 : Integer.parseInt(express_status);
             }
 
             public void setExpress_status(int express_status) {
-                this.express_status = express_status;
+                this.express_status = String.valueOf(express_status);
             }
         }
 
@@ -379,8 +382,7 @@ public class OrderInfo extends BaseResp{
         }
 
         /**
-         * One photo attached to an order. photo_spec is held as an int here, while the order-level
-         * photo_spec is a String.
+         * One photo attached to an order. photo_spec is a String, as at the order level.
          */
         public static class PhotosBean {
             /**
@@ -395,7 +397,7 @@ public class OrderInfo extends BaseResp{
 
             private String photo_id;
             private String photo_image;
-            private int photo_spec;
+            private String photo_spec;
             private String photo_bk;
             private int photo_bk_type;
             private int photo_clothes;
@@ -426,11 +428,11 @@ public class OrderInfo extends BaseResp{
                 this.photo_image = photo_image;
             }
 
-            public int getPhoto_spec() {
+            public String getPhoto_spec() {
                 return photo_spec;
             }
 
-            public void setPhoto_spec(int photo_spec) {
+            public void setPhoto_spec(String photo_spec) {
                 this.photo_spec = photo_spec;
             }
 

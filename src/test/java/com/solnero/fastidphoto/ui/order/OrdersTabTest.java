@@ -10,9 +10,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.solnero.fastidphoto.R;
 import com.solnero.fastidphoto.model.http.lp.bean.UserInfo;
 import com.solnero.fastidphoto.model.http.lp.utils.UserManager;
+import com.solnero.fastidphoto.model.order.OrderInfo;
+import com.solnero.fastidphoto.model.order.OrderInfoSingle;
 import com.solnero.fastidphoto.ui.EPhotoDetailActivity;
 import com.solnero.fastidphoto.ui.MainActivity;
 
@@ -95,6 +98,17 @@ public class OrdersTabTest {
             }
         }
         return null;
+    }
+
+    /** The API's sample order (express not filled yet, photo_spec an id) reads as the app's order list reads it. */
+    @Test
+    public void sampleOrderWithEmptyExpressAndTextSpecReads() {
+        String sample = "{\"code\":10000,\"order\":{\"orderno\":\"1911051129361gid3mq0kwpse\",\"photo_spec\":\"\","
+                + "\"express\":{\"express_no\":\"\",\"express_name\":\"\",\"express_time\":\"\",\"express_status\":\"\"},"
+                + "\"photos\":[{\"photo_id\":\"b3112e7f\",\"photo_spec\":\"0a9cdf38-6666-4fed-96b3-af4e7b11da30\",\"photo_print\":3}]}}";
+        OrderInfo.OrderlistBean order = new Gson().fromJson(sample, OrderInfoSingle.class).getOrder();
+        assertEquals(0, order.getExpress().getExpress_status());
+        assertEquals("0a9cdf38-6666-4fed-96b3-af4e7b11da30", order.getPhotos().get(0).getPhoto_spec());
     }
 
     /** Test set-up: an unpaid order of the given type with one photo, made through the server's API. */
