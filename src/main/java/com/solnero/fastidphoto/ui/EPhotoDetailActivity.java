@@ -189,12 +189,14 @@ public class EPhotoDetailActivity extends BaseActivity2<OrderDetailBaseBinding, 
                 });
             } else {
                 // Without an order number, the order comes from the cached electronic order list
-                // at the selected tab. The surrounding try catches failures here and in loading.
+                // at the selected tab. The surrounding try catches failures here and in loading,
+                // and leaves the page as a failed detail load does.
                 orderlistBean = OrderManager.getInstance().getElectronicOrder().getOrderlist().get(OrderManager.getInstance().getSelectedTab());
                 initPageData(orderlistBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onBackPressed();
         }
     }
 

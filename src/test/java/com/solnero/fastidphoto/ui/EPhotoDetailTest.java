@@ -148,4 +148,12 @@ public class EPhotoDetailTest {
         waitFor(() -> pay.vipLimitText.getVisibility() == View.VISIBLE);
         assertEquals("会员30天内最多可免费保存10次", pay.vipLimitText.getText().toString());
     }
+
+    /** Opened without an order number while no order list is cached, the page leaves as a failed detail load does. */
+    @Test
+    public void detailWithoutAnOrderLeaves() throws Exception {
+        OrdersTabTest.signedIn();
+        OrderManager.getInstance().setElectronicOrder(null);
+        assertTrue(Robolectric.buildActivity(EPhotoDetailActivity.class).setup().get().isFinishing());
+    }
 }
