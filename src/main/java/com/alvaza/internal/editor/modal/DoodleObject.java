@@ -560,6 +560,7 @@ public final class DoodleObject extends VisualM {
 			// Stored in degrees and written in radians.
 			data.put("angle", toRadians(angle));
 			data.put("ratio", ratio);
+			data.put("invert", invert);
 		}
 	}
 
