@@ -17,6 +17,7 @@ class AudioRecorder extends Thread {
     private int bufferSize = 0;
     private long startTime = 0;
     private boolean recording = false;
+    private boolean exited = false;
     private int sampleRate = 44100;
     private long frameCount = 0;
     private long position = 0;
@@ -66,7 +67,9 @@ class AudioRecorder extends Thread {
             setRecording(Boolean.FALSE);
             synchronized (audioRecord) {
                 try {
-                    audioRecord.wait();
+                    while (!exited) {
+                        audioRecord.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -97,7 +100,7 @@ class AudioRecorder extends Thread {
         int result = 0;
 
         synchronized (audioRecord) {
-            // Wakes any halt() already waiting on the lock.
+            // Wakes any halt() already waiting on the lock; it waits on until exited is set.
             audioRecord.notifyAll();
         }
         boolean first = true;
@@ -161,6 +164,7 @@ class AudioRecorder extends Thread {
 
         // Lets a waiting halt() return.
         synchronized (audioRecord) {
+            exited = true;
             audioRecord.notifyAll();
         }
 
