@@ -139,9 +139,10 @@ public enum HostSelector {
             @Override
             public void run() {
                 try {
-                    // Waits 2 seconds per group, e.g. 3 groups give 6 seconds. The callback runs
-                    // even if probes are still pending, so some results may still be null.
-                    pool.awaitTermination(selectedGroups.size() * 2, TimeUnit.SECONDS);
+                    // Waits the connect timeout per group, e.g. 3 groups at 2 seconds give 6
+                    // seconds. The callback runs even if probes are still pending, so some
+                    // results may still be null.
+                    pool.awaitTermination(selectedGroups.size() * connectTimeoutSeconds, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
