@@ -43,8 +43,8 @@ public class EditMenuBindingImpl extends EditMenuBinding {
             @Nullable Object[] bindings) {
         // Each cast must match the view type at that slot, or construction throws
         // ClassCastException.
-        super(root, view, 0, (android.widget.LinearLayout) bindings[1], (android.widget.LinearLayout) bindings[3]
-                , (android.widget.LinearLayout) bindings[2], (android.widget.Button) bindings[4]);
+        super(root, view, 0, (android.widget.LinearLayout) bindings[1], (android.widget.LinearLayout) bindings[2]
+                , (android.widget.LinearLayout) bindings[3], (android.widget.Button) bindings[4]);
 
         this.scrollRoot = (android.widget.ScrollView) bindings[0];
         // The root here is a ScrollView. Its plain tag is cleared before setRootTag links the
