@@ -25,6 +25,10 @@ public class PermissionFragment extends Fragment {
     public PermissionFragment() {
     }
 
+    public void setCallback(PermissionCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
